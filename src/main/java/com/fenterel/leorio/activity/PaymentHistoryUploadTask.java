@@ -1,0 +1,24 @@
+package com.fenterel.leorio.activity;
+
+import com.fenterel.autostart.AutoStartEvent;
+import com.fenterel.autostart.AutoStartTask;
+import com.fenterel.leorio.http.log.LogHelper;
+
+import java.util.Set;
+
+final class PaymentHistoryUploadTask implements AutoStartTask {
+	@Override
+	public Set<AutoStartEvent> getEvents() {
+		return AutoStartEvent.OFFEN_EVENTS;
+	}
+
+	@Override
+	public void onEvent(AutoStartEvent event) {
+		LogHelper.setUploadEnabled(LogHelper.LogType.CUSTOMER_PAYMENT_HISTORY_UPLOAD, false);
+	}
+
+	@Override
+	public long getInterval() {
+		return 1800000L;
+	}
+}

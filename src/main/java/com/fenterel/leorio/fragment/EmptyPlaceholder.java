@@ -1,0 +1,4 @@
+package com.fenterel.leorio.fragment;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,11 @@
+package com.fenterel.nen.api.view;
+
+import com.fenterel.card.model.CardInfo;
+
+public interface QueryResultCustomView {
+    void bind(CardInfo cardInfo);
+
+    void bind(boolean isResponseSuccess);
+
+    void bind(String receipt);
+}

@@ -1,0 +1,25 @@
+package com.fenterel.nen.fragment;
+
+import com.fenterel.nen.net.model.OrderResult;
+
+import java.util.concurrent.Callable;
+
+class OrderResultCallable implements Callable<OrderResult> {
+
+    final LNTPayFragment.PayTask owner;
+    final OrderResult result;
+
+    OrderResultCallable(LNTPayFragment.PayTask owner, OrderResult result) {
+        this.owner = owner;
+        this.result = result;
+    }
+
+    @Override
+    public OrderResult call() {
+        return getResult();
+    }
+
+    public OrderResult getResult() {
+        return result;
+    }
+}

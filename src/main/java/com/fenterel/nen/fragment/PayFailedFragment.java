@@ -1,0 +1,30 @@
+package com.fenterel.nen.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.fenterel.nen.Resources2;
+import com.fenterel.nen.view.PayFailedView;
+
+public class PayFailedFragment extends PayResultFragment {
+
+    private PayFailedView payFailedView;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        RelativeLayout rootView = (RelativeLayout) inflater.inflate(Resources2.Layout.sds_fragment_pay_failed, null);
+        payFailedView = (PayFailedView) rootView.findViewById(Resources2.Id.sds_pay_failed_view);
+        if (order != null) {
+            payFailedView.showFailure(channelId, order.responseMessage, orderId);
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+}

@@ -1,0 +1,4 @@
+package com.fenterel.nen.fragment;
+
+class Placeholder {
+}

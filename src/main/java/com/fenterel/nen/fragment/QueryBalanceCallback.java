@@ -1,0 +1,22 @@
+package com.fenterel.nen.fragment;
+
+import android.text.TextUtils;
+
+import com.fenterel.naruto.api.callback.AccountCallback;
+import com.fenterel.naruto.api.model.Account;
+import com.fenterel.nen.R2;
+
+class QueryBalanceCallback implements AccountCallback {
+    final QueryCardListener parent;
+
+    QueryBalanceCallback(QueryCardListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onAccount(Account account) {
+        String balance = (account != null && !TextUtils.isEmpty(account.getScoreBalance())) ?
+                account.getScoreBalance() : parent.fragment.getString(R2.string.sds_querying_loading);
+                parent.fragment.resultView.showPoints(balance);
+    }
+}

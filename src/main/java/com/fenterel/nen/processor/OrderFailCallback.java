@@ -1,0 +1,25 @@
+package com.fenterel.nen.processor;
+
+import com.fenterel.nen.Resources2;
+
+class OrderFailCallback implements Runnable
+{
+    final OrderQueryTask parent;
+
+    OrderFailCallback(OrderQueryTask parent)
+    {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run()
+    {
+        parent.processor.onPayFinished(
+                -12,
+                parent.processor.activity.getString(Resources2.String.sds_pay_failed_reason_order_created_failed),
+                "",
+                "",
+                ""
+        );
+    }
+}

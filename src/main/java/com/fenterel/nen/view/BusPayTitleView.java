@@ -1,0 +1,47 @@
+package com.fenterel.nen.view;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import com.fenterel.nen.Resources2;
+import com.fenterel.nen.widget.dialog.TipDialogBuilder;
+import com.fenterel.nen.net.model.BusLine;
+
+import java.util.List;
+
+public class BusPayTitleView extends LinearLayout {
+    Bundle orderBundle;
+
+    public BusPayTitleView(Context context) {
+        this(context, null);
+    }
+
+    public BusPayTitleView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        findViewById(Resources2.Id.other_city_bus).setOnClickListener(new BusPayTitleClickListener(this));
+        findViewById(Resources2.Id.bank_card).setOnClickListener(new BusPayTitleFragmentListener(this));
+    }
+
+    public void setOrderBundle(Bundle orderFragment) {
+        this.orderBundle = orderFragment;
+    }
+
+    final void showBusChooser(Context context, final List<BusLine> buses) {
+        CharSequence[] array = new CharSequence[buses.size()];
+        for (int i = 0; i < buses.size(); i++) {
+            array[i] = buses.get(i).getName();
+        }
+
+        new TipDialogBuilder(context).setMessage(Resources2.String.sds_chose_bus_dialog_tips)
+                .setTitle(Resources2.String.sds_chose_bus_dialog_title)
+                .setSingleChoiceItems(array, 0, new PayChannelDialogListener(this, buses, context))
+                .create().show();
+    }
+}

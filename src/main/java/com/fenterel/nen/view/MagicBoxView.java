@@ -1,0 +1,42 @@
+package com.fenterel.nen.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.fenterel.nen.Resources2;
+
+public class MagicBoxView extends RelativeLayout {
+
+    private TextView copyButton;
+    MagicBoxListener okListener;
+    private TextView messageView;
+
+    public MagicBoxView(Context context) {
+        super(context);
+    }
+
+    public MagicBoxView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MagicBoxView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        this.messageView = (TextView) findViewById(Resources2.Id.message);
+        copyButton = (TextView) findViewById(Resources2.Id.copy_button);
+        copyButton.setOnClickListener(new MagicBoxClickListener(this));
+    }
+
+    public void setOnOkClickListener(MagicBoxListener listener) {
+        this.okListener = listener;
+    }
+
+    public static interface MagicBoxListener {
+    }
+}

@@ -1,0 +1,80 @@
+package com.fenterel.nen.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenterel.nen.Resources2;
+import com.fenterel.nen.api.model.Order;
+import com.fenterel.nen.util.PriceFormatUtils;
+import com.fenterel.nen.net.model.Coupon;
+
+public class PayView extends LinearLayout {
+
+    private TextView productNameText;
+    private TextView moneyText;
+    private MainGuideView mainGuideView;
+    private View chargeView;
+    private View couponView;
+    private View chargeWithCouponView;
+    CouponClickListener couponClickListener;
+
+    public PayView(Context context) {
+        super(context);
+    }
+
+    public PayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PayView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mainGuideView = (MainGuideView) findViewById(Resources2.Id.main_guide);
+        productNameText = (TextView) findViewById(Resources2.Id.product_name);
+        moneyText = (TextView) findViewById(Resources2.Id.money);
+        chargeView = findViewById(Resources2.Id.charge);
+        couponView = findViewById(Resources2.Id.coupon);
+        chargeWithCouponView = findViewById(Resources2.Id.charge_with_coupon);
+
+        couponView.setOnClickListener(new PayViewClickListener(this));
+    }
+
+    public void setOnCouponClieckedListener(CouponClickListener onCouponClickedListener) {
+        this.couponClickListener = onCouponClickedListener;
+    }
+
+    public void showOrder(Order order) {
+        chargeView.setVisibility(VISIBLE);
+        couponView.setVisibility(VISIBLE);
+        chargeWithCouponView.setVisibility(GONE);
+        productNameText.setText(order.getProductName());
+        moneyText.setText(PriceFormatUtils.formatYuanWithUnit(getContext(),order.getMoney()));
+    }
+
+    public void showOrderWithCoupon(Order order, Coupon coupon) {
+        chargeView.setVisibility(GONE);
+        couponView.setVisibility(GONE);
+        chargeWithCouponView.setVisibility(VISIBLE);
+        ((TextView)findViewById(Resources2.Id.product_name_with_coupon)).setText(order.getProductName());
+        ((TextView)findViewById(Resources2.Id.origin_money)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),order.getMoney()));
+        ((TextView)findViewById(Resources2.Id.coupon_amount)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),coupon.getAmount()));
+        int payAmount = Integer.valueOf(order.getMoney()) - Integer.valueOf(coupon.getAmount());
+        if(payAmount<0)payAmount=0;
+        ((TextView)findViewById(Resources2.Id.pay_amount)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),String.valueOf(payAmount)));
+    }
+
+    public void restartGuide() {
+        mainGuideView.restart();
+    }
+
+    public static interface CouponClickListener{
+        void onCouponClick();
+    }
+}

@@ -1,0 +1,45 @@
+package com.fenterel.nen.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenterel.nen.Resources2;
+import com.fenterel.nen.api.model.Order;
+
+public class PointPayView extends LinearLayout {
+
+    private TextView productNameText;
+    private TextView pointText;
+    private MainGuideView mainGuideView;
+    private View chargeView;
+
+    public PointPayView(Context context) {
+        super(context);
+    }
+
+    public PointPayView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mainGuideView = (MainGuideView) findViewById(Resources2.Id.main_guide);
+        productNameText = (TextView) findViewById(Resources2.Id.product_name);
+        pointText = (TextView) findViewById(Resources2.Id.pay_point);
+        chargeView = findViewById(Resources2.Id.charge);
+    }
+
+    public void showOrder(Order order) {
+        chargeView.setVisibility(VISIBLE);
+        productNameText.setText(order.getProductName());
+        pointText.setText(order.getMoney());
+    }
+
+    public void restartGuide() {
+        mainGuideView.restart();
+    }
+}

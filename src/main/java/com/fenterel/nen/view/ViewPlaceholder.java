@@ -1,0 +1,3 @@
+package com.fenterel.nen.view;
+
+class ViewPlaceholder {}
