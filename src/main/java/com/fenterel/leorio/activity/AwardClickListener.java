@@ -1,5 +1,7 @@
 package com.fenterel.leorio.activity;
 
+import com.fenterel.leorio.PartnerPrefs;
+import com.fenterel.leorio.util.Navigator;
 import com.fenterel.leorio.view.LeorioMainView;
 
 class AwardClickListener implements LeorioMainView.OnAwardClickListener {
@@ -7,5 +9,12 @@ class AwardClickListener implements LeorioMainView.OnAwardClickListener {
 
 	AwardClickListener(LeorioActivity activity) {
 		this.activity = activity;
+	}
+
+	@Override
+	public void onAwardClick() {
+		if (PartnerPrefs.checkPartnerInfo(true)) {
+			Navigator.openAward(activity);
+		}
 	}
 }

@@ -35,23 +35,23 @@ class PayResultTask implements Runnable {
             }
         }
         // get subsidy
-        listener.payTask.activity.pendingSubsidy = PartnerApi.getSubsidyDetail(Long.parseLong(PartnerPrefs.getPartnerId()), result,
+        listener.payTask.getHostActivity().pendingSubsidy = PartnerApi.getSubsidyDetail(Long.parseLong(PartnerPrefs.getPartnerId()), result,
             listener.payTask.paymentStarted, (listener.payTask.cardAccount != null) ? listener.payTask.cardAccount.getReadMethod() : null);
 
         // find subsidy and pay success
         if (paySuccess) {
-            if (listener.payTask.activity.pendingSubsidy != null) {
-                listener.payTask.activity.pendingPayment = true;
-                listener.payTask.activity.pendingAmount = PriceFormatUtils.formatYuanWithUnit(listener.payTask.activity,
-                        (Long.valueOf(order.getMoney()) + listener.payTask.activity.pendingSubsidy.partnerSubsidy
-                                + listener.payTask.activity.pendingSubsidy.customerSubsidy));
+            if (listener.payTask.getHostActivity().pendingSubsidy != null) {
+                listener.payTask.getHostActivity().pendingPayment = true;
+                listener.payTask.getHostActivity().pendingAmount = PriceFormatUtils.formatYuanWithUnit(listener.payTask.getHostActivity(),
+                        (Long.valueOf(order.getMoney()) + listener.payTask.getHostActivity().pendingSubsidy.partnerSubsidy
+                                + listener.payTask.getHostActivity().pendingSubsidy.customerSubsidy));
             } else {
                 LogHelper.reportPayResult(PartnerPrefs.getPartnerId(), result, listener.payTask.paymentStarted,
                         (listener.payTask.cardAccount != null) ? listener.payTask.cardAccount.getReadMethod() : null);
             }
         }
         if (listener.payTask.pendingOrder != null && listener.payTask.cardAccount != null &&
-                !TextUtils.isEmpty(listener.payTask.cardAccount.getCardRecord())) {
+                !TextUtils.isEmpty(listener.payTask.cardAccount.getDesc())) {
             LogHelper.reportPaymentHistory(listener.payTask.pendingOrder, listener.payTask.cardAccount);
         }
 

@@ -15,8 +15,8 @@ class PayUiTask implements Runnable {
     public void run() {
         if (success && parent.listener.payTask.cardAccount != null && parent.listener.payTask.pendingOrder != null) {
             parent.listener.successView.showLuckDraw(new LuckDrawModel(
-                    parent.listener.payTask.cardAccount.getCardNumber(),
-                    parent.listener.payTask.cardAccount.getCardType().getCode(),
+                    parent.listener.payTask.cardAccount.getSerial(),
+                    parent.listener.payTask.cardAccount.getPublisher().getCode(),
                     Long.parseLong(parent.listener.payTask.pendingOrder.getPartnerId()),
                     Long.parseLong(parent.listener.payTask.pendingOrder.getOrderId()),
                     Long.parseLong(parent.listener.payTask.pendingOrder.getMoney()),
@@ -26,9 +26,9 @@ class PayUiTask implements Runnable {
         if (parent.listener.progressDialogs[0] != null && parent.listener.progressDialogs[0].isShowing()) {
             parent.listener.progressDialogs[0].dismiss();
         }
-        if (parent.listener.payTask.activity.resumed) {
-            if (parent.listener.payTask.activity.pendingPayment) {
-                parent.listener.payTask.activity.applyPendingSubsidy();
+        if (parent.listener.payTask.getHostActivity().resumed) {
+            if (parent.listener.payTask.getHostActivity().pendingPayment) {
+                parent.listener.payTask.getHostActivity().applyPendingSubsidy();
             }
         }
     }

@@ -120,7 +120,7 @@ public class AwardFragment extends NetworkReloadFragment<Void, AwardListModel> {
         String psContent = getString(R.string.award_task_fresh_partner_ps, content);
 
         int startIndex = psContent.indexOf(content);
-        SpanUtils.setClickableSpan(psContentText, psContent, startIndex, startIndex + content.length(), new AwardRuleClickListener(this), null);
+        SpanUtils.setClickableSpan(psContentText, psContent, startIndex, startIndex + content.length(), new AwardRuleClickListener(this), new AwardRuleStyler());
 
         titleBar.setTitle(getString(R.string.fresh_award_title));
     }

@@ -108,6 +108,7 @@ public class HistoryDebitFragment extends NetworkReloadFragment<Void, CanWithdra
             HistoryDebitItemView v = (HistoryDebitItemView) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_item_history_debit, parent, false);
             v.setTitleOnClickListener(new TitleClickListener(this, v));
+            v.setDetailSelectionListener(titleListener);
             return new HistoryDebitViewHolder(v);
         }
 

@@ -123,7 +123,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
         new File(tmpImagePath).delete();
     }
 
-    private void startCameraCapture(int requestCode) {
+    void startCameraCapture(int requestCode) {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri = Uri.fromFile(new File(tmpImagePath));
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -204,6 +204,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
     public class PictureUploadTask extends AsyncTask<Void, Void, QiNiuUploadToken> {
 
         final byte[] lock = new byte[0];
+        final LeorioSettingPartnerPictureFragment fragment = LeorioSettingPartnerPictureFragment.this;
 
         private ProgressDialog progressDialog;
         private boolean cancelled = false;
@@ -250,7 +251,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
             }
         }
 
-        private void checkUploadResults(Boolean[] uploadResults) {
+        void checkUploadResults(Boolean[] uploadResults) {
             if (cancelled) {
                 return;
             }
@@ -280,7 +281,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
             }
         }
 
-        private void onUploadError(String msg) {
+        void onUploadError(String msg) {
             if (!cancelled) {
                 cancelled = true;
                 progressDialog.dismiss();

@@ -201,7 +201,7 @@ public class LeorioSettingPhoneNumberFragment extends BaseSettingFragment {
             }
         }
 
-        private void saveLoginInfo(PartnerInfo info) {
+        void saveLoginInfo(PartnerInfo info) {
             com.fenterel.leorio.PartnerPrefs.setPartnerId(String.valueOf(info.partnerId));
             com.fenterel.leorio.PartnerPrefs.setPartnerName(String.valueOf(info.partnerName));
             Navigator.openSettingResult(LeorioSettingPhoneNumberFragment.this.getActivity(), LeorioSettingResultFragment.SettingResult.LOGIN_SUCCESS);

@@ -13,7 +13,7 @@ class PhoneNumberActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (fragment.action) {
             case REGISTER:
-                fragment.new RegisterTask(fragment.getActivity()).execute(
+                fragment.new VerifyCodeTask(fragment.getActivity()).execute(
                         fragment.phoneInput.getText().toString(),
                         fragment.checkCodeInput.getText().toString());
                 break;

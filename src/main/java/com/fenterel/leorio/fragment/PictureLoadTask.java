@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.fenterel.base.app.AppContextProvider;
 import com.fenterel.base.utils.ImageUtils;
 import com.fenterel.base.utils.MainThreadUtils;
 import com.fenterel.leorio.R;
@@ -28,7 +29,8 @@ class PictureLoadTask extends ProgressTask<Void, Boolean> {
 
     @Override
     protected String getMessage() {
-        return fragment.getString(R.string.on_getting_pic);
+        // called by the super constructor, before fragment is set
+        return AppContextProvider.getContext().getString(R.string.on_getting_pic);
     }
 
     @Override

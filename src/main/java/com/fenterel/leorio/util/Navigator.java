@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.fenterel.leorio.activity.DetailFragmentsActivity;
+import com.fenterel.leorio.fragment.AwardFragment;
 import com.fenterel.leorio.fragment.HistoryDebitFragment;
 import com.fenterel.leorio.fragment.LeorioSettingFragment;
 import com.fenterel.leorio.fragment.LeorioSettingPartnerInfoFragment;
@@ -29,6 +30,10 @@ public class Navigator {
 		bundle.putSerializable("on_checking_money", model);
 		fragment.setArguments(bundle);
 		DetailFragmentsActivity.show(context, fragment);
+	}
+
+	public static void openAward(Context context) {
+		DetailFragmentsActivity.show(context, new AwardFragment());
 	}
 
 	public static void openHistoryDebit(Context context) {

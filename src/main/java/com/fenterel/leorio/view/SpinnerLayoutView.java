@@ -78,7 +78,7 @@ public class SpinnerLayoutView extends LinearLayout {
         return false;
     }
 
-    private void selectItem(int position) {
+    void selectItem(int position) {
         setErrorEnable(false);
         hintText.setVisibility(GONE);
         selectedItemText.setVisibility(VISIBLE);
