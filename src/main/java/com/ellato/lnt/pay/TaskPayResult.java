@@ -25,7 +25,7 @@ public class TaskPayResult extends AsyncTask<Object, Integer, Boolean> {
     
     public TaskPayResult(LNTPay lntPay){
         this.lntPay = lntPay;
-        this.mContext = AppContextProvider.getAppContext();
+        this.mContext = AppContextProvider.getContext();
     }
     
     private ErrorEnums errorEnums;    

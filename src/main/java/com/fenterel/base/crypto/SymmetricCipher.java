@@ -56,7 +56,6 @@ public class SymmetricCipher {
      */
     public SymmetricCipher(final String key) throws InvalidKeyException, NoSuchAlgorithmException,
                                             NoSuchPaddingException {
-        java.security.Security.addProvider(new com.sun.crypto.provider.SunJCE());
         final Key k = toKey(key.getBytes());
         encryptCipher = Cipher.getInstance("DES");
         encryptCipher.init(Cipher.ENCRYPT_MODE, k);

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.fenterel.base.config.AppContextProvider;
+import com.fenterel.base.app.AppContextProvider;
 
 public class MainThreadUtils {
 
@@ -43,11 +43,11 @@ public class MainThreadUtils {
     }
 
     public static void showToast(int res){
-        showToast(AppContextProvider.getAppContext().getString(res));
+        showToast(AppContextProvider.getContext().getString(res));
     }
 
     private static void checkAppContext(){
-        if (AppContextProvider.getAppContext() == null){
+        if (AppContextProvider.getContext() == null){
             throw new IllegalStateException("please call GlobalConfig.setAppContext() before call MainThreadPostUtils.toast......");
         }
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.fenterel.base.config.AppContextProvider;
+import com.fenterel.base.app.AppContextProvider;
 
 public final class NetworkUtils {
 
@@ -31,7 +31,7 @@ public final class NetworkUtils {
      * @return -1 when not connected, 0 when the active network type is mobile, 1 otherwise
      */
     public static int getCurrentNetworkType() {
-        ConnectivityManager manager = (ConnectivityManager) AppContextProvider.getAppContext()
+        ConnectivityManager manager = (ConnectivityManager) AppContextProvider.getContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = null;
         try {

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.fenterel.base.config.AppContextProvider;
+import com.fenterel.base.app.AppContextProvider;
 
 final class ToastHandler extends Handler {
 
@@ -20,11 +20,11 @@ final class ToastHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case SHOW_SHORT_TOAST:
-                Toast.makeText(AppContextProvider.getAppContext(), msg.obj.toString(), Toast.LENGTH_SHORT)
+                Toast.makeText(AppContextProvider.getContext(), msg.obj.toString(), Toast.LENGTH_SHORT)
                         .show();
                 break;
             case SHOW_LONG_TOAST:
-                Toast.makeText(AppContextProvider.getAppContext(), msg.obj.toString(), Toast.LENGTH_LONG)
+                Toast.makeText(AppContextProvider.getContext(), msg.obj.toString(), Toast.LENGTH_LONG)
                         .show();
                 break;
         }

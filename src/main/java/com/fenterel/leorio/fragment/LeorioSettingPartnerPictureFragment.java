@@ -36,7 +36,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
 
     static final String tmpImagePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "sds_tmp_image.png";
 
-    private static final String imageDir = AppContextProvider.getInstance().getFilesDir() + File.separator + "image";
+    private static final String imageDir = AppContextProvider.getContext().getFilesDir() + File.separator + "image";
 
     private CardView idCardPicView;
     private CardView shopPicView;

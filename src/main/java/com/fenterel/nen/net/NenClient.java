@@ -24,7 +24,7 @@ import org.apache.http.NameValuePair;
 import org.json.JSONException;
 
 public class NenClient {
-    public static final String host = AppContextProvider.isTestEnv() ? "https://pikachu.nen.test.service.example" : "https://pikachu.nen.service.example";
+    public static final String host = AppContextProvider.isTestEnvironment() ? "https://pikachu.nen.test.service.example" : "https://pikachu.nen.service.example";
     public static final String baseUrl = host + "/v1/pikachu/nen";
     public static final String initEventUrl = baseUrl + "/init-event";
     public static final String supportedBusPassesUrl = baseUrl + "/supported-bus-passes";

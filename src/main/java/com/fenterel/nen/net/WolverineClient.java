@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
  * 封装用户行为日志上报的接口
  */
 public class WolverineClient {
-    public static final String host = AppContextProvider.isTestEnv() ? "https://pikachu.wolverine.test.service.example" : "https://pikachu.wolverine.service.example";
+    public static final String host = AppContextProvider.isTestEnvironment() ? "https://pikachu.wolverine.test.service.example" : "https://pikachu.wolverine.service.example";
     public static final String baseUrl = host + "/v1/pikachu/wolverine";
     public static final String userActionResultUrl = baseUrl + "/user-action-result";
 
@@ -29,7 +29,7 @@ public class WolverineClient {
         WolverineResultModel resultModel = null;
         try {
             String wolverineResult = NetUtils.post(userActionResultUrl,
-                    AppInfo.getCommonHeaders(), config, CipherUtils.getSdkSecurityKey());
+                    AppInfo.getCommonHeaders(), config, CipherUtils.getSdsSdkSecurityKey());
             resultModel = new Gson().fromJson(wolverineResult, WolverineResultModel.class);
         } catch (HttpException e1) {
             e1.printStackTrace();

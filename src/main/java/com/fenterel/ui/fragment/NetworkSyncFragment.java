@@ -42,7 +42,7 @@ public abstract class NetworkSyncFragment<T, U> extends NoTouchEventLeakFragment
 
 		if (showProgress) {
 			progressDialog = createProgressDialog();
-			MainThreadUtils.post(new ShowProgressRunnable(this));
+			MainThreadUtils.post2(new ShowProgressRunnable(this));
 		}
 
 		createTask().execute(requests);
