@@ -79,7 +79,7 @@ public class AwardFragment extends NetworkReloadFragment<Void, AwardListModel> {
     }
 
     @Override
-    protected void onLoadFinished(AwardListModel result) {
+    protected void onDataLoaded(AwardListModel result) {
         if (result == null) {
             showReloadView();
         } else {

@@ -78,7 +78,7 @@ public class HistoryDebitFragment extends NetworkReloadFragment<Void, CanWithdra
     }
 
     @Override
-    protected void onLoadFinished(CanWithdrawIncomeDetailsModel result) {
+    protected void onDataLoaded(CanWithdrawIncomeDetailsModel result) {
         if (result == null) {
             showReloadView();
         } else {

@@ -18,7 +18,7 @@ import android.widget.ImageView;
 
 import com.qiniu.android.storage.UploadManager;
 import com.fenterel.base.app.AppContextProvider;
-import com.fenterel.base.utils.ToastUtils;
+import com.fenterel.base.utils.MainThreadUtils;
 import com.fenterel.leorio.PartnerPrefs;
 import com.fenterel.leorio.R;
 import com.fenterel.leorio.fragment.base.BaseSettingFragment;
@@ -274,7 +274,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
             progressDialog.dismiss();
 
             if (!isSuccess) {
-                ToastUtils.showToast(R.string.upload_pic_failed);
+                MainThreadUtils.showToast(R.string.upload_pic_failed);
             } else {
                 new PartnerRegisterTask(getActivity()).execute();
             }
@@ -284,7 +284,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
             if (!cancelled) {
                 cancelled = true;
                 progressDialog.dismiss();
-                ToastUtils.showToast(msg);
+                MainThreadUtils.showToast(msg);
             }
         }
     }
