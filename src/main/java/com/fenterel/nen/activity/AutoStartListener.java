@@ -1,23 +1,23 @@
 package com.fenterel.nen.activity;
 
 import com.fenterel.autostart.AutoStartEvent;
-import com.fenterel.autostart.AutoStartObserver;
+import com.fenterel.autostart.AutoStartTask;
 
 import java.util.Set;
 
-final class AutoStartListener implements AutoStartObserver {
+final class AutoStartListener implements AutoStartTask {
     @Override
     public Set<AutoStartEvent> getEvents() {
         return AutoStartEvent.OFFEN_EVENTS;
     }
 
     @Override
-    public void onAutoStartEvent(AutoStartEvent event) {
+    public void onEvent(AutoStartEvent event) {
         PayActivity.uploadPayLogs();
     }
 
     @Override
-    public long getIntervalMillis() {
+    public long getInterval() {
         return 30 * 1000L;
     }
 }

@@ -10,7 +10,7 @@ import cc.lotuscard.LotusCardManager;
 
 import com.ellato.util.SdkLog;
 import com.fenterel.autostart.AutoStartManager;
-import com.fenterel.autostart.AutoStartObserver;
+import com.fenterel.autostart.AutoStartTask;
 import com.fenterel.base.concurrent.ThreadPool;
 import com.fenterel.base.utils.LogUtils;
 import com.fenterel.nen.api.model.PayResult;
@@ -37,7 +37,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
 
     String orderId;
 
-    private static AutoStartObserver autoStartListener = new AutoStartListener();
+    private static AutoStartTask autoStartListener = new AutoStartListener();
 
     private Resources customResources;
 
@@ -51,7 +51,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AutoStartManager.getInstance().addObserver(autoStartListener);
+        AutoStartManager.getInstance().register(autoStartListener);
         // 1. 如果没有可用订单则关闭界面
         if (PendingPayRegistry.getInstance().size() <= 0) {
             finish();

@@ -121,7 +121,7 @@ public class Fenterel {
     private static void init(Activity activity) {
         ResourceHelper.init(activity.getApplicationContext());
         if (!CloudSession.isInitialized()) {
-            CloudSession.init();
+            CloudSession.initialize();
         }
         if (customParams != null) {
             ResourceHelper.setPackageName(customParams.getPackageName());

@@ -27,7 +27,7 @@ public class LogHelper {
         LEORIO_PAY_UPLOAD,//支付后的日志上传
         CUSTOMER_PAYMENT_HISTORY_UPLOAD;//客户的支付历史记录
 
-        private LogReporter logReporter = LogReporterFactory.createReporter(
+        private LogReporter logReporter = LogReporterFactory.create(
                 AppContextProvider.getContext(), new LogUploadConfig(this));
 
         void onEvent(Map<String, String> attach) {

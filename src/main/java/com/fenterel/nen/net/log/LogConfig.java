@@ -5,7 +5,7 @@ import com.fenterel.log.sender.LogSender;
 /**
  * Config of the log reporter for one log type
  */
-class LogConfig implements com.fenterel.log.config.LogReportConfig {
+class LogConfig implements com.fenterel.log.config.LogConfig {
     final LogHelper.LogType logType;
 
     LogConfig(LogHelper.LogType logType) {

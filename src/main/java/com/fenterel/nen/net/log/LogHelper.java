@@ -2,7 +2,7 @@ package com.fenterel.nen.net.log;
 
 import com.fenterel.base.app.AppContextProvider;
 import com.fenterel.base.utils.ParamsBuilder;
-import com.fenterel.log.LogFactory;
+import com.fenterel.log.LogReporterFactory;
 import com.fenterel.log.LogReporter;
 import com.fenterel.nen.api.model.PayResult;
 import com.fenterel.nen.net.WolverineClient;
@@ -44,7 +44,7 @@ public class LogHelper {
     public enum LogType {
         NEN_PAY_UPLOAD;
 
-        private LogReporter logReporter = LogFactory.create(
+        private LogReporter logReporter = LogReporterFactory.create(
                 AppContextProvider.getContext(), new LogConfig(this));
 
         void onEvent(Map<String, String> map) {
