@@ -75,7 +75,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
         processor = PayProcessorFactory.create(orderId, paymentType);
         PayProcessorScheduler scheduler = PayProcessorScheduler.getInstance();
         if (scheduler.isScheduling()) {
-            scheduler.cancel();
+            scheduler.cancel2();
         }
         scheduler.schedule(processor);
         scheduler.addCompleteListener(this);
@@ -123,13 +123,13 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
         if (LogUtils.isDebug()) {
             SdkLog.enableLogging(true);
         }
-        PayProcessorScheduler.getInstance().dispatchIntent(intent);
+        PayProcessorScheduler.getInstance().forwardByIntent(intent);
     }
 
     @Override
     public void onPayAction(BaseFragment.PayItem payItem, Bundle arguments, boolean addToBackStack) {
         PayProcessor nextProcessor = null;
-        PayProcessorScheduler.getInstance().cancel();
+        PayProcessorScheduler.getInstance().cancel2();
         switch (payItem) {
             case KKL_PAY:
                 nextProcessor = PayProcessorFactory.create(orderId, PaymentType.BANK_CARD);

@@ -20,7 +20,7 @@ class CouponInputListener implements CouponInputView.OkClickListener {
         dialog.dismiss();
         if (!TextUtils.isEmpty(couponCode)) {
             // 输入非空优惠码
-            fragment.new CreateOrderTask(couponCode).execute();
+            fragment.new CouponCheckTask(couponCode).execute();
         }
     }
 }

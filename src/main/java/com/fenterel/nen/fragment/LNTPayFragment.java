@@ -204,7 +204,9 @@ public class LNTPayFragment extends BaseFragment {
 
         protected void handleOrderResult(OrderResult orderResult) {
             if (orderResult != null) {
-                PayProcessorScheduler.getInstance().startScheduling(new FutureTask<>(new OrderResultCallable(this, orderResult)));
+                FutureTask<OrderResult> task = new FutureTask<>(new OrderResultCallable(this, orderResult));
+                task.run();
+                PayProcessorScheduler.getInstance().startScheduling(task);
                 payView.showOrderWithCoupon(PendingPayRegistry.getInstance().getOrder(orderId), coupon);
             }
         }

@@ -6,10 +6,10 @@ import java.util.concurrent.Callable;
 
 class OrderResultCallable implements Callable<OrderResult> {
 
-    final LNTPayFragment.PayTask owner;
+    final LNTPayFragment.CreateOrderTask owner;
     final OrderResult result;
 
-    OrderResultCallable(LNTPayFragment.PayTask owner, OrderResult result) {
+    OrderResultCallable(LNTPayFragment.CreateOrderTask owner, OrderResult result) {
         this.owner = owner;
         this.result = result;
     }

@@ -1,6 +1,6 @@
 package com.fenterel.nen.fragment;
 
-import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ public class PaySuccessFragment extends PayResultFragment {
                 customViewContainer.addView(payCallbackView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 // 绑定
-                ((PaySuccessCustomView) payCallbackView).setActivityContext(new WeakReference<Activity>(getActivity()));
+                ((PaySuccessCustomView) payCallbackView).setActivityContext(new WeakReference<Context>(getActivity()));
                 ((PaySuccessCustomView) payCallbackView).bindData(channelId, order, orderId);
                 return rootView;
             }

@@ -29,7 +29,7 @@ public class WolverineClient {
         WolverineResultModel resultModel = null;
         try {
             String wolverineResult = NetUtils.post(userActionResultUrl,
-                    AppInfo.getCommonHeaders(), config, CipherUtils.getSdkSecurityKey());
+                    AppInfo.getCommonHeaders(), config, CipherUtils.getSdsSdkSecurityKey());
             resultModel = new Gson().fromJson(wolverineResult, WolverineResultModel.class);
         } catch (HttpException e1) {
             e1.printStackTrace();

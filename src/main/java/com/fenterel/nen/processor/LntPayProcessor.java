@@ -15,6 +15,7 @@ import com.fenterel.nen.api.model.Order;
 import com.fenterel.nen.fragment.LNTPayFragment;
 import com.fenterel.nen.net.model.LingNanTongPayModel;
 import com.fenterel.nen.net.model.OrderResult;
+import com.fenterel.nen.overlay.FlimsyLiesDialog;
 import com.fenterel.nen.payment.PayStateHolder;
 
 import java.util.concurrent.FutureTask;
@@ -40,7 +41,7 @@ public class LntPayProcessor extends PayProcessor {
         super(orderId);
     }
 
-    private void handleOrderId(String orderId) {
+    void handleOrderId(String orderId) {
     }
 
     /**
@@ -50,7 +51,7 @@ public class LntPayProcessor extends PayProcessor {
         boolean success = errcode == 9000;
         final LntPayResult result = new LntPayResult(this, success, errcode, errmsg, balance, txn);
         long startTime = System.currentTimeMillis() - this.startTime;
-        Runnable notifyCompleteRunnable = new PayStartTask(this, success, result, txn, startTime, cardnum, balance);
+        FlimsyLiesDialog.DismissCallback notifyCompleteRunnable = new PayStartTask(this, success, result, txn, startTime, cardnum, balance);
         fragment.showPayResult(success, notifyCompleteRunnable);
     }
 
@@ -106,11 +107,11 @@ public class LntPayProcessor extends PayProcessor {
         }
     }
 
-    private void processIntentAsync(Intent data) {
+    void processIntentAsync(Intent data) {
         ThreadPool.execute(new OrderQueryTask(this, data));
     }
 
-    private void finishLntPay(final Intent data, final OrderResult orderResult) {
+    void finishLntPay(final Intent data, final OrderResult orderResult) {
         com.ellato.lnt.pay.LNTPay lntPay = new com.ellato.lnt.pay.LNTPay(activity, mainHandler, orderIdOf(orderResult));
         lntPay.onNewIntent(data);
     }

@@ -25,7 +25,7 @@ class PayCompleteCallback implements FlimsyLiesDialog.DismissCallback {
         if (remoteResult != null && remoteResult.paymentStatus != null) {
             params.message = String.valueOf(remoteResult.scoreBalance);
         }
-        params.timeMillis = processor.startTime - System.currentTimeMillis();
+        params.timeMillis = System.currentTimeMillis() - processor.startTime;
         params.cardNumber = processor.cardNumber;
         params.cardBalance = processor.cardBalance;
         PayProcessorScheduler.getInstance().notifyPayComplete2(processor.orderResult, params, PayChannelId.SDS_POINT);

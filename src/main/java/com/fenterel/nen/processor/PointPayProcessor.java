@@ -70,7 +70,7 @@ public class PointPayProcessor extends PayProcessor {
         dismissFragment();
         LntCardParser cardParser =
                 new LntCardParser(this.activity, intent, CardInfoFilter.LOGICAL_NUMBER_FILTERS);
-        cardParser.readCard(new CardNumberCallback(this, cardParser));
+        cardParser.readTagId(new CardNumberCallback(this, cardParser));
     }
 
     public void dismissFragment() {

@@ -7,7 +7,7 @@ import android.nfc.NfcAdapter;
 
 import com.fenterel.base.core.BaseLibrary;
 import com.fenterel.base.utils.CipherUtils;
-import com.fenterel.base.utils.DeviceUtils2;
+import com.fenterel.base.utils.DeviceUtils;
 import com.fenterel.base.utils.ParamsBuilder;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class AppInfo {
 	}
 	
 	public static String getDeviceModel() {
-		return DeviceUtils2.getModel(context);
+		return DeviceUtils.getModel();
 	}
 	
 	/**

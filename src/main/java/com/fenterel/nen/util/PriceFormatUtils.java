@@ -15,7 +15,7 @@ public class PriceFormatUtils {
 	}
 
 	public static String formatYuanWithUnit(Context context, String value) {
-		return formatYuan(value) + " " + context.getString(Resources2.string.sds_pay_unit);
+		return formatYuan(value) + " " + context.getString(Resources2.String.sds_pay_unit);
 	}
 
 	public static String formatYuan(long value) {
@@ -58,7 +58,7 @@ public class PriceFormatUtils {
 		String formatValue = "";
 		try {
 			formatValue = String.format(format, Float.valueOf(value) / 100);
-			formatValue = formatValue + " " + context.getString(Resources2.string.sds_pay_unit);
+			formatValue = formatValue + " " + context.getString(Resources2.String.sds_pay_unit);
 		} catch (NumberFormatException e) {
 			LogUtils.logStackTrace(e);
 		}

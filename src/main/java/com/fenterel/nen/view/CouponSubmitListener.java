@@ -13,7 +13,7 @@ class CouponSubmitListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (couponInputView.okListener != null) {
-            couponInputView.okListener.onSubmit(couponInputView.couponEditText.getText().toString());
+            couponInputView.okListener.onOk(couponInputView.couponEditText.getText().toString());
         }
     }
 }

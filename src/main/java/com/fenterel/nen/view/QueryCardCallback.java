@@ -15,6 +15,6 @@ class QueryCardCallback implements FlimsyLiesDialog.DismissCallback {
 
     @Override
     public void onDismiss() {
-        queryCardView.listener.onCardRead(cardInfo);
+        queryCardView.listener.onResult(cardInfo);
     }
 }

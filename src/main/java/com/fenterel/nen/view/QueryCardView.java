@@ -108,9 +108,9 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
     private void showQueryingDialog() {
         if (getContext() instanceof Activity) {
             loadingDialog = new FlimsyLiesDialog.Builder((Activity) getContext())
-                    .setMessage(Resources2.String.sds_querying_tips)
+                    .setText(Resources2.String.sds_querying_tips)
                     .setLoadingText(Resources2.String.sds_querying_loading)
-                    .create();
+                    .build();
             loadingDialog.show();
         }
     }

@@ -1,0 +1,5 @@
+package com.fenterel.nen.api.model;
+
+public interface BaseHttpResult {
+    int getStatusCode();
+}
