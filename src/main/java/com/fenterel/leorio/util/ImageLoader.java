@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.fenterel.base.utils.LogUtils;
+import com.fenterel.base.utils.NetUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -21,7 +22,7 @@ public class ImageLoader {
 			return null;
 		}
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+			HttpURLConnection conn = (HttpURLConnection) new URL(NetUtils.serverUrl(url)).openConnection();
 			try (InputStream in = conn.getInputStream()) {
 				return BitmapFactory.decodeStream(in);
 			} finally {
