@@ -10,7 +10,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 public final class StandInServer {
@@ -24,6 +27,8 @@ public final class StandInServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		LeanCloudBackend.register(server);
+		NarutoBackend.register(server);
+		UpdateBackend.register(server);
 		server.start();
 		return server;
 	}
@@ -43,6 +48,19 @@ public final class StandInServer {
 		exchange.sendResponseHeaders(status, bytes.length);
 		exchange.getResponseBody().write(bytes);
 		exchange.close();
+	}
+
+	/** Decodes a query string or form body. */
+	static Map<String, String> params(String encoded) {
+		Map<String, String> params = new HashMap<>();
+		if (encoded != null && !encoded.isEmpty()) {
+			for (String pair : encoded.split("&")) {
+				int eq = pair.indexOf('=');
+				params.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8),
+						eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+			}
+		}
+		return params;
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -1,0 +1,10 @@
+package com.fenterel.naruto.api.model;
+
+public class PayResult {
+
+    public PaymentStatus paymentStatus;
+
+    public String message;
+
+    public String scoreBalance;
+}

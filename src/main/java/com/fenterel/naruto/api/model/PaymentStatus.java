@@ -1,0 +1,5 @@
+package com.fenterel.naruto.api.model;
+
+public enum PaymentStatus {
+    SUCCESS_PAYMENT, FAILED_PAYMENT
+}
