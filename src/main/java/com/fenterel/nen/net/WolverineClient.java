@@ -17,7 +17,7 @@ import org.apache.http.NameValuePair;
  * 封装用户行为日志上报的接口
  */
 public class WolverineClient {
-    public static final String host = AppContextProvider.isTestEnv() ? "https://pikachu.wolverine.test.service.example" : "https://pikachu.wolverine.service.example";
+    public static final String host = AppContextProvider.isTestEnvironment() ? "https://pikachu.wolverine.test.service.example" : "https://pikachu.wolverine.service.example";
     public static final String baseUrl = host + "/v1/pikachu/wolverine";
     public static final String userActionResultUrl = baseUrl + "/user-action-result";
 
