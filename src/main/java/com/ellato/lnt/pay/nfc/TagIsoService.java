@@ -107,6 +107,12 @@ public class TagIsoService {
 	 *                                    the tag is probably not in a field anymore.
 	 */
 	public byte[] transceive(byte[] command) throws CardResponseException, IOException {
+		byte[] response = transceiveUnchecked(command);
+		checkResponse(response);
+		return response;
+	}
+
+	private byte[] transceiveUnchecked(byte[] command) throws IOException {
 		byte[] response = null;
 		if (LNT.isReadWithPhone()) {
 			response = this.isoTag.transceive(command);
@@ -115,7 +121,6 @@ public class TagIsoService {
 		}
 		SdkLog.d(TAG, "SEND APDU=" + StringUtil.byteArrayToHexString(command) +
 				"\nRESPONSE=" + StringUtil.byteArrayToHexString(response));
-		checkResponse(response);
 		return response;
 	}
 
@@ -263,11 +268,12 @@ public class TagIsoService {
 		List<String> listAll = new ArrayList<String>();
 		for (int i = 1; i < 11; i++) {
 			String command = "00B2" + StringUtil.byteArrayToHexString(new byte[]{(byte) i}) + "C400";
-			byte[] ret = this.transceive(StringUtil.hexStringToByteArray(command));
+			byte[] ret = this.transceiveUnchecked(StringUtil.hexStringToByteArray(command));
 			// 6A83: record not found
 			if (ret[ret.length - 2] == 0x6a && Integer.parseInt(StringUtil.byteToHexString(ret[ret.length - 1]), 16) == 131) {
 				break;
 			} else {
+				checkResponse(ret);
 				listAll.add(StringUtil.byteArrayToHexString(ret));
 			}
 		}

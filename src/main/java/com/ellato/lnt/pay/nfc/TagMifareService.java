@@ -83,7 +83,7 @@ public class TagMifareService {
     /**
      * 读取发行区
      */
-    public IssueArea getIssueArea(byte[] key) {
+    public IssueArea getIssueArea(byte[] key) throws IOException {
         try {
             boolean isAuthenticated = authenticateSectorWithKeyA(1, key);
             if (!isAuthenticated) {
@@ -371,7 +371,7 @@ public class TagMifareService {
      *
      * @return 各记录块的原始数据
      */
-    public List<byte[]> readRecord(byte[] key) {
+    public List<byte[]> readRecord(byte[] key) throws IOException {
         List<byte[]> data = new ArrayList<byte[]>();
         // 认证结果不检查，直接读块
         authenticateSectorWithKeyA(12, key);
