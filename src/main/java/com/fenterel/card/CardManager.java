@@ -105,7 +105,7 @@ public class CardManager {
     }
 
     public interface CardListener {
-        void onStart();
+        void onReadStart();
         void onCardRead(CardInfo cardInfo);
         void onError(String errorMsg);
     }

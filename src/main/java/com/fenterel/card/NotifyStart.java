@@ -11,6 +11,6 @@ class NotifyStart implements Runnable {
 
     @Override
     public void run() {
-        listener.onStart();
+        listener.onReadStart();
     }
 }
