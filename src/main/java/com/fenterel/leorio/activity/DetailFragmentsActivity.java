@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
 
 import com.fenterel.leorio.LeorioApplication;
@@ -23,7 +24,9 @@ public class DetailFragmentsActivity extends BaseFragmentActivity {
 		} else {
 			if (context instanceof FragmentSwitcher) {
 				FragmentSwitcher switcher = (FragmentSwitcher) context;
-				switcher.switchFragment(current, fragment, true);
+				// the screen on top, which back may have changed since current was shown
+				Fragment top = ((FragmentActivity) context).getSupportFragmentManager().findFragmentById(android.R.id.content);
+				switcher.switchFragment(top, fragment, true);
 			}
 		}
 		current = fragment;

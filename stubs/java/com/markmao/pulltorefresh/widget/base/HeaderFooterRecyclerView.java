@@ -8,6 +8,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.FrameLayout;
 
 public class HeaderFooterRecyclerView extends RecyclerView {
 
@@ -15,8 +16,10 @@ public class HeaderFooterRecyclerView extends RecyclerView {
 		super(context, attrs);
 	}
 
-	/** addHeaderView */
+	/** addHeaderView: the header keeps its own layout params inside a holder row */
 	public void h(View header) {
-		rows.addView(header, headerCount++);
+		FrameLayout holder = new FrameLayout(getContext());
+		holder.addView(header);
+		rows.addView(holder, headerCount++);
 	}
 }

@@ -1,0 +1,154 @@
+package com.fenterel.leorio.fragment;
+
+import static com.fenterel.leorio.Screens.await;
+import static com.fenterel.leorio.Screens.awaitText;
+import static com.fenterel.leorio.Screens.choose;
+import static com.fenterel.leorio.Screens.click;
+import static com.fenterel.leorio.Screens.find;
+import static com.fenterel.leorio.Screens.next;
+import static com.fenterel.leorio.Screens.text;
+import static com.fenterel.leorio.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.ImageView;
+
+import com.fenterel.leorio.PartnerPrefs;
+import com.fenterel.leorio.R;
+import com.fenterel.leorio.Screens;
+import com.fenterel.leorio.util.Navigator;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import standin.PartnerBackend;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+	private Activity main;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.startForTests();
+		main = Screens.start(Activity.class, null);
+	}
+
+	@After
+	public void tearDown() {
+		Screens.finishAll();
+	}
+
+	/** Settings -> login or register -> phone -> code sent, counting down -> the code. */
+	private Activity enterPhoneAndCode(int actionId, String phone, String code) {
+		Navigator.openSetting(main);
+		Activity detail = next(main);
+		click(detail, actionId);
+		type(detail, R.id.phone_number, phone);
+		click(detail, R.id.get_check_code_button);
+		awaitText(detail, R.id.get_check_code_button, "秒");
+		type(detail, R.id.phone_check_code, code != null ? code : PartnerBackend.smsCode(phone));
+		click(detail, R.id.next_button);
+		return detail;
+	}
+
+	@Test
+	public void signsInWithItsOnePartner() {
+		Activity detail = enterPhoneAndCode(R.id.user_action_login_view, "13900139000", null);
+		awaitText(detail, R.id.display_string, "登录成功");
+		assertEquals("10001", PartnerPrefs.getPartnerId());
+		assertEquals("示例便利店", PartnerPrefs.getPartnerName());
+	}
+
+	@Test
+	public void signsInWithThePartnerChosenAmongSeveral() {
+		enterPhoneAndCode(R.id.user_action_login_view, "13800138000", null);
+		choose(1);
+		assertEquals("10003", PartnerPrefs.getPartnerId());
+	}
+
+	@Test
+	public void wrongCodeShowsTheServersMessage() {
+		Activity detail = enterPhoneAndCode(R.id.user_action_login_view, "13700137000", "000000");
+		awaitText(detail, R.id.error_text_view, "验证码错误");
+		assertEquals("", PartnerPrefs.getPartnerId());
+	}
+
+	@Test
+	public void showsTheMerchantSalesmanAndAvatar() {
+		PartnerPrefs.setPartnerId("10001");
+		Navigator.openUserInfo(main);
+		Activity detail = next(main);
+		awaitText(detail, R.id.partner_id, "10001");
+		assertEquals("示例便利店", text(detail, R.id.shopping_num_label));
+		assertEquals("王经理", text(detail, R.id.saler_name));
+		await(() -> ((ImageView) find(detail, R.id.seller_avatar)).getDrawable() != null);
+		assertNotNull(((ImageView) find(detail, R.id.seller_avatar)).getDrawable());
+	}
+
+	private static void writeJpeg(String path) throws IOException {
+		Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(Color.BLUE);
+		try (FileOutputStream out = new FileOutputStream(path)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+	}
+
+	/** The gallery: every picture it is asked about is the one file. */
+	public static class Gallery extends ContentProvider {
+		static String path;
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA});
+			cursor.addRow(new Object[] {path});
+			return cursor;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+	}
+}
