@@ -1,0 +1,61 @@
+package com.fenterel.leorio.fragment;
+
+import static com.fenterel.leorio.Screens.awaitText;
+import static com.fenterel.leorio.Screens.find;
+import static com.fenterel.leorio.Screens.next;
+import static com.fenterel.leorio.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenterel.leorio.PartnerPrefs;
+import com.fenterel.leorio.R;
+import com.fenterel.leorio.Screens;
+import com.fenterel.leorio.util.Navigator;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AwardTest {
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.startForTests();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.finishAll();
+	}
+
+	@Test
+	public void showsTheNewInstallAwardWithItsRule() {
+		PartnerPrefs.setPartnerId("10002");
+		Activity main = Screens.start(Activity.class, null);
+		Navigator.openAward(main);
+		Activity detail = next(main);
+		awaitText(detail, R.id.title_text, "新装机有礼");
+		ListView tasks = find(detail, R.id.award_task_list);
+		assertEquals(2, tasks.getAdapter().getCount());
+		assertTrue(text(detail, R.id.award_task_date_text).startsWith("活动时间"));
+
+		TextView ps = find(detail, R.id.ps_content);
+		ClickableSpan rule = ((Spanned) ps.getText()).getSpans(0, ps.length(), ClickableSpan.class)[0];
+		rule.onClick(ps);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("活动规则", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+}
