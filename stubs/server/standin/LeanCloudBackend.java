@@ -1,6 +1,6 @@
 /*
  * Stand-in for LeanCloud's object storage (REST /1.1/classes/<class>): POST saves a JSON object under a new
- * objectId, GET lists the objects of the class as {"results":[...]}. In memory.
+ * objectId, GET lists the objects of the class as {"results":[...]}; both need the app's X-LC-Id header. In memory.
  */
 package standin;
 
@@ -34,6 +34,10 @@ final class LeanCloudBackend {
 
 	private static void handle(HttpExchange exchange) throws IOException {
 		String className = exchange.getRequestURI().getPath().substring(PATH.length());
+		if (exchange.getRequestHeaders().getFirst("X-LC-Id") == null) {
+			StandInServer.send(exchange, 401, "{\"code\":401,\"error\":\"Unauthorized.\"}");
+			return;
+		}
 		JsonObject answer = new JsonObject();
 		int status = 200;
 		synchronized (classes) {

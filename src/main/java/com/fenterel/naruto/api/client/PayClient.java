@@ -2,6 +2,7 @@ package com.fenterel.naruto.api.client;
 
 import com.fenterel.base.app.AppContextProvider;
 import com.fenterel.base.utils.CipherUtils;
+import com.fenterel.base.utils.LogUtils;
 import com.fenterel.base.utils.NetUtils;
 import com.fenterel.base.utils.NetUtils.HttpConfig;
 import com.fenterel.base.utils.ParamsBuilder;
@@ -29,7 +30,7 @@ public class PayClient {
             String response = NetUtils.post(baseUrl + "/payments", null, config(request.toParams()), CipherUtils.getNarutoSecurityKey());
             return new Gson().fromJson(response, PayResult.class);
         } catch (Exception e) {
-            e.printStackTrace();
+            LogUtils.logStackTrace(e);
             return null;
         }
     }
@@ -50,7 +51,7 @@ public class PayClient {
             String response = NetUtils.get(base + "/accounts", null, config(params), CipherUtils.getNarutoSecurityKey());
             return new Gson().fromJson(response, Account.class);
         } catch (Exception e) {
-            e.printStackTrace();
+            LogUtils.logStackTrace(e);
             return null;
         }
     }
