@@ -24,6 +24,7 @@ public final class StandInServer {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		LeanCloudBackend.register(server);
+		LntBackend.register(server);
 		server.start();
 		return server;
 	}
