@@ -51,7 +51,7 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
     }
 
     @Override
-    public void onStart() {
+    public void onReadStart() {
         //show querying dialog
         showQueryingDialog();
         listener.onCancel();
