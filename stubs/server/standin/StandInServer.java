@@ -25,6 +25,7 @@ public final class StandInServer {
 		server.setExecutor(Executors.newCachedThreadPool());
 		LntBackend.register(server);
 		LeanCloudBackend.register(server);
+		NenBackend.register(server);
 		server.start();
 		return server;
 	}
