@@ -21,9 +21,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class NenBackend {
 
@@ -31,6 +33,7 @@ public final class NenBackend {
 
 	/** Partner id to name; the partners nen is switched on for. */
 	private static final Map<String, String> partners = new HashMap<>();
+	private static final Set<String> switchedOff = new HashSet<>();
 	private static final Map<String, JsonObject> orders = new HashMap<>();
 	private static final Map<String, Integer> coupons = new HashMap<>();
 	private static final Map<String, Boolean> usedCoupons = new HashMap<>();
@@ -52,6 +55,15 @@ public final class NenBackend {
 		server.createContext(NEN + "/coupon", exchange -> answer(exchange, coupon(params(exchange))));
 		server.createContext("/v1/pikachu/wolverine/user-action-result", NenBackend::report);
 		server.createContext("/v1/sample/service/user-action-result", NenBackend::report);
+	}
+
+	/** Switches nen on or off for a partner. */
+	public static synchronized void setEnabled(String partnerId, boolean enabled) {
+		if (enabled) {
+			switchedOff.remove(partnerId);
+		} else {
+			switchedOff.add(partnerId);
+		}
 	}
 
 	/** A new usable coupon worth amount cents; returns its activation key. */
@@ -77,7 +89,7 @@ public final class NenBackend {
 		JsonObject config = new JsonObject();
 		config.addProperty("sdkKey", "sdk-" + partnerId);
 		JsonObject result = new JsonObject();
-		result.addProperty("enabled", partners.containsKey(partnerId));
+		result.addProperty("enabled", partners.containsKey(partnerId) && !switchedOff.contains(partnerId));
 		result.add("config", config);
 		return items(result);
 	}
