@@ -28,6 +28,7 @@ public final class StandInServer {
 		server.setExecutor(Executors.newCachedThreadPool());
 		LntBackend.register(server);
 		LeanCloudBackend.register(server);
+		NenBackend.register(server);
 		NarutoBackend.register(server);
 		UpdateBackend.register(server);
 		PartnerBackend.register(server);
