@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fenterel.leorio.activity.LeorioActivity;
 import com.fenterel.leorio.view.TextInputView;
 import com.fenterel.nen.Resources2;
 
@@ -49,6 +50,11 @@ public final class Screens {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The app as the launcher starts it, on the main screen. */
+	public static LeorioActivity main() {
+		return start(LeorioActivity.class, null);
 	}
 
 	public static <T extends Activity> T start(Class<T> type, Intent intent) {

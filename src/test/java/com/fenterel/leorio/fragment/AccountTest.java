@@ -18,7 +18,6 @@ import com.fenterel.leorio.PartnerPrefs;
 import com.fenterel.leorio.R;
 import com.fenterel.leorio.Screens;
 import com.fenterel.leorio.http.PartnerApi;
-import com.fenterel.leorio.util.Navigator;
 import com.fenterel.leorio.view.item.HistoryDebitItemView;
 import com.fenterel.leorio.view.item.RevenueConstructItemKeyValueLine;
 import com.fenterel.leorio.view.item.RevenueConstructItemView;
@@ -47,7 +46,6 @@ public class AccountTest {
 	@Before
 	public void setUp() throws Exception {
 		StandInServer.startForTests();
-		main = Screens.start(Activity.class, null);
 	}
 
 	@After
@@ -70,7 +68,8 @@ public class AccountTest {
 
 	private Activity openMyAccount(String partnerId) {
 		PartnerPrefs.setPartnerId(partnerId);
-		Navigator.openMyAccount(main);
+		main = Screens.main();
+		click(main, R.id.main_income_button);
 		return next(main);
 	}
 

@@ -1,6 +1,7 @@
 package com.fenterel.leorio.fragment;
 
 import static com.fenterel.leorio.Screens.awaitText;
+import static com.fenterel.leorio.Screens.click;
 import static com.fenterel.leorio.Screens.find;
 import static com.fenterel.leorio.Screens.next;
 import static com.fenterel.leorio.Screens.text;
@@ -17,7 +18,6 @@ import android.widget.TextView;
 import com.fenterel.leorio.PartnerPrefs;
 import com.fenterel.leorio.R;
 import com.fenterel.leorio.Screens;
-import com.fenterel.leorio.util.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,8 +44,8 @@ public class AwardTest {
 	@Test
 	public void showsTheNewInstallAwardWithItsRule() {
 		PartnerPrefs.setPartnerId("10002");
-		Activity main = Screens.start(Activity.class, null);
-		Navigator.openAward(main);
+		Activity main = Screens.main();
+		click(main, R.id.main_award_button);
 		Activity detail = next(main);
 		awaitText(detail, R.id.title_text, "新装机有礼");
 		ListView tasks = find(detail, R.id.award_task_list);

@@ -28,7 +28,6 @@ import android.widget.ImageView;
 import com.fenterel.leorio.PartnerPrefs;
 import com.fenterel.leorio.R;
 import com.fenterel.leorio.Screens;
-import com.fenterel.leorio.util.Navigator;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,7 +51,6 @@ public class SettingTest {
 	@Before
 	public void setUp() throws Exception {
 		StandInServer.startForTests();
-		main = Screens.start(Activity.class, null);
 	}
 
 	@After
@@ -62,7 +60,8 @@ public class SettingTest {
 
 	/** Settings -> login or register -> phone -> code sent, counting down -> the code. */
 	private Activity enterPhoneAndCode(int actionId, String phone, String code) {
-		Navigator.openSetting(main);
+		main = Screens.main();
+		click(main, R.id.main_settings_button);
 		Activity detail = next(main);
 		click(detail, actionId);
 		type(detail, R.id.phone_number, phone);
@@ -98,7 +97,8 @@ public class SettingTest {
 	@Test
 	public void showsTheMerchantSalesmanAndAvatar() {
 		PartnerPrefs.setPartnerId("10001");
-		Navigator.openUserInfo(main);
+		main = Screens.main();
+		click(main, R.id.main_settings_button);
 		Activity detail = next(main);
 		awaitText(detail, R.id.partner_id, "10001");
 		assertEquals("示例便利店", text(detail, R.id.shopping_num_label));

@@ -1,0 +1,152 @@
+package com.fenterel.leorio.activity;
+
+import static com.fenterel.leorio.Screens.all;
+import static com.fenterel.leorio.Screens.await;
+import static com.fenterel.leorio.Screens.click;
+import static com.fenterel.leorio.Screens.find;
+import static com.fenterel.leorio.Screens.next;
+import static com.fenterel.leorio.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.TextView;
+
+import cc.lotuscard.LntCard;
+import cc.lotuscard.LotusCardManager;
+
+import com.fenterel.leorio.PartnerPrefs;
+import com.fenterel.leorio.R;
+import com.fenterel.card.model.CardInfo;
+import com.fenterel.card.model.CardPublisherCode;
+import com.fenterel.card.model.CardReadMethod;
+import com.fenterel.leorio.Screens;
+import com.fenterel.leorio.http.log.LogHelper;
+import com.fenterel.nen.api.model.Card;
+import com.fenterel.nen.api.model.Order;
+import com.fenterel.nen.api.model.PayResult;
+import com.fenterel.nen.api.model.PaymentType;
+import com.fenterel.nen.net.model.enums.PayChannelId;
+import com.fenterel.leorio.view.SdsQueryResultView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.PartnerBackend;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LeorioActivityTest {
+	private LeorioActivity main;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.startForTests();
+	}
+
+	@After
+	public void tearDown() {
+		Screens.finishAll();
+	}
+
+	private void start(String partnerId, String partnerName) {
+		if (partnerId != null) {
+			PartnerPrefs.setPartnerId(partnerId);
+			PartnerPrefs.setPartnerName(partnerName);
+		}
+		main = Screens.start(LeorioActivity.class, null);
+	}
+
+	/** Types the amount on the pad. */
+	private void press(String keys) {
+		for (char key : keys.toCharArray()) {
+			for (Button button : all(find(main, R.id.main_pad), Button.class)) {
+				if (button.getText().toString().equals(String.valueOf(key))) {
+					button.performClick();
+				}
+			}
+		}
+	}
+
+	@Test
+	public void startShowsThePadChecksNfcAndRegistersTheUploads() {
+		start(null, null);
+		press("012.345");
+		assertEquals("12.34", text(main, R.id.main_amount_text));
+		await(() -> ShadowLog.getLogsForTag("LeorioActivity").stream().anyMatch(log -> log.msg.contains("NFC enabled? true")));
+		assertTrue(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_TICK)));
+	}
+
+	@Test
+	public void okWithoutAPartnerAsksToSetOneAndAnEmptyAmountDoesNothing() {
+		start(null, null);
+		press("5");
+		click(main, R.id.main_ok_button);
+		assertEquals("请先在设置中登录或注册商户", ShadowToast.getTextOfLatestToast());
+
+		PartnerPrefs.setPartnerId("10002");
+		press("\u0000");
+		find(main, R.id.main_delete_button).performClick();
+		click(main, R.id.main_ok_button);
+		await(() -> true);
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void backgroundTasksSendWhatPaymentsQueued() {
+		start("10002", "示例水果店");
+		Order order = new Order.Builder().setPartnerId("999999").setOrderId("77").setProductName("一个商品").setMoney("500").build();
+		LogHelper.reportPayResult("10002", paid(order), false, CardReadMethod.LOTUS);
+		CardInfo card = new CardInfo();
+		card.setSerial("5100123456789012");
+		card.setPublisher(CardPublisherCode.LING_NAN_TONG);
+		card.setNumber("45.0");
+		card.setDesc("0000010000000001F4,0000020000000001F4");
+		LogHelper.reportPaymentHistory(order, card);
+
+		main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+		await(() -> PartnerBackend.payLogs().stream().anyMatch(log -> log.get("orderId").getAsString().equals("77"))
+				&& PartnerBackend.cardHistories().stream().anyMatch(h -> h.get("cardNumber").getAsString().equals("5100123456789012")));
+	}
+
+	private static PayResult paid(Order order) {
+		return new PayResult() {
+			public int getResponseCode() {
+				return 0;
+			}
+
+			public Card getCard() {
+				return null;
+			}
+
+			public Order getOrder() {
+				return order;
+			}
+
+			public String getResponseMessage() {
+				return "";
+			}
+
+			public PayChannelId getPayChannelId() {
+				return PayChannelId.LING_NAN_TONG;
+			}
+
+			public PaymentType geyPaymentType() {
+				return PaymentType.BUS_PASS;
+			}
+
+			public int getStatusCode() {
+				return 200;
+			}
+		};
+	}
+}
