@@ -102,6 +102,15 @@ public class LeorioActivityTest {
 	}
 
 	@Test
+	public void anOrderTheServerRefusesLeavesOkUsable() {
+		start("99999", "无此商户");
+		press("8");
+		click(main, R.id.main_ok_button);
+		await(() -> find(main, R.id.main_ok_button).isEnabled());
+		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
 	public void backgroundTasksSendWhatPaymentsQueued() {
 		start("10002", "示例水果店");
 		Order order = new Order.Builder().setPartnerId("999999").setOrderId("77").setProductName("一个商品").setMoney("500").build();
