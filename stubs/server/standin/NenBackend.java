@@ -14,15 +14,12 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -233,23 +230,8 @@ public final class NenBackend {
 
 	/** The query's and the form body's parameters. */
 	private static Map<String, String> params(HttpExchange exchange) throws IOException {
-		Map<String, String> params = new LinkedHashMap<>();
-		decode(exchange.getRequestURI().getRawQuery(), params);
-		InputStream in = exchange.getRequestBody();
-		decode(new String(in.readAllBytes(), StandardCharsets.UTF_8), params);
+		Map<String, String> params = StandInServer.params(exchange.getRequestURI().getRawQuery());
+		params.putAll(StandInServer.params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		return params;
-	}
-
-	private static void decode(String form, Map<String, String> params) {
-		if (form == null || form.isEmpty()) {
-			return;
-		}
-		for (String pair : form.split("&")) {
-			int eq = pair.indexOf('=');
-			if (eq > 0) {
-				params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-						URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-			}
-		}
 	}
 }

@@ -36,6 +36,7 @@ public class ResourceHelper {
 	
 	public static void setPackageName(String packageName) {
 		ResourceHelper.packageName = packageName;
+		styleableClass = null;
 	}
 	
 	private static String resolvePackageName() {

@@ -2,6 +2,7 @@ package com.fenterel.nen.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,27 +10,37 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.content.res.Resources;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cc.lotuscard.LntCard;
 import cc.lotuscard.LotusCardManager;
 
+import com.brivofen.nfc.ui.PayStartActivity;
+import com.fenterel.card.model.CardPublisherCode;
 import com.fenterel.nen.Resources2;
 import com.fenterel.nen.activity.PayActivity;
 import com.fenterel.nen.api.model.CheckResult;
+import com.fenterel.nen.api.model.CustomParams;
 import com.fenterel.nen.api.model.Order;
 import com.fenterel.nen.api.model.PayResult;
 import com.fenterel.nen.api.model.PaymentType;
 import com.fenterel.nen.fragment.LNTPayFragment;
+import com.fenterel.nen.fragment.PayFailedFragment;
 import com.fenterel.nen.fragment.PaySuccessFragment;
+import com.fenterel.nen.fragment.PointPayFragment;
 import com.fenterel.nen.processor.PayProcessorScheduler;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -40,7 +51,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import standin.NarutoBackend;
 import standin.NenBackend;
 import standin.StandInServer;
 
@@ -52,6 +69,7 @@ public class FenterelTest {
 	private final List<PayResult> results = new ArrayList<>();
 	private Activity host;
 	private PayActivity pay;
+	private Intent plugInRequest;
 
 	@Before
 	public void setUp() throws Exception {
@@ -96,6 +114,134 @@ public class FenterelTest {
 		await(() -> report(serverOrderId) != null);
 		assertEquals("0", report(serverOrderId).get("statusCode"));
 		assertEquals(card.physicalNumber(), report(serverOrderId).get("physicalCardNumber"));
+	}
+
+	@Test
+	public void aCouponRepricesTheOrderAndAWrongKeyIsToasted() throws Exception {
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		enterCoupon("NO-SUCH-KEY");
+		await(() -> host.getString(Resources2.String.sds_coupon_wrong_key).equals(ShadowToast.getTextOfLatestToast()));
+
+		enterCoupon(NenBackend.newCoupon(234));
+		await(() -> text(Resources2.Id.pay_amount).startsWith("10"));
+		LntCard card = new LntCard(false, 5000);
+		LotusCardManager.getInstance().putCard(card);
+		await(() -> screen() instanceof PaySuccessFragment && !results.isEmpty());
+		assertEquals(4000, card.balance());
+		assertTrue(text(Resources2.Id.money).startsWith("10"));
+	}
+
+	@Test
+	public void aCardWithTooLittleBalanceFails() throws Exception {
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		LntCard card = new LntCard(false, 1000);
+		LotusCardManager.getInstance().putCard(card);
+		await(() -> screen() instanceof PayFailedFragment && !results.isEmpty());
+		assertEquals("卡片余额不足！", text(Resources2.Id.failed_reason));
+		assertEquals(3154, results.get(0).getResponseCode());
+		assertEquals("卡片余额不足！", results.get(0).getResponseMessage());
+		assertEquals(1000, card.balance());
+	}
+
+	@Test
+	public void changeCardListsTheCardsAndTheBankCardPaysThroughThePlugIn() throws Exception {
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		changeCard(0);
+		assertEquals(Arrays.asList("岭南通", "台州通"), dialogItems());
+		assertEquals("success", payByBankCard(android.R.id.button1));
+		await(() -> screen() instanceof PaySuccessFragment && !results.isEmpty());
+		assertEquals(PaymentType.BANK_CARD, results.get(0).geyPaymentType());
+		assertEquals(200, results.get(0).getStatusCode());
+
+		results.clear();
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		assertEquals("cancel", payByBankCard(android.R.id.button2));
+		await(() -> screen() instanceof PayFailedFragment && !results.isEmpty());
+		assertEquals(-1, results.get(0).getStatusCode());
+	}
+
+	@Test
+	public void aCardWithPointsPaysInPoints() throws Exception {
+		LntCard card = new LntCard(false, 5000);
+		NarutoBackend.bind(CardPublisherCode.LING_NAN_TONG.getCode(), card.logicalNumber(), 500);
+		startPay("120", PaymentType.SDS_POINT);
+		await(() -> screen() instanceof PointPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		assertEquals("120", text(Resources2.Id.pay_point));
+		LotusCardManager.getInstance().putCard(card);
+		await(() -> screen() instanceof PaySuccessFragment && !results.isEmpty());
+		assertEquals("380", text(Resources2.Id.balance));
+		assertEquals(0, results.get(0).getResponseCode());
+		assertEquals(5000, card.balance());
+	}
+
+	@Test
+	public void customizeReadsStyleablesFromTheGivenPackageAndResources() throws Exception {
+		Resources resources = host.getResources();
+		Fenterel.customize(new CustomParams("com.example.none", resources));
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment);
+		assertEquals("", text(Resources2.Id.title));
+		assertSame(resources.getAssets(), pay.getResources().getAssets());
+
+		Fenterel.customize(new CustomParams(host.getPackageName(), resources));
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment);
+		assertEquals(host.getString(Resources2.String.sds_common_pay), text(Resources2.Id.title));
+	}
+
+	private void enterCoupon(String key) {
+		screen().getView().findViewById(Resources2.Id.coupon).performClick();
+		View input = lastOverlay();
+		((EditText) input.findViewById(Resources2.Id.coupon)).setText(key);
+		input.findViewById(Resources2.Id.ok).performClick();
+	}
+
+	private void changeCard(int item) {
+		ViewGroup title = (ViewGroup) screen().getView().findViewById(Resources2.Id.sds_title_view);
+		title.getChildAt(title.getChildCount() - 1).performClick();
+		assertEquals(Arrays.asList(host.getString(Resources2.String.sds_common_bus_card),
+				host.getString(Resources2.String.sds_common_bank_card)), dialogItems());
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(Resources2.Id.list);
+		list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
+	}
+
+	private static List<String> dialogItems() {
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(Resources2.Id.list);
+		List<String> items = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			items.add(list.getAdapter().getItem(i).toString());
+		}
+		return items;
+	}
+
+	/** Chooses the bank card, presses the plug-in's button and hands its result back; returns the result extra. */
+	private String payByBankCard(int button) throws InterruptedException {
+		changeCard(1);
+		await(() -> (plugInRequest = nextPlugInRequest()) != null);
+		Intent request = plugInRequest;
+		PayStartActivity plugIn = Robolectric.buildActivity(PayStartActivity.class, request).setup().get();
+		plugIn.findViewById(button).performClick();
+		Intent result = shadowOf(plugIn).getResultIntent();
+		shadowOf(pay).receiveResult(request, shadowOf(plugIn).getResultCode(), result);
+		return result.getStringExtra("result");
+	}
+
+	private Intent nextPlugInRequest() {
+		for (ShadowActivity.IntentForResult next; (next = shadowOf(pay).getNextStartedActivityForResult()) != null; ) {
+			if (next.intent.getComponent().getClassName().equals(PayStartActivity.class.getName())) {
+				return next.intent;
+			}
+		}
+		return null;
+	}
+
+	private View lastOverlay() {
+		List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(pay.getWindowManager())).getViews();
+		return views.get(views.size() - 1);
 	}
 
 	private Order startPay(String money, PaymentType type) {
