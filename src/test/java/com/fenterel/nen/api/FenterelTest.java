@@ -11,6 +11,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.content.res.Resources;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -32,11 +34,13 @@ import com.fenterel.nen.api.model.CustomParams;
 import com.fenterel.nen.api.model.Order;
 import com.fenterel.nen.api.model.PayResult;
 import com.fenterel.nen.api.model.PaymentType;
+import com.fenterel.nen.fragment.HelpCenterFragment;
 import com.fenterel.nen.fragment.LNTPayFragment;
 import com.fenterel.nen.fragment.PayFailedFragment;
 import com.fenterel.nen.fragment.PaySuccessFragment;
 import com.fenterel.nen.fragment.PointPayFragment;
 import com.fenterel.nen.processor.PayProcessorScheduler;
+import com.fenterel.nen.util.AppInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -85,6 +89,12 @@ public class FenterelTest {
 		NenBackend.setEnabled("999999", true);
 		assertFalse(off.isNfcEnabled());
 		assertEquals("server disabled", off.getDisabledReason());
+
+		System.setProperty("leorio.server", "http://127.0.0.1:1");
+		CheckResult unreachable = check();
+		StandInServer.startForTests();
+		assertEquals("network error", unreachable.getDisabledReason());
+		assertEquals(-1, unreachable.getStatusCode());
 
 		PackageInfo info = shadowOf(host.getPackageManager()).getInternalMutablePackageInfo(host.getPackageName());
 		info.requestedPermissions = new String[]{Manifest.permission.INTERNET};
@@ -176,6 +186,51 @@ public class FenterelTest {
 		assertEquals("380", text(Resources2.Id.balance));
 		assertEquals(0, results.get(0).getResponseCode());
 		assertEquals(5000, card.balance());
+	}
+
+	@Test
+	public void anOrderTheServerRefusesFailsThePayment() throws Exception {
+		Fenterel.pay(host, new Order.Builder().setPartnerId("888888").setOrderId("20169").setProductName("车费")
+				.setMoney("100").build(), results::add);
+		pay = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		LotusCardManager.getInstance().putCard(new LntCard(false, 5000));
+		await(() -> screen() instanceof PayFailedFragment && !results.isEmpty());
+		String reason = host.getString(Resources2.String.sds_pay_failed_reason_order_created_failed);
+		assertEquals(reason, text(Resources2.Id.failed_reason));
+		assertEquals(-12, results.get(0).getResponseCode());
+	}
+
+	@Test
+	public void anUnboundCardCannotPayInPoints() throws Exception {
+		startPay("120", PaymentType.SDS_POINT);
+		await(() -> screen() instanceof PointPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		LotusCardManager.getInstance().putCard(new LntCard(false, 5000));
+		await(() -> screen() instanceof PayFailedFragment && !results.isEmpty());
+		assertEquals(host.getString(Resources2.String.sds_pay_failed_point_pay_result), text(Resources2.Id.pay_failed_text));
+		assertEquals("该卡未绑定会员", text(Resources2.Id.failed_reason));
+		assertEquals(1, results.get(0).getResponseCode());
+	}
+
+	@Test
+	public void theMagicBoxCopiesDeviceAndSdkAndTheHelpLinkOpensTheHelpPage() throws Exception {
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		screen().getView().findViewById(Resources2.Id.pay_footer_logo).performLongClick();
+		View box = lastOverlay();
+		String message = ((TextView) box.findViewById(Resources2.Id.message)).getText().toString();
+		assertEquals(AppInfo.getDeviceModel() + "\n\n" + AppInfo.getSdkVersion(), message);
+		box.findViewById(Resources2.Id.copy_button).performClick();
+		ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals(message, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+		assertEquals(host.getString(Resources2.String.sds_magix_box_copied), ShadowToast.getTextOfLatestToast());
+
+		startPay("120", PaymentType.SDS_POINT);
+		await(() -> screen() instanceof PointPayFragment);
+		ViewGroup title = (ViewGroup) screen().getView().findViewById(Resources2.Id.title_view);
+		title.getChildAt(title.getChildCount() - 1).performClick();
+		await(() -> screen() instanceof HelpCenterFragment);
+		assertEquals("v" + AppInfo.getSdkVersion(), text(Resources2.Id.version_code));
 	}
 
 	@Test

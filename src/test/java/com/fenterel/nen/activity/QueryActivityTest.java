@@ -1,0 +1,96 @@
+package com.fenterel.nen.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cc.lotuscard.LntCard;
+import cc.lotuscard.LotusCardManager;
+
+import com.fenterel.card.model.CardPublisherCode;
+import com.fenterel.card.model.CardType;
+import com.fenterel.nen.Resources2;
+import com.fenterel.nen.api.Fenterel;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import standin.NarutoBackend;
+import standin.StandInServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class QueryActivityTest {
+
+	private QueryActivity query;
+
+	@Before
+	public void setUp() throws Exception {
+		StandInServer.startForTests();
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		Fenterel.check(host, "999999", result -> { });
+		query = Robolectric.buildActivity(QueryActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		// the window manager tells the views their window is shown; Robolectric keeps app windows hidden
+		query.getWindow().getDecorView().dispatchWindowVisibilityChanged(View.VISIBLE);
+	}
+
+	@Test
+	public void aTappedCardShowsBalanceRecordsPointsAndBindingAndBackReturnsToTheReader() throws Exception {
+		LntCard card = new LntCard(false, 5000);
+		NarutoBackend.bind(CardPublisherCode.LING_NAN_TONG.getCode(), card.logicalNumber(), 300);
+		LotusCardManager.getInstance().putCard(card);
+		View result = query.findViewById(Resources2.Id.result_view);
+		String bound = query.getString(Resources2.String.sds_query_result_card_is_bind);
+		await(() -> result.getVisibility() == View.VISIBLE && bound.equals(text(Resources2.Id.result_card_is_bind))
+				&& "300".equals(text(Resources2.Id.result_points)));
+		assertEquals("50.0 元", text(Resources2.Id.result_balance));
+		assertEquals(CardType.LING_NAN_TONG.getName(), text(Resources2.Id.result_card_name));
+		assertEquals(card.logicalNumber().substring(6), text(Resources2.Id.result_card_number));
+		assertEquals(1, ((ListView) query.findViewById(Resources2.Id.payment_order_list)).getAdapter().getCount());
+
+		query.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.VISIBLE, query.findViewById(Resources2.Id.query_view_container).getVisibility());
+		assertEquals(View.INVISIBLE, result.getVisibility());
+	}
+
+	@Test
+	public void theNfcGuideOpensTheWirelessSettings() {
+		query.onNfcDisabled();
+		List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(query.getWindowManager())).getViews();
+		overlays.get(overlays.size() - 1).findViewById(Resources2.Id.enter_nfc_setting).performClick();
+		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(query).getNextStartedActivity().getAction());
+		assertEquals(overlays.size(), ((ShadowWindowManagerImpl) Shadow.extract(query.getWindowManager())).getViews().size() + 1);
+	}
+
+	private String text(int id) {
+		return ((TextView) query.findViewById(id)).getText().toString();
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
+		for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(5)) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+}
