@@ -113,6 +113,12 @@ public class LNTPayTest {
 		assertEquals(5000, card.balance());
 	}
 
+	@Test
+	public void unreachableServerEnds3011() throws Exception {
+		System.setProperty("leorio.server", "http://127.0.0.1:1");
+		assertEquals("responseCode=3011&responseMsg=服务器连接异常！", pay(new LntCard(false, 5000), IssuedOrders.issue("M001", newOrderId(), 100, "车费")));
+	}
+
 	private String newOrderId() {
 		return "LNT" + System.currentTimeMillis() + (++orders);
 	}
