@@ -1,11 +1,9 @@
 package com.fenterel.leorio;
 
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +15,12 @@ import com.fenterel.leorio.activity.LeorioActivity;
 import com.fenterel.leorio.view.TextInputView;
 import com.fenterel.nen.Resources2;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -65,13 +69,13 @@ public final class Screens {
 		return controller.get();
 	}
 
-	/** Creates, starts and resumes the activity the given one started last. */
+	/** Creates, starts and resumes the activity the given one starts next, waiting for it to be started. */
 	@SuppressWarnings("unchecked")
 	public static <T extends Activity> T next(Activity from) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertNotNull("no activity started", intent);
+		Intent[] intent = new Intent[1];
+		await(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
 		try {
-			return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+			return start((Class<T>) Class.forName(intent[0].getComponent().getClassName()), intent[0]);
 		} catch (ClassNotFoundException e) {
 			throw new AssertionError(e);
 		}
@@ -150,11 +154,27 @@ public final class Screens {
 		});
 	}
 
+	/** Tells the partner server, as the payment server does, that its order is paid. */
+	public static void notifyPaid(Object orderId, String partnerName, long money) {
+		try {
+			HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("leorio.server")
+					+ "/v2/pikachu/hancock/order/payment-notification").openConnection();
+			conn.setDoOutput(true);
+			try (OutputStream out = conn.getOutputStream()) {
+				out.write(("orderId=" + orderId + "&money=" + money + "&reservedData=" + URLEncoder.encode(partnerName, "UTF-8"))
+						.getBytes(StandardCharsets.UTF_8));
+			}
+			conn.getResponseCode();
+		} catch (IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** Picks an item of the choice list dialog shown last. */
 	public static void choose(int index) {
-		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) dialog.findViewById(Resources2.Id.list);
+		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(Resources2.Id.list) != null);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(Resources2.Id.list);
 		list.performItemClick(null, index, index);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

@@ -19,19 +19,20 @@ import android.widget.TextView;
 import cc.lotuscard.LntCard;
 import cc.lotuscard.LotusCardManager;
 
-import com.fenterel.leorio.PartnerPrefs;
-import com.fenterel.leorio.R;
 import com.fenterel.card.model.CardInfo;
 import com.fenterel.card.model.CardPublisherCode;
 import com.fenterel.card.model.CardReadMethod;
+import com.fenterel.leorio.PartnerPrefs;
+import com.fenterel.leorio.R;
 import com.fenterel.leorio.Screens;
 import com.fenterel.leorio.http.log.LogHelper;
+import com.fenterel.leorio.view.SdsQueryResultView;
 import com.fenterel.nen.api.model.Card;
 import com.fenterel.nen.api.model.Order;
 import com.fenterel.nen.api.model.PayResult;
 import com.fenterel.nen.api.model.PaymentType;
 import com.fenterel.nen.net.model.enums.PayChannelId;
-import com.fenterel.leorio.view.SdsQueryResultView;
+import com.fenterel.nen.processor.PayProcessorScheduler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,6 +88,27 @@ public class LeorioActivityTest {
 	}
 
 	@Test
+	public void paysTheTypedAmountWithATappedCard() {
+		start("10002", "示例水果店");
+		press("12.34");
+		click(main, R.id.main_ok_button);
+		Activity pay = next(main);
+		// the payment server's notification that the order is paid (the nen stand-in sends none)
+		Screens.notifyPaid(pay.getIntent().getStringExtra("order_id_extra"), "示例水果店", 1234);
+		LntCard card = new LntCard(false, 5000);
+		await(() -> PayProcessorScheduler.getInstance().isProcessorReady());
+		LotusCardManager.getInstance().putCard(card);
+		assertTrue(text(pay, R.id.pay_success_summary).contains("12.34"));
+		assertEquals(3766, card.balance());
+		TextView money = (TextView) main.findViewById(R.id.money_anim_view);
+		await(() -> money.getText().length() > 0);
+		assertTrue(money.getText().toString().contains("12.58"));
+		click(pay, R.id.luck_draw_button);
+		assertTrue(text(pay, R.id.luck_draw_result).contains("乘车优惠券"));
+	}
+
+
+	@Test
 	public void okWithoutAPartnerAsksToSetOneAndAnEmptyAmountDoesNothing() {
 		start(null, null);
 		press("5");
@@ -108,6 +130,20 @@ public class LeorioActivityTest {
 		click(main, R.id.main_ok_button);
 		await(() -> find(main, R.id.main_ok_button).isEnabled());
 		assertNull(shadowOf(main).getNextStartedActivity());
+	}
+
+	@Test
+	public void balanceQueriesTheCardWithLeoriosResultView() {
+		start("10001", "示例便利店");
+		click(main, R.id.main_balance_button);
+		Activity query = next(main);
+		// the window manager tells the views their window is shown; Robolectric keeps app windows hidden
+		query.getWindow().getDecorView().dispatchWindowVisibilityChanged(android.view.View.VISIBLE);
+		LotusCardManager.getInstance().putCard(new LntCard(false, 5000));
+		await(() -> !all(query.getWindow().getDecorView(), SdsQueryResultView.class).isEmpty());
+		SdsQueryResultView result = all(query.getWindow().getDecorView(), SdsQueryResultView.class).get(0);
+		await(() -> result.findViewById(R.id.qr_code_container).isShown());
+		assertEquals("50.0 元", ((TextView) result.findViewById(R.id.result_balance)).getText().toString());
 	}
 
 	@Test

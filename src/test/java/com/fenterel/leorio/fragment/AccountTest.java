@@ -22,12 +22,6 @@ import com.fenterel.leorio.view.item.HistoryDebitItemView;
 import com.fenterel.leorio.view.item.RevenueConstructItemKeyValueLine;
 import com.fenterel.leorio.view.item.RevenueConstructItemView;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 
 import org.junit.After;
@@ -53,17 +47,9 @@ public class AccountTest {
 		Screens.finishAll();
 	}
 
-	/** An order of the partner, paid as the payment backend tells the partner server. */
-	static void payOrder(long partnerId, String partnerName, long money) throws IOException {
-		long orderId = PartnerApi.createOrder(partnerId, money).id;
-		HttpURLConnection conn = (HttpURLConnection) new URL(System.getProperty("leorio.server")
-				+ "/v2/pikachu/hancock/order/payment-notification").openConnection();
-		conn.setDoOutput(true);
-		try (OutputStream out = conn.getOutputStream()) {
-			out.write(("orderId=" + orderId + "&money=" + money + "&reservedData=" + URLEncoder.encode(partnerName, "UTF-8"))
-					.getBytes(StandardCharsets.UTF_8));
-		}
-		assertEquals(200, conn.getResponseCode());
+	/** An order of the partner, paid as the payment server tells the partner server. */
+	static void payOrder(long partnerId, String partnerName, long money) {
+		Screens.notifyPaid(PartnerApi.createOrder(partnerId, money).id, partnerName, money);
 	}
 
 	private Activity openMyAccount(String partnerId) {
@@ -74,7 +60,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void myAccountPagesTodaysOrdersAndHintsWhenNothingToWithdraw() throws IOException {
+	public void myAccountPagesTodaysOrdersAndHintsWhenNothingToWithdraw() {
 		for (int i = 0; i < 17; i++) {
 			payOrder(10003, "示例面包店", 100);
 		}
@@ -104,7 +90,7 @@ public class AccountTest {
 	}
 
 	@Test
-	public void showsCheckingIncomeAndTheDaysOfWithdrawableIncome() throws IOException {
+	public void showsCheckingIncomeAndTheDaysOfWithdrawableIncome() {
 		payOrder(10001, "示例便利店", 880);
 		Activity detail = openMyAccount("10001");
 		awaitText(detail, R.id.on_checking_money_text, "8");

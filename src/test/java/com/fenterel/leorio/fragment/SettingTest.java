@@ -9,6 +9,7 @@ import static com.fenterel.leorio.Screens.next;
 import static com.fenterel.leorio.Screens.text;
 import static com.fenterel.leorio.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,6 +22,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -92,6 +94,38 @@ public class SettingTest {
 		Activity detail = enterPhoneAndCode(R.id.user_action_login_view, "13700137000", "000000");
 		awaitText(detail, R.id.error_text_view, "验证码错误");
 		assertEquals("", PartnerPrefs.getPartnerId());
+	}
+
+	@Test
+	public void registersWithPicturesFromCameraAndGallery() throws IOException {
+		Activity detail = enterPhoneAndCode(R.id.user_action_register_view, "13600136000", null);
+		awaitText(detail, R.id.select_spinner_item_text, "中国工商银行");
+		type(detail, R.id.shop_name, "测试小卖部");
+		type(detail, R.id.contact_name, "王五");
+		type(detail, R.id.bank_card_owner_name, "王五");
+		type(detail, R.id.bank_card_number, "6222000011112222");
+		type(detail, R.id.shop_street, "体育西路 1 号");
+		click(detail, R.id.next_button);
+
+		ShadowActivity shadow = shadowOf(detail);
+		click(detail, R.id.get_id_card_pic_view);
+		choose(0);
+		Intent camera = shadow.getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		writeJpeg(LeorioSettingPartnerPictureFragment.tmpImagePath);
+		shadow.receiveResult(camera, Activity.RESULT_OK, null);
+		await(() -> find(detail, R.id.get_id_card_pic_view).getBackground() instanceof ColorDrawable);
+		assertFalse(find(detail, R.id.next_button).isEnabled());
+
+		click(detail, R.id.get_shop_pic_view);
+		choose(1);
+		Intent gallery = shadow.getNextStartedActivityForResult().intent;
+		File picked = new File(detail.getCacheDir(), "picked.jpg");
+		writeJpeg(picked.getPath());
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Gallery.path = picked.getPath();
+		shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		await(() -> find(detail, R.id.next_button).isEnabled());
 	}
 
 	@Test
