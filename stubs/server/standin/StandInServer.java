@@ -21,6 +21,7 @@ public final class StandInServer {
 	public static HttpServer start(int port) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
+		FileBackend.register(server);
 		server.start();
 		return server;
 	}

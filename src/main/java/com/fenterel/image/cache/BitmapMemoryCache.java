@@ -14,6 +14,10 @@ public final class BitmapMemoryCache implements com.android.volley.toolbox.c.b, 
 
     private LruCache<String, CacheEntry> cache;
 
+    public BitmapMemoryCache(int maxBytes) {
+        cache = new SizedBitmapCache(maxBytes);
+    }
+
     public Bitmap lookup(String key) {
         CacheEntry entry = cache.get(key);
         Bitmap bitmap = null;
@@ -35,5 +39,10 @@ public final class BitmapMemoryCache implements com.android.volley.toolbox.c.b, 
     @Override
     public Bitmap a(String url) {
         return lookup(url);
+    }
+
+    @Override
+    public void a(String url, Bitmap bitmap) {
+        onBitmap(url, bitmap);
     }
 }

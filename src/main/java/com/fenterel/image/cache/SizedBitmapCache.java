@@ -8,7 +8,7 @@ class SizedBitmapCache extends LruCache<String, BitmapMemoryCache.CacheEntry> {
         return entry.bitmap.getRowBytes() * entry.bitmap.getHeight();
     }
 
-    protected SizedBitmapCache() {
-        super(0);
+    protected SizedBitmapCache(int maxSize) {
+        super(maxSize);
     }
 }

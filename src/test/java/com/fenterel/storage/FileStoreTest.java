@@ -1,0 +1,49 @@
+package com.fenterel.storage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class FileStoreTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    @Test
+    public void putGetAndRemovePersistAcrossInstancesOnOneFile() throws Exception {
+        File file = new File(folder.getRoot(), "store");
+        FileStore first = new FileStore(file);
+        assertTrue(first.put("shop", "Leorio"));
+        assertTrue(first.put("url", "http://a.example:80/x"));
+        assertTrue(first.put("shop", "Leorio 2"));
+
+        FileStore second = new FileStore(file.getPath());
+        assertEquals("Leorio 2", second.get("shop"));
+        assertEquals("http://a.example:80/x", second.get("url"));
+        assertTrue(second.remove("shop"));
+
+        assertNull(first.get("shop"));
+        assertEquals("http://a.example:80/x", first.get("url"));
+    }
+
+    @Test
+    public void emptyKeysNullValuesAndMissingFilesAreRefused() {
+        FileStore store = new FileStore(new File(folder.getRoot(), "none"));
+        assertNull(store.get("shop"));
+        assertFalse(store.remove("shop"));
+        assertFalse(store.put("", "x"));
+        assertFalse(store.put("shop", null));
+    }
+}
