@@ -7,6 +7,11 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
+import com.fenterel.base.utils.NetUtils;
 import com.fenterel.image.bitmap.BitmapUtils;
 import com.fenterel.image.cache.BitmapMemoryCache;
 import com.fenterel.image.cache.ListenerDispatcher;
@@ -14,6 +19,7 @@ import com.fenterel.image.thumb.ThumbnailLoader;
 
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.Map;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -42,6 +48,40 @@ public class ImageLoader {
      */
     private HashMap<String, PendingBatch> inFlightRequests;
     Runnable deliveryRunnable;
+
+    public ImageLoader(Context context) {
+        diskCache = new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8));
+        memoryCache = new ThumbnailLoader(context, new com.android.volley.toolbox.a(4096));
+        requestQueue = new TaskExecutor(4);
+        // network images go to the server that the leorio.server setting names
+        HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
+            @Override public String rewriteUrl(String url) {
+                return NetUtils.serverUrl(url);
+            }
+        });
+        RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
+        queue.start();
+        volleyLoader = new com.android.volley.toolbox.c(queue, diskCache);
+        handler = new Handler(Looper.getMainLooper());
+        syncMode = true;
+        pendingRequests = new HashMap<String, PendingBatch>();
+        deliveryBatches = new HashMap<String, PendingBatch>();
+        inFlightRequests = new HashMap<String, PendingBatch>();
+    }
+
+    /**
+     * While enabled, requests and deliveries wait; disabling sends the batched requests out together.
+     */
+    public void setBatchingEnabled(boolean enabled) {
+        batchingEnabled = enabled;
+        if (!enabled) {
+            for (Map.Entry<String, PendingBatch> entry : pendingRequests.entrySet()) {
+                entry.getValue().request.start();
+                inFlightRequests.put(entry.getKey(), entry.getValue());
+            }
+            pendingRequests.clear();
+        }
+    }
 
     /**
      * Must be called from the main thread.
@@ -125,7 +165,7 @@ public class ImageLoader {
         checkMainThread();
         String key = factory.cacheKey();
         ImageContainer imageContainer = new ImageContainer(imageUrl, key, listener);
-        Bitmap bitmap = diskCache.getBitmap(key);
+        Bitmap bitmap = diskCache.lookup(key);
         if (bitmap != null) {
             imageContainer.deliverBitmap(bitmap);
         } else {

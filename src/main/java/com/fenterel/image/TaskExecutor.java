@@ -11,6 +11,10 @@ import java.util.concurrent.Future;
 class TaskExecutor {
     private com.fenterel.base.concurrent.TaskExecutor executor;
 
+    TaskExecutor(int maxThreads) {
+        executor = new com.fenterel.base.concurrent.TaskExecutor(maxThreads, 60000L);
+    }
+
     public Future<Bitmap> submit(Callable<Bitmap> task) {
         return executor.submit(task);
     }

@@ -31,6 +31,11 @@ public class ThumbnailLoader {
     private com.android.volley.toolbox.a pool;
     private Context context;
 
+    public ThumbnailLoader(Context context, com.android.volley.toolbox.a pool) {
+        this.context = context;
+        this.pool = pool;
+    }
+
     @TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
     public Bitmap loadAppIcon(String packageName) {
         final PackageManager pm = context.getPackageManager();
