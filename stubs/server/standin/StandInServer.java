@@ -29,6 +29,7 @@ public final class StandInServer {
 		FileBackend.register(server);
 		LntBackend.register(server);
 		LeanCloudBackend.register(server);
+		NenBackend.register(server);
 		NarutoBackend.register(server);
 		UpdateBackend.register(server);
 		server.start();
