@@ -126,6 +126,11 @@ public class SettingTest {
 		Gallery.path = picked.getPath();
 		shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		await(() -> find(detail, R.id.next_button).isEnabled());
+
+		click(detail, R.id.next_button);
+		awaitText(detail, R.id.display_string, "注册成功");
+		assertTrue(Long.parseLong(PartnerPrefs.getPartnerId()) > 10003);
+		assertEquals("测试小卖部", PartnerPrefs.getPartnerName());
 	}
 
 	@Test
