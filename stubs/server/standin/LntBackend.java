@@ -177,6 +177,7 @@ public final class LntBackend {
 			return response;
 		}
 		results.put(request.orderId, request);
+		NenBackend.paid(request.orderId);
 		response.respCode = "00";
 		return response;
 	}

@@ -3,7 +3,9 @@
  * order, coupon, order/add-coupon), wolverine's and the card report's user-action-result. nen knows
  * its partners (the switch init-event answers, and who may create orders), creates orders with the
  * pay model of their channel (for Lingnan Tong the merchant order string, issued through
- * IssuedOrders), and keeps coupons, which take their amount off an order once. Reports are kept.
+ * IssuedOrders), and keeps coupons, which take their amount off an order once. When the card payment of
+ * an order is confirmed, it posts the payment notification to the partner's notify url (on this server).
+ * Reports are kept.
  * State is kept in memory.
  */
 package standin;
@@ -14,6 +16,10 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -35,6 +41,9 @@ public final class NenBackend {
 	private static final Map<String, Integer> coupons = new HashMap<>();
 	private static final Map<String, Boolean> usedCoupons = new HashMap<>();
 	private static final List<Map<String, String>> reports = new ArrayList<>();
+	/** Order id to the partner's notify url and the notification's form. */
+	private static final Map<String, String[]> notifications = new HashMap<>();
+	private static int port;
 	private static int orderSeq;
 	private static int couponSeq;
 
@@ -46,6 +55,7 @@ public final class NenBackend {
 	}
 
 	static void register(HttpServer server) {
+		port = server.getAddress().getPort();
 		server.createContext(NEN + "/init-event", exchange -> answer(exchange, initEvent(exchange)));
 		server.createContext(NEN + "/supported-bus-passes", exchange -> answer(exchange, busPasses()));
 		server.createContext(NEN + "/order", exchange -> answer(exchange, order(exchange)));
@@ -136,6 +146,8 @@ public final class NenBackend {
 		order.addProperty("paymentType", params.get("paymentType"));
 		price(order, money);
 		orders.put(id, order);
+		notifications.put(id, new String[] {params.get("notifyUrl"), "orderId=" + encode(params.get("partnerOrderId"))
+				+ "&money=" + money + "&reservedData=" + encode(params.get("reservedData"))});
 		return items(order);
 	}
 
@@ -166,6 +178,33 @@ public final class NenBackend {
 		}
 		order.addProperty("money", String.valueOf(money));
 		order.add("payChannelContext", context);
+	}
+
+	/** The card payment of the order is confirmed: notifies the partner, once, at its notify url on this server. */
+	static void paid(String orderId) {
+		String[] notification;
+		synchronized (NenBackend.class) {
+			notification = notifications.remove(orderId);
+		}
+		if (notification == null || notification[0] == null) {
+			return;
+		}
+		try {
+			URL url = new URL("http://127.0.0.1:" + port + new URL(notification[0]).getFile());
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=utf-8");
+			try (OutputStream out = connection.getOutputStream()) {
+				out.write(notification[1].getBytes(StandardCharsets.UTF_8));
+			}
+			connection.getResponseCode();
+		} catch (IOException e) {
+			// the partner is not reached: it learns nothing of the payment
+		}
+	}
+
+	private static String encode(String value) {
+		return value == null ? "" : URLEncoder.encode(value, StandardCharsets.UTF_8);
 	}
 
 	private static synchronized Object coupon(Map<String, String> params) {

@@ -390,6 +390,15 @@ public final class PartnerBackend {
 		if (req.has("logicalCardNumber")) {
 			order.cardNumber = string(req, "logicalCardNumber");
 		}
+		// the payment backend's notification may still be on its way
+		for (long end = System.currentTimeMillis() + 3000, left; "PAY_SUCCESS".equals(order.clientResult)
+				&& order.successTime < 0 && (left = end - System.currentTimeMillis()) > 0; ) {
+			try {
+				wait(left);
+			} catch (InterruptedException e) {
+				break;
+			}
+		}
 		if (!"PAY_SUCCESS".equals(order.clientResult) || order.successTime < 0) {
 			// only a payment the payment backend has confirmed earns a subsidy
 			return null;
@@ -430,6 +439,7 @@ public final class PartnerBackend {
 			throw new HttpError(404, "no unpaid order " + orderId);
 		}
 		found.successTime = System.currentTimeMillis();
+		notifyAll();
 		return map("success", true);
 	}
 

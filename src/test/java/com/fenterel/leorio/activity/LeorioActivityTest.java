@@ -93,8 +93,6 @@ public class LeorioActivityTest {
 		press("12.34");
 		click(main, R.id.main_ok_button);
 		Activity pay = next(main);
-		// the payment server's notification that the order is paid (the nen stand-in sends none)
-		Screens.notifyPaid(pay.getIntent().getStringExtra("order_id_extra"), "示例水果店", 1234);
 		LntCard card = new LntCard(false, 5000);
 		await(() -> PayProcessorScheduler.getInstance().isProcessorReady());
 		LotusCardManager.getInstance().putCard(card);
