@@ -30,9 +30,7 @@ import com.fenterel.base.utils.Md5Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -59,13 +57,13 @@ public final class LntBackend {
 	static void register(HttpServer server) {
 		server.createContext("/lntpay/trans/bytes", exchange -> {
 			try {
-				reply(exchange, 200, MsgUtil.toBytes(answer(MsgUtil.toMsg(read(exchange.getRequestBody())))));
+				reply(exchange, 200, MsgUtil.toBytes(answer(MsgUtil.toMsg(exchange.getRequestBody().readAllBytes()))));
 			} catch (ParseException e) {
 				reply(exchange, 400, new byte[0]);
 			}
 		});
 		server.createContext("/lntpay/trans/param", exchange -> {
-			String form = new String(read(exchange.getRequestBody()), "UTF-8");
+			String form = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
 			try {
 				String hex = URLDecoder.decode(form.substring(form.indexOf('=') + 1), "UTF-8");
 				byte[] answer = MsgUtil.toBytes(answer(MsgUtil.toMsg(hex)));
@@ -180,15 +178,6 @@ public final class LntBackend {
 		NenBackend.paid(request.orderId);
 		response.respCode = "00";
 		return response;
-	}
-
-	private static byte[] read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[1024];
-		for (int n; (n = in.read(buf)) != -1; ) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
 	}
 
 	private static void reply(HttpExchange exchange, int status, byte[] body) throws IOException {

@@ -7,6 +7,7 @@
  */
 package standin;
 
+import com.fenterel.base.utils.DateUtils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -21,9 +22,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -98,7 +97,7 @@ public final class PartnerBackend {
 		long now = System.currentTimeMillis();
 		Partner shop = addPartner("示例便利店", "张三", "13900139000", 1001L, now - 30 * DAY);
 		for (int day = 3; day >= 1; day--) {
-			long start = dayStart(now - day * DAY) + 9 * 60 * 60 * 1000L;
+			long start = DateUtils.getDayStart(now - day * DAY) + 9 * 60 * 60 * 1000L;
 			for (long money : new long[] {1250, 880, 2300}) {
 				Order order = shop.newOrder(money, start);
 				order.successTime = start += 30 * 60 * 1000L;
@@ -106,9 +105,9 @@ public final class PartnerBackend {
 			}
 		}
 		Withdraw withdraw = new Withdraw();
-		withdraw.postTime = dayStart(now - 2 * DAY) + 10 * 60 * 60 * 1000L;
+		withdraw.postTime = DateUtils.getDayStart(now - 2 * DAY) + 10 * 60 * 60 * 1000L;
 		withdraw.arriveTime = withdraw.postTime + DAY;
-		withdraw.amount = income(shop, dayStart(now - 3 * DAY));
+		withdraw.amount = income(shop, DateUtils.getDayStart(now - 3 * DAY));
 		withdraw.account = shop.account();
 		shop.withdraws.put(-1L, withdraw);
 		addPartner("示例水果店", "李四", "13800138000", 1002L, now - 2 * DAY);
@@ -138,7 +137,7 @@ public final class PartnerBackend {
 		try {
 			String method = ex.getRequestMethod();
 			String path = ex.getRequestURI().getPath().substring(BASE.length());
-			Map<String, String> query = query(ex.getRequestURI().getRawQuery());
+			Map<String, String> query = StandInServer.params(ex.getRequestURI().getRawQuery());
 			Object body;
 			synchronized (this) {
 				Matcher m = PARTNER_PATH.matcher(path);
@@ -196,7 +195,7 @@ public final class PartnerBackend {
 		} else if (rest.equals("/bonus")) {
 			return bonus(p, now);
 		} else if (rest.equals("/income-daily-overviews/today")) {
-			return overview(p, dayStart(now));
+			return overview(p, DateUtils.getDayStart(now));
 		} else if ((m = Pattern.compile("/income-daily-overviews/(\\d{4}-\\d{2}-\\d{2})").matcher(rest)).matches()) {
 			try {
 				return overview(p, new SimpleDateFormat("yyyy-MM-dd").parse(m.group(1)).getTime());
@@ -204,12 +203,12 @@ public final class PartnerBackend {
 				throw new HttpError(400, "bad date");
 			}
 		} else if (rest.equals("/income-checking-detail")) {
-			Map<String, Object> today = overview(p, dayStart(now));
+			Map<String, Object> today = overview(p, DateUtils.getDayStart(now));
 			List<Object> days = new ArrayList<>();
 			if ((Long) today.get("orderNum") > 0 || (Long) today.get("taskBonus") > 0) {
 				days.add(today);
 			}
-			return map("unavailableCashAmount", income(p, dayStart(now)), "partnerIncomeReportModels", days);
+			return map("unavailableCashAmount", income(p, DateUtils.getDayStart(now)), "partnerIncomeReportModels", days);
 		} else if (rest.equals("/available-cash-detail")) {
 			return map("availableCashBalance", available(p, now), "partnerDailyReportModels", dailyReports(p, now));
 		} else if (rest.equals("/account")) {
@@ -217,7 +216,7 @@ public final class PartnerBackend {
 		} else if ((m = Pattern.compile("/withdraw/(\\d+)").matcher(rest)).matches() && method.equals("POST")) {
 			return withdraw(p, Long.parseLong(m.group(1)), now);
 		} else if ((m = Pattern.compile("/daily-withdraw-record/(\\d+)").matcher(rest)).matches()) {
-			return dailyWithdraw(p, dayStart(Long.parseLong(m.group(1))));
+			return dailyWithdraw(p, DateUtils.getDayStart(Long.parseLong(m.group(1))));
 		}
 		throw new HttpError(404, "not found: " + rest);
 	}
@@ -410,16 +409,16 @@ public final class PartnerBackend {
 	}
 
 	private Object paymentNotification(HttpExchange ex) throws IOException {
-		String text = read(ex.getRequestBody());
+		String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		Map<String, String> fields = new HashMap<>();
 		if (text.trim().startsWith("{")) {
 			for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
 				fields.put(e.getKey(), e.getValue().isJsonNull() ? null : e.getValue().getAsString());
 			}
 		} else {
-			fields.putAll(query(text));
+			fields.putAll(StandInServer.params(text));
 		}
-		fields.putAll(query(ex.getRequestURI().getRawQuery()));
+		fields.putAll(StandInServer.params(ex.getRequestURI().getRawQuery()));
 		String orderId = fields.containsKey("orderId") ? fields.get("orderId") : fields.get("partnerOrderId");
 		String name = fields.containsKey("reservedData") ? fields.get("reservedData") : fields.get("partnerReservedData");
 		if (orderId == null) {
@@ -472,7 +471,7 @@ public final class PartnerBackend {
 			tasks.add(new Task("完成首笔收款", 1, 500, from, to));
 			tasks.add(new Task("累计收款 10 笔", 10, 2000, from, to));
 		} else {
-			tasks.add(new Task("今日收款 5 笔", 5, 300, dayStart(time), dayStart(time) + DAY - 1));
+			tasks.add(new Task("今日收款 5 笔", 5, 300, DateUtils.getDayStart(time), DateUtils.getDayStart(time) + DAY - 1));
 		}
 		for (Task t : tasks) {
 			List<Long> times = new ArrayList<>();
@@ -537,7 +536,7 @@ public final class PartnerBackend {
 	private long available(Partner p, long now) {
 		long sum = 0;
 		for (long day : activeDays(p, now).keySet()) {
-			sum += day < dayStart(now) ? income(p, day) : 0;
+			sum += day < DateUtils.getDayStart(now) ? income(p, day) : 0;
 		}
 		for (Withdraw w : p.withdraws.values()) {
 			sum -= w.amount;
@@ -550,13 +549,13 @@ public final class PartnerBackend {
 		TreeMap<Long, Boolean> days = new TreeMap<>((a, b) -> Long.compare(b, a));
 		for (Order o : p.orders.values()) {
 			if (o.successTime > 0) {
-				days.put(dayStart(o.successTime), true);
+				days.put(DateUtils.getDayStart(o.successTime), true);
 			}
 		}
 		for (Withdraw w : p.withdraws.values()) {
-			days.put(dayStart(w.postTime), true);
+			days.put(DateUtils.getDayStart(w.postTime), true);
 		}
-		for (long day = dayStart(p.registeredAt); day <= now; day = dayStart(day + DAY + 60 * 60 * 1000L)) {
+		for (long day = DateUtils.getDayStart(p.registeredAt); day <= now; day = DateUtils.getDayStart(day + DAY + 60 * 60 * 1000L)) {
 			if (taskBonus(p, day) > 0) {
 				days.put(day, true);
 			}
@@ -568,7 +567,7 @@ public final class PartnerBackend {
 		List<Object> reports = new ArrayList<>();
 		for (long day : activeDays(p, now).keySet()) {
 			reports.add(map("dailyReportStartTime", day, "partnerIncomeAmount", income(p, day),
-					"withdrawAmount", withdrawn(p, day), "incomeChecking", day >= dayStart(now)));
+					"withdrawAmount", withdrawn(p, day), "incomeChecking", day >= DateUtils.getDayStart(now)));
 		}
 		return reports;
 	}
@@ -612,7 +611,7 @@ public final class PartnerBackend {
 	// ---- uploads from the app's log queues
 
 	private Object payLogs(HttpExchange ex) throws IOException {
-		JsonArray logs = JsonParser.parseString(read(ex.getRequestBody())).getAsJsonArray();
+		JsonArray logs = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
 		for (JsonElement e : logs) {
 			JsonObject log = e.getAsJsonObject();
 			if (string(log, "orderId") == null || string(log, "partnerId") == null) {
@@ -627,7 +626,7 @@ public final class PartnerBackend {
 
 	private void handleCardHistories(HttpExchange ex) throws IOException {
 		try {
-			JsonArray histories = JsonParser.parseString(read(ex.getRequestBody())).getAsJsonArray();
+			JsonArray histories = JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonArray();
 			for (JsonElement e : histories) {
 				JsonObject h = e.getAsJsonObject();
 				h.get("cardBalance").getAsDouble();
@@ -741,16 +740,6 @@ public final class PartnerBackend {
 
 	// ---- helpers
 
-	static long dayStart(long time) {
-		Calendar c = Calendar.getInstance();
-		c.setTimeInMillis(time);
-		c.set(Calendar.HOUR_OF_DAY, 0);
-		c.set(Calendar.MINUTE, 0);
-		c.set(Calendar.SECOND, 0);
-		c.set(Calendar.MILLISECOND, 0);
-		return c.getTimeInMillis();
-	}
-
 	static Map<String, Object> map(Object... keyValues) {
 		Map<String, Object> m = new LinkedHashMap<>();
 		for (int i = 0; i < keyValues.length; i += 2) {
@@ -764,37 +753,10 @@ public final class PartnerBackend {
 	}
 
 	private static JsonObject json(HttpExchange ex) throws IOException {
-		return JsonParser.parseString(read(ex.getRequestBody())).getAsJsonObject();
-	}
-
-	private static Map<String, String> query(String raw) throws IOException {
-		Map<String, String> q = new HashMap<>();
-		if (raw != null && !raw.isEmpty()) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return q;
-	}
-
-	private static String read(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			out.write(buf, 0, n);
-		}
-		return out.toString("UTF-8");
+		return JsonParser.parseString(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
 	}
 
 	private static void send(HttpExchange ex, int status, Object body) throws IOException {
-		byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-		ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		ex.sendResponseHeaders(status, bytes.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(bytes);
-		}
+		StandInServer.send(ex, status, GSON.toJson(body));
 	}
 }
