@@ -1,8 +1,9 @@
 /*
- * Stand-in for the Lotus USB card reader (cc.lotuscard SDK glue): a reader that is always attached
- * and holds at most one stand-in LNT card (LntCard). It passes APDUs and MIFARE sector operations to
- * that card. putCard() is the one extra call, for runs and tests: it lays a card on the reader and
- * tells the detect listener with a LotusCardIntent on the main thread.
+ * Stand-in for the Lotus USB card reader (cc.lotuscard SDK glue): a reader, attached unless told
+ * otherwise, that holds at most one stand-in LNT card (LntCard). It passes APDUs and MIFARE sector
+ * operations to that card. Two extra calls are for runs and tests: putCard() lays a card on the reader
+ * and tells the detect listener with a LotusCardIntent on the main thread; setAttached() plugs the
+ * reader in or out (unplugged, getLotusNfcReader() answers null and no card is detected).
  */
 package cc.lotuscard;
 
@@ -19,6 +20,7 @@ public class LotusCardManager {
 	}
 
 	private static LotusCardManager instance;
+	private static volatile boolean attached = true;
 
 	private LntCard card;
 	private OnCardDetectListener listener;
@@ -32,9 +34,14 @@ public class LotusCardManager {
 		return instance;
 	}
 
-	/** The attached reader (the stand-in reader is always attached). */
+	/** The attached reader, or null when it is unplugged. */
 	public static Object getLotusNfcReader(Context context) {
-		return getInstance();
+		return attached ? getInstance() : null;
+	}
+
+	/** Plugs the reader in or out. */
+	public static void setAttached(boolean attached) {
+		LotusCardManager.attached = attached;
 	}
 
 	public void onCreate() {
@@ -62,7 +69,7 @@ public class LotusCardManager {
 	public synchronized LotusCardIntent putCard(LntCard card) {
 		this.card = card;
 		final LotusCardIntent intent = new LotusCardIntent(card.id());
-		final OnCardDetectListener target = paused ? null : listener;
+		final OnCardDetectListener target = paused || !attached ? null : listener;
 		if (target != null) {
 			paused = waitNext;
 			new Handler(Looper.getMainLooper()).post(new Runnable() {

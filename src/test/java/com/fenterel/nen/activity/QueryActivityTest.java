@@ -1,10 +1,14 @@
 package com.fenterel.nen.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -22,15 +26,20 @@ import com.fenterel.nen.api.Fenterel;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import standin.NarutoBackend;
@@ -45,6 +54,14 @@ public class QueryActivityTest {
 	@Before
 	public void setUp() throws Exception {
 		StandInServer.startForTests();
+	}
+
+	@After
+	public void plugTheReaderBackIn() {
+		LotusCardManager.setAttached(true);
+	}
+
+	private void open() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		Fenterel.check(host, "999999", result -> { });
 		query = Robolectric.buildActivity(QueryActivity.class).setup().get();
@@ -55,6 +72,7 @@ public class QueryActivityTest {
 
 	@Test
 	public void aTappedCardShowsBalanceRecordsPointsAndBindingAndBackReturnsToTheReader() throws Exception {
+		open();
 		LntCard card = new LntCard(false, 5000);
 		NarutoBackend.bind(CardPublisherCode.LING_NAN_TONG.getCode(), card.logicalNumber(), 300);
 		LotusCardManager.getInstance().putCard(card);
@@ -74,11 +92,25 @@ public class QueryActivityTest {
 
 	@Test
 	public void theNfcGuideOpensTheWirelessSettings() {
-		query.onNfcDisabled();
+		LotusCardManager.setAttached(false);
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+		shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(false);
+		open();
 		List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(query.getWindowManager())).getViews();
-		overlays.get(overlays.size() - 1).findViewById(Resources2.Id.enter_nfc_setting).performClick();
+		// the guide goes up while the screen resumes, before the screen's own window
+		overlays.stream().map(v -> v.<View>findViewById(Resources2.Id.enter_nfc_setting)).filter(Objects::nonNull).findFirst().get().performClick();
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(query).getNextStartedActivity().getAction());
 		assertEquals(overlays.size(), ((ShadowWindowManagerImpl) Shadow.extract(query.getWindowManager())).getViews().size() + 1);
+	}
+
+	@Test
+	public void withoutNfcTheDialogsOkClosesTheScreen() {
+		LotusCardManager.setAttached(false);
+		ShadowNfcAdapter.setNfcHardwareExists(false);
+		open();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(query.isFinishing());
 	}
 
 	private String text(int id) {
