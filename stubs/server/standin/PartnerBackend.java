@@ -405,7 +405,8 @@ public final class PartnerBackend {
 		if (order.subsidy == null) {
 			order.grantSubsidy(req.has("isMember") && req.get("isMember").getAsBoolean());
 		}
-		return order.subsidy;
+		// a payment that earns nothing gets no subsidy
+		return order.partnerSubsidy + order.customerSubsidy == 0 ? null : order.subsidy;
 	}
 
 	private Object paymentNotification(HttpExchange ex) throws IOException {

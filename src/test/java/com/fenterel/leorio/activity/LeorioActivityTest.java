@@ -19,19 +19,10 @@ import android.widget.TextView;
 import cc.lotuscard.LntCard;
 import cc.lotuscard.LotusCardManager;
 
-import com.fenterel.card.model.CardInfo;
-import com.fenterel.card.model.CardPublisherCode;
-import com.fenterel.card.model.CardReadMethod;
 import com.fenterel.leorio.PartnerPrefs;
 import com.fenterel.leorio.R;
 import com.fenterel.leorio.Screens;
-import com.fenterel.leorio.http.log.LogHelper;
 import com.fenterel.leorio.view.SdsQueryResultView;
-import com.fenterel.nen.api.model.Card;
-import com.fenterel.nen.api.model.Order;
-import com.fenterel.nen.api.model.PayResult;
-import com.fenterel.nen.api.model.PaymentType;
-import com.fenterel.nen.net.model.enums.PayChannelId;
 import com.fenterel.nen.processor.PayProcessorScheduler;
 
 import org.junit.After;
@@ -87,16 +78,22 @@ public class LeorioActivityTest {
 		assertTrue(shadowOf(main.getApplication()).hasReceiverForIntent(new Intent(Intent.ACTION_TIME_TICK)));
 	}
 
+	/** Types the amount, presses OK and taps the card on the pay screen, up to its success view. */
+	private Activity pay(String amount, LntCard card) {
+		press(amount);
+		click(main, R.id.main_ok_button);
+		Activity pay = next(main);
+		await(() -> PayProcessorScheduler.getInstance().isProcessorReady());
+		LotusCardManager.getInstance().putCard(card);
+		assertTrue(text(pay, R.id.pay_success_summary).contains(amount));
+		return pay;
+	}
+
 	@Test
 	public void paysTheTypedAmountWithATappedCard() {
 		start("10002", "示例水果店");
-		press("12.34");
-		click(main, R.id.main_ok_button);
-		Activity pay = next(main);
 		LntCard card = new LntCard(false, 5000);
-		await(() -> PayProcessorScheduler.getInstance().isProcessorReady());
-		LotusCardManager.getInstance().putCard(card);
-		assertTrue(text(pay, R.id.pay_success_summary).contains("12.34"));
+		Activity pay = pay("12.34", card);
 		assertEquals(3766, card.balance());
 		TextView money = (TextView) main.findViewById(R.id.money_anim_view);
 		await(() -> money.getText().length() > 0);
@@ -147,49 +144,15 @@ public class LeorioActivityTest {
 	@Test
 	public void backgroundTasksSendWhatPaymentsQueued() {
 		start("10002", "示例水果店");
-		Order order = new Order.Builder().setPartnerId("999999").setOrderId("77").setProductName("一个商品").setMoney("500").build();
-		LogHelper.reportPayResult("10002", paid(order), false, CardReadMethod.LOTUS);
-		CardInfo card = new CardInfo();
-		card.setSerial("5100123456789012");
-		card.setPublisher(CardPublisherCode.LING_NAN_TONG);
-		card.setNumber("45.0");
-		card.setDesc("0000010000000001F4,0000020000000001F4");
-		LogHelper.reportPaymentHistory(order, card);
+		LntCard card = new LntCard(false, 900);
+		Activity pay = pay("0.8", card);
+		assertEquals(820, card.balance());
+		String orderId = pay.getIntent().getStringExtra("order_id_extra");
+		find(pay, R.id.luck_draw_button);
+		assertEquals("", ((TextView) main.findViewById(R.id.money_anim_view)).getText().toString());
 
 		main.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-		await(() -> PartnerBackend.payLogs().stream().anyMatch(log -> log.get("orderId").getAsString().equals("77"))
-				&& PartnerBackend.cardHistories().stream().anyMatch(h -> h.get("cardNumber").getAsString().equals("5100123456789012")));
-	}
-
-	private static PayResult paid(Order order) {
-		return new PayResult() {
-			public int getResponseCode() {
-				return 0;
-			}
-
-			public Card getCard() {
-				return null;
-			}
-
-			public Order getOrder() {
-				return order;
-			}
-
-			public String getResponseMessage() {
-				return "";
-			}
-
-			public PayChannelId getPayChannelId() {
-				return PayChannelId.LING_NAN_TONG;
-			}
-
-			public PaymentType geyPaymentType() {
-				return PaymentType.BUS_PASS;
-			}
-
-			public int getStatusCode() {
-				return 200;
-			}
-		};
+		await(() -> PartnerBackend.payLogs().stream().anyMatch(log -> log.get("orderId").getAsString().equals(orderId))
+				&& PartnerBackend.cardHistories().stream().anyMatch(h -> h.get("cardNumber").getAsString().equals(card.logicalNumber())));
 	}
 }
