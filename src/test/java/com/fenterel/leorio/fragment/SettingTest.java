@@ -69,6 +69,8 @@ public class SettingTest {
 		type(detail, R.id.phone_number, phone);
 		click(detail, R.id.get_check_code_button);
 		awaitText(detail, R.id.get_check_code_button, "秒");
+		// the countdown of an earlier test's code may still run: wait for this phone's code to be sent
+		await(() -> PartnerBackend.smsCode(phone) != null);
 		type(detail, R.id.phone_check_code, code != null ? code : PartnerBackend.smsCode(phone));
 		click(detail, R.id.next_button);
 		return detail;
