@@ -47,6 +47,7 @@ public class LntCard {
 	private byte[] selected;
 	private byte[] purchase;
 	private int authSector = -1;
+	private int failedWrites = -1;
 
 	/** A card holding balance (cents) in its CPU e-purse, or in its M1 wallet when m1Wallet. */
 	public LntCard(boolean m1Wallet, int balance) {
@@ -123,6 +124,11 @@ public class LntCard {
 	/** True once the user list mark of the card status file is set. */
 	public synchronized boolean blacklisted() {
 		return status[0] != 0;
+	}
+
+	/** From now on the card refuses writes of the block (as a worn block, or a card taken away as it is written). */
+	public synchronized void failWrites(int block) {
+		failedWrites = block;
 	}
 
 	byte[] id() {
@@ -222,7 +228,7 @@ public class LntCard {
 	}
 
 	synchronized boolean writeBlock(int block, byte[] data) {
-		if (block / 4 != authSector || data == null || data.length != 16) {
+		if (block / 4 != authSector || block == failedWrites || data == null || data.length != 16) {
 			return false;
 		}
 		blocks[block] = data.clone();

@@ -91,6 +91,14 @@ public class LNTPayTest {
 	}
 
 	@Test
+	public void m1WriteThatFailsEndsThePaymentBeforeTheDebit() throws Exception {
+		LntCard card = new LntCard(true, 5000);
+		card.failWrites(16);
+		assertEquals("responseCode=3046&responseMsg=操作错误！", pay(card, IssuedOrders.issue("M001", newOrderId(), 1234, "车费")));
+		assertEquals(5000, card.balance());
+	}
+
+	@Test
 	public void cardOnServerBlacklistIsMarked() throws Exception {
 		LntCard card = new LntCard(false, 5000);
 		LntBackend.blacklist(card.physicalNumber());

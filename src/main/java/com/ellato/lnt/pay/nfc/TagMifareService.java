@@ -445,7 +445,9 @@ public class TagMifareService {
             } else {
                 boolean result = LotusCardManager.getInstance().writeBlock(blockIndex, data);
                 SdkLog.d(TAG, "----写扇区----块:" + blockIndex + "----result:", result);
-
+                if (!result) {
+                    throw new IOException("写扇区异常: 块" + blockIndex + "写入失败！");
+                }
             }
             SdkLog.d(TAG, blockIndex + "----写扇区---完-");
 
