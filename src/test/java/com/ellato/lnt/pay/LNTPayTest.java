@@ -1,6 +1,7 @@
 package com.ellato.lnt.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,10 @@ import android.os.Message;
 import cc.lotuscard.LntCard;
 import cc.lotuscard.LotusCardManager;
 
+import com.ellato.lnt.pay.nfc.CardResponseException;
+import com.ellato.lnt.pay.nfc.TagIsoService;
 import com.ellato.lnt.trans.protocol.ConsumerRequest;
+import com.ellato.util.SdkLog;
 import com.fenterel.base.app.AppContextProvider;
 
 import java.util.ArrayList;
@@ -25,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import standin.IssuedOrders;
 import standin.LntBackend;
@@ -125,6 +130,25 @@ public class LNTPayTest {
 	public void unreachableServerEnds3011() throws Exception {
 		System.setProperty("leorio.server", "http://127.0.0.1:1");
 		assertEquals("responseCode=3011&responseMsg=服务器连接异常！", pay(new LntCard(false, 5000), IssuedOrders.issue("M001", newOrderId(), 100, "车费")));
+	}
+
+	@Test
+	public void pinIsNotLogged() throws Exception {
+		LotusCardManager.getInstance().putCard(new LntCard(false, 5000));
+		LNT.setReadWithPhone(false);
+		SdkLog.enableLogging(true);
+		try {
+			new TagIsoService(null).verify("123456");
+		} catch (CardResponseException e) {
+			// the stand-in card has no PIN
+		} finally {
+			SdkLog.enableLogging(false);
+		}
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(TagIsoService.TAG);
+		assertTrue(logs.get(logs.size() - 1).msg.startsWith("SEND APDU=0020000003\n"));
+		for (ShadowLog.LogItem log : logs) {
+			assertFalse(log.msg.contains("123456"));
+		}
 	}
 
 	private String newOrderId() {

@@ -19,6 +19,7 @@ import com.ellato.util.StringUtil;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -119,7 +120,8 @@ public class TagIsoService {
 		} else {
 			response = LotusCardManager.getInstance().transceive(command);
 		}
-		SdkLog.d(TAG, "SEND APDU=" + StringUtil.byteArrayToHexString(command) +
+		// VERIFY (INS 20) carries the PIN: only its header is logged
+		SdkLog.d(TAG, "SEND APDU=" + StringUtil.byteArrayToHexString(command[1] == (byte) 0x20 ? Arrays.copyOf(command, 5) : command) +
 				"\nRESPONSE=" + StringUtil.byteArrayToHexString(response));
 		return response;
 	}
