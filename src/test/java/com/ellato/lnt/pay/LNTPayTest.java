@@ -16,10 +16,12 @@ import cc.lotuscard.LotusCardManager;
 
 import com.ellato.lnt.pay.nfc.CardResponseException;
 import com.ellato.lnt.pay.nfc.TagIsoService;
+import com.ellato.lnt.pay.nfc.TagMifareService;
 import com.ellato.lnt.trans.protocol.ConsumerRequest;
 import com.ellato.util.SdkLog;
 import com.fenterel.base.app.AppContextProvider;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -130,6 +132,27 @@ public class LNTPayTest {
 	public void unreachableServerEnds3011() throws Exception {
 		System.setProperty("leorio.server", "http://127.0.0.1:1");
 		assertEquals("responseCode=3011&responseMsg=服务器连接异常！", pay(new LntCard(false, 5000), IssuedOrders.issue("M001", newOrderId(), 100, "车费")));
+	}
+
+	@Test
+	public void m1WritesWithAKeyThatFailsAuthenticationThrow() {
+		LntCard card = new LntCard(true, 5000);
+		LotusCardManager.getInstance().putCard(card);
+		LNT.setReadWithPhone(false);
+		TagMifareService m1Service = new TagMifareService(null);
+		byte[] walletKey = LntCard.keyA(2, card.physicalNumber());
+		try {
+			m1Service.writeRecord(1, walletKey, new byte[16]);
+			fail("history write: no error when authentication fails");
+		} catch (Exception e) {
+			assertTrue(e instanceof IOException);
+		}
+		try {
+			m1Service.writeIssueArea(walletKey, new byte[16]);
+			fail("issue area write: no error when authentication fails");
+		} catch (Exception e) {
+			assertTrue(e instanceof IOException);
+		}
 	}
 
 	@Test

@@ -308,6 +308,8 @@ public class TagMifareService {
         boolean isAuthenticated = authenticateSectorWithKeyA(1, key);
         if (isAuthenticated) {
             writeBlock(1, 1, issueAreaData);
+        } else {
+            throw rethrow(new IOException("写发行区异常: 块认证失败！"));
         }
     }
 
@@ -343,6 +345,8 @@ public class TagMifareService {
         boolean isAuthenticated = authenticateSectorWithKeyA(SectorNum, keyA);
         if (isAuthenticated) {
             writeBlock(blockNum, recordData);
+        } else {
+            throw rethrow(new IOException("写历史记录异常: 块认证失败！"));
         }
     }
 
