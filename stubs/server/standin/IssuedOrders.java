@@ -21,10 +21,16 @@ public final class IssuedOrders {
 
 	/** Builds the merchant order string for amount (cents) in RMB, signs it, records it as issued and returns it. */
 	public static synchronized String issue(String merchantCode, String orderId, int amount, String productName) {
+		return issue(merchantCode, orderId, amount, productName, "", "");
+	}
+
+	/** The same, with the merchant's page and notify urls. */
+	public static synchronized String issue(String merchantCode, String orderId, int amount, String productName,
+			String pageUrl, String bgUrl) {
 		String transTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-		String unsigned = orderString(merchantCode, orderId, String.valueOf(amount), "00", transTime, "", "",
+		String unsigned = orderString(merchantCode, orderId, String.valueOf(amount), "00", transTime, pageUrl, bgUrl,
 				productName, "1", productName, "", "");
-		String order = orderString(merchantCode, orderId, String.valueOf(amount), "00", transTime, "", "",
+		String order = orderString(merchantCode, orderId, String.valueOf(amount), "00", transTime, pageUrl, bgUrl,
 				productName, "1", productName, "", Md5Utils.md5("lnt-merchant" + unsigned));
 		issued.add(order);
 		return order;

@@ -129,6 +129,13 @@ public class LNTPayTest {
 	}
 
 	@Test
+	public void paysOrderWhoseUrlsHaveAQuery() throws Exception {
+		String order = IssuedOrders.issue("M001", newOrderId(), 100, "车费", "http://shop.example/paid?order=7",
+				"http://shop.example/notify?order=7");
+		assertTrue(pay(new LntCard(false, 5000), order).startsWith("responseCode=9000&"));
+	}
+
+	@Test
 	public void unreachableServerEnds3011() throws Exception {
 		System.setProperty("leorio.server", "http://127.0.0.1:1");
 		assertEquals("responseCode=3011&responseMsg=服务器连接异常！", pay(new LntCard(false, 5000), IssuedOrders.issue("M001", newOrderId(), 100, "车费")));

@@ -43,8 +43,8 @@ public class OrderStruct {
 		order.txnAmt = orders[2].substring(orders[2].lastIndexOf("=") + 1, orders[2].length());
 		order.currencyId = orders[3].substring(orders[3].lastIndexOf("=") + 1, orders[3].length());
 		order.transTime = orders[4].substring(orders[4].lastIndexOf("=") + 1, orders[4].length());
-		order.pageUrl = orders[5].substring(orders[5].lastIndexOf("=") + 1, orders[5].length());
-		order.bgUrl = orders[6].substring(orders[6].lastIndexOf("=") + 1, orders[6].length());
+		order.pageUrl = orders[5].substring(orders[5].indexOf("=") + 1, orders[5].length());
+		order.bgUrl = orders[6].substring(orders[6].indexOf("=") + 1, orders[6].length());
 		order.productName = orders[7].substring(orders[7].lastIndexOf("=") + 1, orders[7].length());
 		order.productNum = orders[8].substring(orders[8].lastIndexOf("=") + 1, orders[8].length());
 		order.productDesc = orders[9].substring(orders[9].lastIndexOf("=") + 1, orders[9].length());
