@@ -1,7 +1,7 @@
 package com.ellato.lnt.pay.nfc.mifare;
 
 /**
- * <p>交易历史记录块：类型[2] 金额[3] 终端号[4] 交易时间[6](yyMMddHHmmss)</p>
+ * <p>交易历史记录块：前缀[2] 类型[1] 金额[3] 终端号[4] 交易时间[6](yyMMddHHmmss)</p>
  */
 public class HistoryArea {
 
