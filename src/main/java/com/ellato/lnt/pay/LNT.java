@@ -195,6 +195,7 @@ public abstract class LNT {
             //2.4 黑名单(附属卡)
             if (!"00".equals(cardStatusInfo.userListMark)) {
             	failureCallback(ErrorEnums._3043);
+            	isoService.tagClose();
             	return false;
             }
 
@@ -204,6 +205,7 @@ public abstract class LNT {
             pbocInfo = isoService.getPbocInfo();
             if (!"00".equals(pbocInfo.enabledFlag)) {
             	failureCallback(ErrorEnums._3150);
+            	isoService.tagClose();
             	return false;
             }
             //3.7 读取电子钱包余额
@@ -213,16 +215,19 @@ public abstract class LNT {
                 //判断余额是否超过余额限制
                 if (cpuPreBalance > Integer.parseInt(pbocInfo.amountLimit, 16)) {
                 	failureCallback(ErrorEnums._3155);
+                	isoService.tagClose();
                 	return false;
                 }
             } catch (Exception e) {
             	failureCallback(ErrorEnums._3155);
+            	isoService.tagClose();
             	return false;
             }
 
             // 3.8 判断参数一
             if (!param1) {
             	failureCallback(ErrorEnums._3031);
+            	isoService.tagClose();
             	return false;
             }
 
@@ -245,6 +250,7 @@ public abstract class LNT {
             // 判断参数二
             if (!param2) {
             	failureCallback(ErrorEnums._3032);
+            	isoService.tagClose();
             	return false;
             }
 
@@ -254,9 +260,11 @@ public abstract class LNT {
         } catch (CardResponseException e) {
             e.printStackTrace();
             failureCallback(ErrorEnums._3045);
+            isoService.tagClose();
         } catch (IOException e) {
             e.printStackTrace();
             failureCallback(ErrorEnums._3045);
+            isoService.tagClose();
         }
         flag = false;
         return flag;
@@ -309,6 +317,7 @@ public abstract class LNT {
                 if (!"00".equals(cardStatusInfo.userListMark)) {
                     flag = false;
                     failureCallback(ErrorEnums._3043);
+                    isoService.tagClose();
                     return flag;
                 }
 
@@ -319,6 +328,7 @@ public abstract class LNT {
                 if (!"00".equals(pbocInfo.enabledFlag)) {
                     flag = false;
                     failureCallback(ErrorEnums._3150);
+                    isoService.tagClose();
                     return flag;
                 }
                 //3.7 读取电子钱包余额
@@ -328,6 +338,7 @@ public abstract class LNT {
                 } catch (Exception e) {
                     flag = false;
                     failureCallback(ErrorEnums._3155);
+                    isoService.tagClose();
                     return flag;
                 }
 
@@ -357,10 +368,12 @@ public abstract class LNT {
                 e.printStackTrace();
                 flag = false;
                 failureCallback(ErrorEnums._3045);
+                isoService.tagClose();
             } catch (IOException e) {
                 e.printStackTrace();
                 flag = false;
                 failureCallback(ErrorEnums._3045);
+                isoService.tagClose();
             }
         } else {
             //非cpu卡，按老m1卡钱包处理
