@@ -168,10 +168,12 @@ public class LNTPay extends LNT {
 				isoService.tagClose();
 				consumeValid(forPurchase.balance, balanceHex);
 			} catch (CardResponseException e) {
+				isoService.tagClose();
 				String balanceHex = checkBalanceExceptionAndCalculateBalanceHex(forPurchase.balance);
 				consumeValid(forPurchase.balance, balanceHex);
 				e.printStackTrace();
 			} catch (IOException e) {
+				isoService.tagClose();
 				String balanceHex = checkBalanceExceptionAndCalculateBalanceHex(forPurchase.balance);
 				consumeValid(forPurchase.balance, balanceHex);
 				e.printStackTrace();
