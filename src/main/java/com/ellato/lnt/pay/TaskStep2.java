@@ -67,8 +67,11 @@ public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
 			
 			if("00".equals(lntPay.walletType)){//读取发行区授权码
 				m1Service.tagConnect();
-				lntPay.issueArea   = m1Service.getIssueArea(lntPay.IssueKeyA);
-				m1Service.tagClose();
+				try {
+					lntPay.issueArea   = m1Service.getIssueArea(lntPay.IssueKeyA);
+				} finally {
+					m1Service.tagClose();
+				}
 				request.authCode   = lntPay.issueArea.authCode;
 			}
 			isoService.tagConnect();
