@@ -20,6 +20,7 @@ class CallableTask implements Runnable {
 			future.setResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			future.setException(e);
 		}
 	}
 }

@@ -20,6 +20,7 @@ class ResultTask implements Runnable {
 			future.setResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			future.setException(e);
 		}
 	}
 }

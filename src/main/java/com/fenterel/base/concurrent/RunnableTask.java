@@ -17,6 +17,7 @@ class RunnableTask implements Runnable {
 			future.setResult(null);
 		} catch (Exception e) {
 			e.printStackTrace();
+			future.setException(e);
 		}
 	}
 }

@@ -5,12 +5,15 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class TaskExecutor implements ExecutorService {
@@ -246,6 +249,7 @@ public class TaskExecutor implements ExecutorService {
 		private boolean cancelled;
 		private final CountDownLatch latch = new CountDownLatch(1);
 		private T result;
+		private Exception exception;
 
 		private TaskFuture() {
 		}
@@ -257,6 +261,9 @@ public class TaskExecutor implements ExecutorService {
 		@Override
 		public boolean cancel(boolean interrupt) {
 			cancelled = TaskExecutor.this.cancelTask(task, interrupt);
+			if (cancelled) {
+				latch.countDown();
+			}
 			return cancelled;
 		}
 
@@ -271,19 +278,36 @@ public class TaskExecutor implements ExecutorService {
 		}
 
 		@Override
-		public T get() throws InterruptedException {
+		public T get() throws InterruptedException, ExecutionException {
 			latch.await();
-			return result;
+			return getResult();
 		}
 
 		@Override
-		public T get(long timeout, TimeUnit unit) throws InterruptedException {
-			latch.await(timeout, unit);
+		public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+			if (!latch.await(timeout, unit)) {
+				throw new TimeoutException();
+			}
+			return getResult();
+		}
+
+		private T getResult() throws ExecutionException {
+			if (cancelled) {
+				throw new CancellationException();
+			}
+			if (exception != null) {
+				throw new ExecutionException(exception);
+			}
 			return result;
 		}
 
 		void setResult(T result) {
 			this.result = result;
+			latch.countDown();
+		}
+
+		void setException(Exception exception) {
+			this.exception = exception;
 			latch.countDown();
 		}
 	}
