@@ -89,9 +89,6 @@ public class TaskExecutor implements ExecutorService {
 	}
 
 	public void shutdown() {
-		synchronized (taskQueue) {
-			taskQueue.clear();
-		}
 		synchronized (workers) {
 			for (Thread thread : workers) {
 				thread.interrupt();
@@ -208,7 +205,8 @@ public class TaskExecutor implements ExecutorService {
 
 		@Override
 		public void run() {
-			while (!shutdown) {
+			// after shutdown() the queued tasks still run
+			while (!shutdown || !taskQueue.isEmpty()) {
 				try {
 					// clear a pending interrupt before taking the next task
 					Thread.interrupted();

@@ -80,4 +80,16 @@ public class TaskExecutorTest {
 		release.countDown();
 		assertEquals("released", future.get(5, SECONDS));
 	}
+
+	@Test
+	public void shutdownRunsTheQueuedTasks() throws Exception {
+		executor.submit(blocking);
+		Future<String> queued = executor.submit(() -> "queued");
+		started.await();
+		executor.shutdown();
+		release.countDown();
+		assertEquals("queued", queued.get(5, SECONDS));
+		assertTrue(executor.awaitTermination(5, SECONDS));
+		assertTrue(executor.isTerminated());
+	}
 }
