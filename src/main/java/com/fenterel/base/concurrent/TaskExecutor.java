@@ -222,7 +222,14 @@ public class TaskExecutor implements ExecutorService {
 						task.run();
 						this.task = null;
 					} else {
-						break;
+						// look at the queue and leave the list in one step: a task that
+						// execute() adds after this finds room for a new worker
+						synchronized (workers) {
+							if (taskQueue.isEmpty()) {
+								workers.remove(this);
+								break;
+							}
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();

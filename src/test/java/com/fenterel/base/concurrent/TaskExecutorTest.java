@@ -92,4 +92,13 @@ public class TaskExecutorTest {
 		assertTrue(executor.awaitTermination(5, SECONDS));
 		assertTrue(executor.isTerminated());
 	}
+
+	@Test
+	public void aTaskGivenWhileTheLastWorkerLeavesStillRuns() throws Exception {
+		for (int i = 0; i < 1000; i++) {
+			CountDownLatch ran = new CountDownLatch(1);
+			executor.execute(ran::countDown);
+			assertTrue(ran.await(5, SECONDS));
+		}
+	}
 }
