@@ -18,20 +18,18 @@ public class JsonUtils {
 
         StringBuilder json = new StringBuilder();
         json.append("{");
-        int i = 0;
         for (Object key : params.keySet()) {
-            i++;
-            String sKey = key.toString();
-            Object value = params.get(sKey);
+            String sKey = JSONObject.quote(key.toString());
+            Object value = params.get(key);
             if (value != null) {
+                if (json.length() > 1) {
+                    json.append(",");
+                }
                 String sValue = value.toString();
                 if (JsonUtils.isJson(sValue)) {
-                    json.append(String.format("\"%1$s\":%2$s", sKey, sValue));
+                    json.append(String.format("%1$s:%2$s", sKey, sValue));
                 } else {
-                    json.append(String.format("\"%1$s\":\"%2$s\"", sKey, sValue));
-                }
-                if (i < params.size()) {
-                    json.append(",");
+                    json.append(String.format("%1$s:%2$s", sKey, JSONObject.quote(sValue)));
                 }
             }
         }

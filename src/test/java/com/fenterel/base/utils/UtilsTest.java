@@ -1,0 +1,31 @@
+package com.fenterel.base.utils;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class UtilsTest {
+
+	@Test
+	public void mapToJsonEscapesTextKeepsEveryKeyAndSkipsNullValues() throws Exception {
+		Map<Object, Object> map = new LinkedHashMap<Object, Object>();
+		map.put("note", "say \"hi\" \\ bye");
+		map.put(7, "seven");
+		map.put("nested", "{\"a\":1}");
+		map.put("none", null);
+		String json = JsonUtils.mapToJson(map);
+		assertEquals("{\"note\":\"say \\\"hi\\\" \\\\ bye\",\"7\":\"seven\",\"nested\":{\"a\":1}}", json);
+		JSONObject object = new JSONObject(json);
+		assertEquals("say \"hi\" \\ bye", object.getString("note"));
+		assertEquals(1, object.getJSONObject("nested").getInt("a"));
+	}
+}
