@@ -130,7 +130,12 @@ public class CipherUtils {
         String[] splits = signature.split(" ");
 
         if (splits.length == 2) {
-            SignType signType = SignType.valueOf(splits[0]);
+            SignType signType;
+            try {
+                signType = SignType.valueOf(splits[0]);
+            } catch (IllegalArgumentException e) {
+                return false;
+            }
 
             switch (signType) {
                 case HMAC_MD5:

@@ -1,6 +1,8 @@
 package com.fenterel.base.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -27,5 +29,12 @@ public class UtilsTest {
 		JSONObject object = new JSONObject(json);
 		assertEquals("say \"hi\" \\ bye", object.getString("note"));
 		assertEquals(1, object.getJSONObject("nested").getInt("a"));
+	}
+
+	@Test
+	public void verifySignOfAnUnknownTypeIsFalse() {
+		String signature = CipherUtils.hmacSign("GET/v1/orders", "secret", CipherUtils.SignType.HMAC_MD5);
+		assertTrue(CipherUtils.verifySign(signature, "GET/v1/orders", "secret"));
+		assertFalse(CipherUtils.verifySign("HMAC_SHA256 " + signature.split(" ")[1], "GET/v1/orders", "secret"));
 	}
 }
