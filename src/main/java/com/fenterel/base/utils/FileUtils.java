@@ -86,6 +86,9 @@ public class FileUtils {
         }
         
         String[] files = base.list();
+        if (files == null) {
+            return;
+        }
         for (String file : files) {
             String filePath = "";
                 if (path.endsWith(File.separator)) {

@@ -43,6 +43,7 @@ public class MainThreadUtils {
     }
 
     public static void showToast(int res){
+        checkAppContext();
         showToast(AppContextProvider.getContext().getString(res));
     }
 
