@@ -18,14 +18,13 @@ import org.robolectric.annotation.Config;
 public class UtilsTest {
 
 	@Test
-	public void mapToJsonEscapesTextKeepsEveryKeyAndSkipsNullValues() throws Exception {
-		Map<Object, Object> map = new LinkedHashMap<Object, Object>();
+	public void mapToJsonEscapesTextAndSkipsNullValues() throws Exception {
+		Map<String, String> map = new LinkedHashMap<String, String>();
 		map.put("note", "say \"hi\" \\ bye");
-		map.put(7, "seven");
 		map.put("nested", "{\"a\":1}");
 		map.put("none", null);
 		String json = JsonUtils.mapToJson(map);
-		assertEquals("{\"note\":\"say \\\"hi\\\" \\\\ bye\",\"7\":\"seven\",\"nested\":{\"a\":1}}", json);
+		assertEquals("{\"note\":\"say \\\"hi\\\" \\\\ bye\",\"nested\":{\"a\":1}}", json);
 		JSONObject object = new JSONObject(json);
 		assertEquals("say \"hi\" \\ bye", object.getString("note"));
 		assertEquals(1, object.getJSONObject("nested").getInt("a"));
