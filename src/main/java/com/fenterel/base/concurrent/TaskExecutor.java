@@ -5,12 +5,15 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Future;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class TaskExecutor implements ExecutorService {
@@ -86,9 +89,6 @@ public class TaskExecutor implements ExecutorService {
 	}
 
 	public void shutdown() {
-		synchronized (taskQueue) {
-			taskQueue.clear();
-		}
 		synchronized (workers) {
 			for (Thread thread : workers) {
 				thread.interrupt();
@@ -205,7 +205,8 @@ public class TaskExecutor implements ExecutorService {
 
 		@Override
 		public void run() {
-			while (!shutdown) {
+			// after shutdown() the queued tasks still run
+			while (!shutdown || !taskQueue.isEmpty()) {
 				try {
 					// clear a pending interrupt before taking the next task
 					Thread.interrupted();
@@ -221,7 +222,14 @@ public class TaskExecutor implements ExecutorService {
 						task.run();
 						this.task = null;
 					} else {
-						break;
+						// look at the queue and leave the list in one step: a task that
+						// execute() adds after this finds room for a new worker
+						synchronized (workers) {
+							if (taskQueue.isEmpty()) {
+								workers.remove(this);
+								break;
+							}
+						}
 					}
 				} catch (InterruptedException e) {
 					e.printStackTrace();
@@ -246,6 +254,7 @@ public class TaskExecutor implements ExecutorService {
 		private boolean cancelled;
 		private final CountDownLatch latch = new CountDownLatch(1);
 		private T result;
+		private Exception exception;
 
 		private TaskFuture() {
 		}
@@ -257,6 +266,9 @@ public class TaskExecutor implements ExecutorService {
 		@Override
 		public boolean cancel(boolean interrupt) {
 			cancelled = TaskExecutor.this.cancelTask(task, interrupt);
+			if (cancelled) {
+				latch.countDown();
+			}
 			return cancelled;
 		}
 
@@ -271,19 +283,36 @@ public class TaskExecutor implements ExecutorService {
 		}
 
 		@Override
-		public T get() throws InterruptedException {
+		public T get() throws InterruptedException, ExecutionException {
 			latch.await();
-			return result;
+			return getResult();
 		}
 
 		@Override
-		public T get(long timeout, TimeUnit unit) throws InterruptedException {
-			latch.await(timeout, unit);
+		public T get(long timeout, TimeUnit unit) throws InterruptedException, ExecutionException, TimeoutException {
+			if (!latch.await(timeout, unit)) {
+				throw new TimeoutException();
+			}
+			return getResult();
+		}
+
+		private T getResult() throws ExecutionException {
+			if (cancelled) {
+				throw new CancellationException();
+			}
+			if (exception != null) {
+				throw new ExecutionException(exception);
+			}
 			return result;
 		}
 
 		void setResult(T result) {
 			this.result = result;
+			latch.countDown();
+		}
+
+		void setException(Exception exception) {
+			this.exception = exception;
 			latch.countDown();
 		}
 	}
