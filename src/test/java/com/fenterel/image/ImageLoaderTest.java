@@ -11,8 +11,10 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 
+import com.fenterel.image.bitmap.BitmapUtils;
 import com.fenterel.leorio.R;
 
 import java.io.ByteArrayOutputStream;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -124,6 +127,16 @@ public class ImageLoaderTest {
 
         loader.setBatchingEnabled(false);
         assertSame(await(first), await(second));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSmallImageCenterCroppedWithResizeIsScaledUpToFillTheTarget() {
+        Bitmap small = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        small.eraseColor(Color.RED);
+        Bitmap thumb = BitmapUtils.scaleCenterCrop(small, 240, 240, true);
+        assertEquals(240, thumb.getWidth());
+        assertEquals(Color.RED, thumb.getPixel(0, 0));
     }
 
     private static Bitmap await(Recorder recorder) throws InterruptedException {

@@ -144,7 +144,7 @@ public class BitmapUtils {
         }
         Matrix matrix = new Matrix();
         matrix.setScale(scale, scale);
-        return centerCrop(matrix, source, newWidth, newHeight, false);
+        return centerCrop(matrix, source, newWidth, newHeight, shouldResize);
     }
 
     public static Bitmap decodeBytes(byte[] bytes, int maxWidth, int maxHeight,
