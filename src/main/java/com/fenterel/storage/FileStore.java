@@ -90,9 +90,10 @@ public class FileStore {
                     }
                 }
 
-                boolean deleted = file.delete();
-                if (deleted) {
-                    IoUtils.writeStringToFile(builder.toString(), file, false);
+                File temp = new File(file.getPath() + ".tmp");
+                IoUtils.writeStringToFile(builder.toString(), temp, false);
+                boolean renamed = temp.renameTo(file);
+                if (renamed) {
                     result = true;
                 }
             }

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.fenterel.base.utils.IoUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,5 +49,14 @@ public class FileStoreTest {
         assertFalse(store.remove("shop"));
         assertFalse(store.put("", "x"));
         assertFalse(store.put("shop", null));
+    }
+
+    @Test
+    public void aWriteToAFullDiskIsReportedAsAFailure() throws Exception {
+        try {
+            IoUtils.writeStringToFile("shop:Leorio", new File("/dev/full"), false);
+            fail("a write to a full disk must fail");
+        } catch (IOException expected) {
+        }
     }
 }

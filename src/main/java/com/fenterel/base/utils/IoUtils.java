@@ -76,6 +76,7 @@ public class IoUtils {
             PrintWriter writer = new PrintWriter(new OutputStreamWriter(out, encoding));
             writer.write(src);
             writer.flush();
+            if (writer.checkError()) throw new IOException("write failed");
             out.flush();
         } finally {
             closeQuietly(out);
