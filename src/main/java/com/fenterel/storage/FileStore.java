@@ -1,5 +1,6 @@
 package com.fenterel.storage;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fenterel.base.utils.IoUtils;
@@ -115,18 +116,19 @@ public class FileStore {
 
         @Override
         public String toString() {
-            return key + ":" + value;
+            return ":" + Uri.encode(key) + ":" + Uri.encode(value);
         }
 
         /**
-         * Parse string to entry.
+         * Parse string to entry: ":key:value" with both URI-encoded as toString writes it, or the plain "key:value" of older files.
          */
         public static Entry parse(String str) {
             Entry entry = null;
             if (!TextUtils.isEmpty(str)) {
-                String[] items = str.split(":", 2);
+                boolean encoded = str.startsWith(":");
+                String[] items = (encoded ? str.substring(1) : str).split(":", 2);
                 if (items.length >= 2) {
-                    entry = new Entry(items[0], items[1]);
+                    entry = encoded ? new Entry(Uri.decode(items[0]), Uri.decode(items[1])) : new Entry(items[0], items[1]);
                 }
             }
             return entry;

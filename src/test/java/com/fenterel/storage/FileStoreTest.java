@@ -43,6 +43,26 @@ public class FileStoreTest {
     }
 
     @Test
+    public void keysWithColonsAndValuesWithLineBreaksReadBackAndOverwriteOnce() throws Exception {
+        File file = new File(folder.getRoot(), "store");
+        IoUtils.writeStringToFile("shop:Leorio\nurl:http://a.example:80/x", file);
+        FileStore store = new FileStore(file);
+        assertTrue(store.put("time:start", "09:00"));
+        assertTrue(store.put("address", "1 Main St\nGuangzhou"));
+        assertTrue(store.put("time:start", "10:00"));
+
+        FileStore second = new FileStore(file);
+        assertEquals("10:00", second.get("time:start"));
+        assertNull(second.get("time"));
+        assertEquals("1 Main St\nGuangzhou", second.get("address"));
+        assertEquals("Leorio", second.get("shop"));
+        assertEquals("http://a.example:80/x", second.get("url"));
+        assertTrue(second.remove("time:start"));
+        assertNull(store.get("time:start"));
+        assertEquals("1 Main St\nGuangzhou", store.get("address"));
+    }
+
+    @Test
     public void emptyKeysNullValuesAndMissingFilesAreRefused() {
         FileStore store = new FileStore(new File(folder.getRoot(), "none"));
         assertNull(store.get("shop"));
