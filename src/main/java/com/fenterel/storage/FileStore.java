@@ -56,7 +56,7 @@ public class FileStore {
             }
         }
 
-        if (get(key) != null) {
+        if (file.length() > 0) { // remove fails when the file cannot be read; get would answer null as if absent
             boolean del = remove(key);
             if (!del) return result;
         }
