@@ -329,8 +329,8 @@ public class ImageLoader {
                             }
                         }
                     }
-                    cancelled.set(true);
                 }
+                cancelled.set(true);
             }
         }
 
