@@ -29,7 +29,6 @@ class PictureLoadTask extends ProgressTask<Void, Boolean> {
 
     @Override
     protected String getMessage() {
-        // called by the super constructor, before fragment is set
         return AppContextProvider.getContext().getString(R.string.on_getting_pic);
     }
 

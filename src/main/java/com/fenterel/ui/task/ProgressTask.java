@@ -8,13 +8,16 @@ import android.text.TextUtils;
 public abstract class ProgressTask<I, R> extends AsyncTask<I, Integer, R> {
 
 	private ProgressDialog dialog;
+	private final Context context;
 
 	public ProgressTask(Context context) {
-		dialog = createDialog(context);
+		this.context = context;
 	}
 
 	@Override
 	protected void onPreExecute() {
+		// made here, not in the constructor, so that getMessage may read the subclass's own fields
+		dialog = createDialog(context);
 		if (dialog != null && !dialog.isShowing()) {
 			dialog.show();
 		}
