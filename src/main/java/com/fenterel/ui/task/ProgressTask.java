@@ -53,6 +53,14 @@ public abstract class ProgressTask<I, R> extends AsyncTask<I, Integer, R> {
 		onResult(result);
 	}
 
+	@Override
+	protected void onCancelled() {
+		if (dialog != null && dialog.isShowing()) {
+			dialog.dismiss();
+		}
+		dialog = null;
+	}
+
 	protected abstract R runTask(I... params);
 
 	protected abstract void onResult(R result);
