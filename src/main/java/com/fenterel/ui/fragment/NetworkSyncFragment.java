@@ -10,6 +10,7 @@ public abstract class NetworkSyncFragment<T, U> extends NoTouchEventLeakFragment
 
 	private boolean showProgress = true;
 	ProgressDialog progressDialog;
+	AsyncTask<T, Void, U> task;
 
 	protected ProgressDialog createProgressDialog() {
 		ProgressDialog dialog = new ProgressDialog(getActivity());
@@ -33,6 +34,9 @@ public abstract class NetworkSyncFragment<T, U> extends NoTouchEventLeakFragment
 			progressDialog.dismiss();
 		}
 		progressDialog = null;
+		if (task != null) {
+			task.cancel(true);
+		}
 	}
 
 	protected void startLoading(T... requests) {
@@ -45,7 +49,7 @@ public abstract class NetworkSyncFragment<T, U> extends NoTouchEventLeakFragment
 			MainThreadUtils.post2(new ShowProgressRunnable(this));
 		}
 
-		createTask().execute(requests);
+		task = createTask().execute(requests);
 	}
 
 	protected abstract U loadData(T... requests);
