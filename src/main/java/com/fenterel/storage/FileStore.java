@@ -1,5 +1,6 @@
 package com.fenterel.storage;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.fenterel.base.utils.IoUtils;
@@ -55,7 +56,7 @@ public class FileStore {
             }
         }
 
-        if (get(key) != null) {
+        if (file.length() > 0) { // remove fails when the file cannot be read; get would answer null as if absent
             boolean del = remove(key);
             if (!del) return result;
         }
@@ -90,9 +91,10 @@ public class FileStore {
                     }
                 }
 
-                boolean deleted = file.delete();
-                if (deleted) {
-                    IoUtils.writeStringToFile(builder.toString(), file, false);
+                File temp = new File(file.getPath() + ".tmp");
+                IoUtils.writeStringToFile(builder.toString(), temp, false);
+                boolean renamed = temp.renameTo(file);
+                if (renamed) {
                     result = true;
                 }
             }
@@ -114,18 +116,19 @@ public class FileStore {
 
         @Override
         public String toString() {
-            return key + ":" + value;
+            return ":" + Uri.encode(key) + ":" + Uri.encode(value);
         }
 
         /**
-         * Parse string to entry.
+         * Parse string to entry: ":key:value" with both URI-encoded as toString writes it, or the plain "key:value" of older files.
          */
         public static Entry parse(String str) {
             Entry entry = null;
             if (!TextUtils.isEmpty(str)) {
-                String[] items = str.split(":", 2);
+                boolean encoded = str.startsWith(":");
+                String[] items = (encoded ? str.substring(1) : str).split(":", 2);
                 if (items.length >= 2) {
-                    entry = new Entry(items[0], items[1]);
+                    entry = encoded ? new Entry(Uri.decode(items[0]), Uri.decode(items[1])) : new Entry(items[0], items[1]);
                 }
             }
             return entry;

@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.fenterel.base.utils.IoUtils;
 
 import java.io.File;
+import java.io.IOException;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,11 +43,40 @@ public class FileStoreTest {
     }
 
     @Test
+    public void keysWithColonsAndValuesWithLineBreaksReadBackAndOverwriteOnce() throws Exception {
+        File file = new File(folder.getRoot(), "store");
+        IoUtils.writeStringToFile("shop:Leorio\nurl:http://a.example:80/x", file);
+        FileStore store = new FileStore(file);
+        assertTrue(store.put("time:start", "09:00"));
+        assertTrue(store.put("address", "1 Main St\nGuangzhou"));
+        assertTrue(store.put("time:start", "10:00"));
+
+        FileStore second = new FileStore(file);
+        assertEquals("10:00", second.get("time:start"));
+        assertNull(second.get("time"));
+        assertEquals("1 Main St\nGuangzhou", second.get("address"));
+        assertEquals("Leorio", second.get("shop"));
+        assertEquals("http://a.example:80/x", second.get("url"));
+        assertTrue(second.remove("time:start"));
+        assertNull(store.get("time:start"));
+        assertEquals("1 Main St\nGuangzhou", store.get("address"));
+    }
+
+    @Test
     public void emptyKeysNullValuesAndMissingFilesAreRefused() {
         FileStore store = new FileStore(new File(folder.getRoot(), "none"));
         assertNull(store.get("shop"));
         assertFalse(store.remove("shop"));
         assertFalse(store.put("", "x"));
         assertFalse(store.put("shop", null));
+    }
+
+    @Test
+    public void aWriteToAFullDiskIsReportedAsAFailure() throws Exception {
+        try {
+            IoUtils.writeStringToFile("shop:Leorio", new File("/dev/full"), false);
+            fail("a write to a full disk must fail");
+        } catch (IOException expected) {
+        }
     }
 }
