@@ -225,6 +225,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
 
         protected void uploadPictures(QiNiuUploadToken uploadToken) {
             if (uploadToken == null) {
+                progressDialog.dismiss();
                 ErrorToaster.showNetworkError();
                 return;
             }

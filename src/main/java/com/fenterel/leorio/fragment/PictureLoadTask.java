@@ -43,10 +43,11 @@ class PictureLoadTask extends ProgressTask<Void, Boolean> {
                 Uri uri = intent.getData();
                 ContentResolver resolver = fragment.getActivity().getContentResolver();
                 Cursor cursor = resolver.query(uri, null, null, null, null);
-                cursor.moveToFirst();
-                String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                int column = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
                 cursor.close();
-                File tmpImageFile = new File(path);
+                // no row or no path: the picture cannot be read
+                File tmpImageFile = new File(path != null ? path : "");
                 if (!tmpImageFile.canRead()) {
                     MainThreadUtils.showToast(R.string.can_not_read_pic);
                     result = false;

@@ -42,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.PartnerBackend;
 import standin.StandInServer;
@@ -98,9 +100,9 @@ public class SettingTest {
 		assertEquals("", PartnerPrefs.getPartnerId());
 	}
 
-	@Test
-	public void registersWithPicturesFromCameraAndGallery() throws IOException {
-		Activity detail = enterPhoneAndCode(R.id.user_action_register_view, "13600136000", null);
+	/** Register -> phone and code -> the shop's data -> the picture screen. */
+	private Activity pictureScreen(String phone) {
+		Activity detail = enterPhoneAndCode(R.id.user_action_register_view, phone, null);
 		awaitText(detail, R.id.select_spinner_item_text, "中国工商银行");
 		type(detail, R.id.shop_name, "测试小卖部");
 		type(detail, R.id.contact_name, "王五");
@@ -108,31 +110,71 @@ public class SettingTest {
 		type(detail, R.id.bank_card_number, "6222000011112222");
 		type(detail, R.id.shop_street, "体育西路 1 号");
 		click(detail, R.id.next_button);
+		return detail;
+	}
 
+	/** Takes the card's picture with the camera. */
+	private static void takePicture(Activity detail, int cardId) throws IOException {
 		ShadowActivity shadow = shadowOf(detail);
-		click(detail, R.id.get_id_card_pic_view);
+		click(detail, cardId);
 		choose(0);
 		Intent camera = shadow.getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		writeJpeg(LeorioSettingPartnerPictureFragment.tmpImagePath);
 		shadow.receiveResult(camera, Activity.RESULT_OK, null);
-		await(() -> find(detail, R.id.get_id_card_pic_view).getBackground() instanceof ColorDrawable);
-		assertFalse(find(detail, R.id.next_button).isEnabled());
+		await(() -> find(detail, cardId).getBackground() instanceof ColorDrawable);
+	}
 
-		click(detail, R.id.get_shop_pic_view);
+	/** Picks the card's picture in the gallery, which answers with the file at path (no row when null). */
+	private static void pickPicture(Activity detail, int cardId, String path) {
+		ShadowActivity shadow = shadowOf(detail);
+		click(detail, cardId);
 		choose(1);
 		Intent gallery = shadow.getNextStartedActivityForResult().intent;
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		Gallery.path = path;
+		shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+	}
+
+	@Test
+	public void registersWithPicturesFromCameraAndGallery() throws IOException {
+		Activity detail = pictureScreen("13600136000");
+		takePicture(detail, R.id.get_id_card_pic_view);
+		assertFalse(find(detail, R.id.next_button).isEnabled());
+
 		File picked = new File(detail.getCacheDir(), "picked.jpg");
 		writeJpeg(picked.getPath());
-		Robolectric.setupContentProvider(Gallery.class, "media");
-		Gallery.path = picked.getPath();
-		shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		pickPicture(detail, R.id.get_shop_pic_view, picked.getPath());
 		await(() -> find(detail, R.id.next_button).isEnabled());
 
 		click(detail, R.id.next_button);
 		awaitText(detail, R.id.display_string, "注册成功");
 		assertTrue(Long.parseLong(PartnerPrefs.getPartnerId()) > 10003);
 		assertEquals("测试小卖部", PartnerPrefs.getPartnerName());
+	}
+
+	@Test
+	public void aGalleryPictureWithoutItsRowIsReportedUnreadable() {
+		Activity detail = pictureScreen("13400134000");
+		pickPicture(detail, R.id.get_shop_pic_view, null);
+		await(() -> "无法读取图片".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void aFailedUploadTokenRequestLeavesThePictureScreen() throws IOException {
+		Activity detail = pictureScreen("13500135000");
+		takePicture(detail, R.id.get_id_card_pic_view);
+		takePicture(detail, R.id.get_shop_pic_view);
+		String server = System.getProperty("leorio.server");
+		System.setProperty("leorio.server", "http://127.0.0.1:1"); // no server there: the token request fails
+		try {
+			click(detail, R.id.next_button);
+			await(() -> "服务器开小差了，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			System.setProperty("leorio.server", server);
+		}
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(find(detail, R.id.next_button).isEnabled());
 	}
 
 	@Test
@@ -156,7 +198,7 @@ public class SettingTest {
 		}
 	}
 
-	/** The gallery: every picture it is asked about is the one file. */
+	/** The gallery: every picture it is asked about is the one file (none when path is null). */
 	public static class Gallery extends ContentProvider {
 		static String path;
 
@@ -168,7 +210,9 @@ public class SettingTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
 			MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.ImageColumns.DATA});
-			cursor.addRow(new Object[] {path});
+			if (path != null) {
+				cursor.addRow(new Object[] {path});
+			}
 			return cursor;
 		}
 
