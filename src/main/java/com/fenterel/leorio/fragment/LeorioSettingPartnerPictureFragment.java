@@ -259,16 +259,11 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
 
             boolean isSuccess = true;
             synchronized (lock) {
-                int checkPoint = 0;
                 for (Boolean result : uploadResults) {
                     if (result == null) {
                         return;
                     }
-                    checkPoint++;
                     if (!result) {
-                        if (checkPoint < uploadResults.length) {
-                            return;
-                        }
                         isSuccess = false;
                     }
                 }
