@@ -73,8 +73,8 @@ public class SdsQueryResultView extends ScrollView implements QueryResultCustomV
             cardNumberText.setText(cardInfo.getSerial().substring(6));
         }
 
+        orderListContainer.removeAllViews();
         if (!CollectionUtils.isEmpty(cardInfo.getRecords())) {
-            orderListContainer.removeAllViews();
             for (TradeRecord record : cardInfo.getRecords()) {
                 if (record != null) {
                     addOrderItem(record);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -139,6 +140,13 @@ public class LeorioActivityTest {
 		SdsQueryResultView result = all(query.getWindow().getDecorView(), SdsQueryResultView.class).get(0);
 		await(() -> result.findViewById(R.id.qr_code_container).isShown());
 		assertEquals("50.0 元", ((TextView) result.findViewById(R.id.result_balance)).getText().toString());
+		ViewGroup orders = (ViewGroup) result.findViewById(R.id.payment_order_list);
+		assertEquals(2, orders.getChildCount()); // its charge and a divider
+
+		// a card with no trade records next: no orders of the card before stay
+		LotusCardManager.getInstance().putCard(new LntCard(false, 0));
+		await(() -> ((TextView) result.findViewById(R.id.result_balance)).getText().toString().equals("0.0 元"));
+		assertEquals(0, orders.getChildCount());
 	}
 
 	@Test
