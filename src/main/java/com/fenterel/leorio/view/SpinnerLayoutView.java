@@ -29,7 +29,7 @@ public class SpinnerLayoutView extends LinearLayout {
     boolean autoSelect = true;
 
     public SpinnerLayoutView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SpinnerLayoutView(Context context, AttributeSet attrs) {
@@ -119,7 +119,7 @@ public class SpinnerLayoutView extends LinearLayout {
     }
 
     public void setError(String errorTip) {
-        if (TextUtils.isEmpty(errorTip) && errorText.getVisibility() != GONE) {
+        if (TextUtils.isEmpty(errorTip)) {
             setErrorEnable(false);
         } else {
             setErrorEnable(true);

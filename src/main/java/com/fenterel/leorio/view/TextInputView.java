@@ -21,7 +21,7 @@ public class TextInputView extends LinearLayout {
     private View contentContainer;
 
     public TextInputView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public TextInputView(Context context, AttributeSet attrs) {
@@ -65,7 +65,7 @@ public class TextInputView extends LinearLayout {
     }
 
     public void setError(String errorTip) {
-        if (TextUtils.isEmpty(errorTip) && errorText.getVisibility() != GONE) {
+        if (TextUtils.isEmpty(errorTip)) {
             setErrorEnable(false);
         } else {
             setErrorEnable(true);

@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -25,11 +26,14 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.fenterel.leorio.PartnerPrefs;
 import com.fenterel.leorio.R;
 import com.fenterel.leorio.Screens;
+import com.fenterel.leorio.view.SpinnerLayoutView;
+import com.fenterel.leorio.view.TextInputView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,6 +180,23 @@ public class SettingTest {
 		}
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(find(detail, R.id.next_button).isEnabled());
+	}
+
+	@Test
+	public void inputsMadeInCodeShowAnErrorAndClearItOnAnEmptyOne() {
+		Context context = RuntimeEnvironment.getApplication();
+		SpinnerLayoutView spinner = new SpinnerLayoutView(context);
+		spinner.setData(new String[] {"中国工商银行"});
+		spinner.setError("");
+		assertEquals(View.GONE, spinner.findViewById(R.id.error_text_view).getVisibility());
+		spinner.setError("请选择银行");
+		assertEquals(View.VISIBLE, spinner.findViewById(R.id.error_text_view).getVisibility());
+
+		TextInputView input = new TextInputView(context);
+		input.setError("");
+		assertEquals(View.GONE, input.findViewById(R.id.error_text_view).getVisibility());
+		input.setError("请输入店名");
+		assertEquals(View.VISIBLE, input.findViewById(R.id.error_text_view).getVisibility());
 	}
 
 	@Test
