@@ -200,6 +200,10 @@ public class AwardFragment extends NetworkReloadFragment<Void, AwardListModel> {
             if (info.isFinished) {
                 checkImage.setImageResource(R.drawable.ic_multi_checkbox_checked);
                 awardText.setTextColor(activity.getResources().getColor(R.color.common_grey));
+            } else {
+                // a finished task's row may be reused: back to the unchecked image and the theme's default text colour
+                checkImage.setImageResource(R.drawable.ic_multi_checkbox_normal);
+                awardText.setTextColor(activity.getResources().getColor(android.R.color.secondary_text_light));
             }
             return convertView;
         }

@@ -12,12 +12,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenterel.leorio.PartnerPrefs;
 import com.fenterel.leorio.R;
 import com.fenterel.leorio.Screens;
+import com.fenterel.leorio.http.model.BonusInfo;
+
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,5 +62,22 @@ public class AwardTest {
 		rule.onClick(ps);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertEquals("活动规则", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
+
+	@Test
+	public void aRowOfAFinishedTaskReusedForAnUnfinishedOneShowsItUnchecked() {
+		BonusInfo finished = new BonusInfo();
+		finished.description = "完成首笔收款";
+		finished.isFinished = true;
+		BonusInfo unfinished = new BonusInfo();
+		unfinished.description = "累计收款 10 笔";
+		unfinished.leftOrderNum = 9;
+		AwardFragment.AwardAdapter adapter = new AwardFragment.AwardAdapter(Screens.main(), Arrays.asList(finished, unfinished), false);
+		View fresh = adapter.getView(1, null, null);
+		View reused = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals(((TextView) fresh.findViewById(R.id.award_text)).getCurrentTextColor(),
+				((TextView) reused.findViewById(R.id.award_text)).getCurrentTextColor());
+		assertEquals(R.drawable.ic_multi_checkbox_normal,
+				shadowOf(((ImageView) reused.findViewById(R.id.award_check_radio)).getDrawable()).getCreatedFromResId());
 	}
 }
