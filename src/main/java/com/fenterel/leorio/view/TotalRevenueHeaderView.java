@@ -58,14 +58,20 @@ public class TotalRevenueHeaderView extends LinearLayout {
             if (dailyIncome.orderCustomerSubsidySum > 0) {
                 ((View) customerBonusText.getParent()).setVisibility(View.VISIBLE);
                 customerBonusText.setText(formatMoney(dailyIncome.orderCustomerSubsidySum));
+            } else {
+                ((View) customerBonusText.getParent()).setVisibility(View.GONE);
             }
             if (dailyIncome.orderPartnerSubsidySum > 0) {
                 ((View) partnerBonusText.getParent()).setVisibility(View.VISIBLE);
                 partnerBonusText.setText(formatMoney(dailyIncome.orderPartnerSubsidySum));
+            } else {
+                ((View) partnerBonusText.getParent()).setVisibility(View.GONE);
             }
             if (dailyIncome.taskBonus > 0) {
                 ((View) taskBonusText.getParent()).setVisibility(View.VISIBLE);
                 taskBonusText.setText(formatMoney(dailyIncome.taskBonus));
+            } else {
+                ((View) taskBonusText.getParent()).setVisibility(View.GONE);
             }
             // 显示异常金额
             abnormalMoneyContainer.removeAllViews();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,6 +19,8 @@ import com.fenterel.leorio.PartnerPrefs;
 import com.fenterel.leorio.R;
 import com.fenterel.leorio.Screens;
 import com.fenterel.leorio.http.PartnerApi;
+import com.fenterel.leorio.http.model.DailyIncomeOverviewsModel;
+import com.fenterel.leorio.view.TotalRevenueHeaderView;
 import com.fenterel.leorio.view.item.HistoryDebitItemView;
 import com.fenterel.leorio.view.item.RevenueConstructItemKeyValueLine;
 import com.fenterel.leorio.view.item.RevenueConstructItemView;
@@ -29,6 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -78,6 +82,24 @@ public class AccountTest {
 
 		click(detail, R.id.can_withdraw_money_button);
 		assertEquals("暂无可提现的金额", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void incomeShownAgainWithoutBonusesHidesTheBonusRows() {
+		TotalRevenueHeaderView header = (TotalRevenueHeaderView) LayoutInflater.from(RuntimeEnvironment.getApplication())
+				.inflate(R.layout.view_total_revenue_header, null);
+		DailyIncomeOverviewsModel income = new DailyIncomeOverviewsModel();
+		income.orderNum = 2;
+		income.orderAmountSum = 2000;
+		income.orderCustomerSubsidySum = 50;
+		income.orderPartnerSubsidySum = 30;
+		income.taskBonus = 500;
+		header.showIncome(income);
+		income.orderCustomerSubsidySum = income.orderPartnerSubsidySum = income.taskBonus = 0;
+		header.showIncome(income);
+		for (int id : new int[] {R.id.customer_bonus, R.id.partner_bonus, R.id.task_bonus}) {
+			assertEquals(View.GONE, ((View) header.findViewById(id).getParent()).getVisibility());
+		}
 	}
 
 	@Test
