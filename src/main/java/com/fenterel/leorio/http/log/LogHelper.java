@@ -85,7 +85,8 @@ public class LogHelper {
                 JSONArray normalizedArray = new JSONArray();
                 for (int i = 0; i < cardRecordArray.length(); i++) {
                     JSONObject cardHistory = cardRecordArray.optJSONObject(i);
-                    if (cardHistory != null) {
+                    // a record without a readable balance is left out, the others are sent
+                    if (cardHistory != null && !Double.isNaN(cardHistory.optDouble("cardBalance"))) {
                         double amount = cardHistory.getDouble("cardBalance");
                         cardHistory.put("cardBalance", amount);
                         normalizedArray.put(cardHistory);
