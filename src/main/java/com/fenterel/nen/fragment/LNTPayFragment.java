@@ -186,6 +186,10 @@ public class LNTPayFragment extends BaseFragment {
         }
 
         protected OrderResult submitOrder() {
+            if (orderFuture == null) {
+                // 读卡器不可用时 onResume 没有创建订单
+                return null;
+            }
             try {
                 return CouponApi.addCouponToOrder(orderFuture.get().getId(), coupon.getId(),
                         PayChannelId.LING_NAN_TONG);
@@ -208,6 +212,8 @@ public class LNTPayFragment extends BaseFragment {
                 task.run();
                 PayProcessorScheduler.getInstance().startScheduling(task);
                 payView.showOrderWithCoupon(PendingPayRegistry.getInstance().getOrder(orderId), coupon);
+            } else {
+                Toast.makeText(AppInfo.getContext(), Resources2.String.sds_pay_failed_reason_order_created_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

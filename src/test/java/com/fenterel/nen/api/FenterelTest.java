@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -140,6 +142,22 @@ public class FenterelTest {
 		await(() -> screen() instanceof PaySuccessFragment && !results.isEmpty());
 		assertEquals(4000, card.balance());
 		assertTrue(text(Resources2.Id.money).startsWith("10"));
+	}
+
+	@Test
+	public void aCouponWhileTheReaderIsOffTellsThatNoOrderIsMade() throws Exception {
+		LotusCardManager.setAttached(false);
+		shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+		shadowOf(NfcAdapter.getDefaultAdapter(host)).setEnabled(false);
+		try {
+			startPay("1234", null);
+			await(() -> screen() instanceof LNTPayFragment);
+			enterCoupon(NenBackend.newCoupon(234));
+			String noOrder = host.getString(Resources2.String.sds_pay_failed_reason_order_created_failed);
+			await(() -> noOrder.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			LotusCardManager.setAttached(true);
+		}
 	}
 
 	@Test
