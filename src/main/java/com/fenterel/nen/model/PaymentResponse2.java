@@ -51,10 +51,10 @@ public class PaymentResponse2 {
 
                     final String msg = responseMsg.responseMsg;
                     if (responseMsg.responseCode == 9000) {
-                        String subMsg = msg.substring(msg.lastIndexOf("余额") + 2, msg.lastIndexOf("元"));
                         try {
+                            String subMsg = msg.substring(msg.lastIndexOf("余额") + 2, msg.lastIndexOf("元"));
                             responseMsg.balance = String.valueOf((int) (100 * Float.valueOf(subMsg) + 0.5));
-                        } catch (NumberFormatException e) {
+                        } catch (NumberFormatException | IndexOutOfBoundsException e) {
                             LogUtils.logStackTrace(e);
                         }
                     }
