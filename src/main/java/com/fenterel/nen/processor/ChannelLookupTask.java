@@ -38,7 +38,7 @@ class ChannelLookupTask extends AsyncTask<Void, Void, PayChannelId> {
                     index = 0;
                 final int size = info.passes != null ? info.passes.size() : 0;
                 if (size == 0 || index > size) {
-                    channelId = null;
+                    channelId = PayChannelId.LING_NAN_TONG;
                 } else {
                     channelId = info.passes.get(index).getChannelId();
                 }

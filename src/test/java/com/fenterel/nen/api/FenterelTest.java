@@ -42,9 +42,12 @@ import com.fenterel.nen.fragment.PayFailedFragment;
 import com.fenterel.nen.fragment.PaySuccessFragment;
 import com.fenterel.nen.fragment.PointPayFragment;
 import com.fenterel.nen.model.PaymentResponse2;
+import com.fenterel.nen.net.model.AccountInfo;
+import com.fenterel.nen.payment.BusManager;
 import com.fenterel.nen.processor.PayProcessorScheduler;
 import com.fenterel.nen.util.AppInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -167,6 +170,21 @@ public class FenterelTest {
 		assertEquals(9000, response.getResponseCode());
 		assertEquals("", response.getBalance());
 		assertEquals("5810010000000001", response.getLogicalCardNumber());
+	}
+
+	@Test
+	public void withNoBusPassListedTheLingNanTongPayViewShows() throws Exception {
+		check();
+		Field busList = BusManager.class.getDeclaredField("busList");
+		busList.setAccessible(true);
+		Object passes = busList.get(BusManager.getInstance());
+		busList.set(BusManager.getInstance(), AccountInfo.fromJson("{\"index\":0,\"passes\":[]}"));
+		try {
+			startPay("1234", null);
+			await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		} finally {
+			busList.set(BusManager.getInstance(), passes);
+		}
 	}
 
 	@Test
