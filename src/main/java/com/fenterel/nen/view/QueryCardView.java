@@ -34,6 +34,7 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
 
     public QueryCardView(Context context) {
         this(context, null);
+        onFinishInflate();
     }
 
     public void setOnQueryCardListener(QueryCardListener listener) {

@@ -33,7 +33,8 @@ public class TitleView extends RelativeLayout {
     private String titleText; // 标题文本
 
     public TitleView(Context context) {
-        super(context);
+        this(context, null);
+        onFinishInflate();
     }
 
     public TitleView(Context context, AttributeSet attrs) {

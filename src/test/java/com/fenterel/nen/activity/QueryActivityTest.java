@@ -19,12 +19,16 @@ import android.widget.TextView;
 import cc.lotuscard.LntCard;
 import cc.lotuscard.LotusCardManager;
 
+import com.fenterel.card.model.CardInfo;
 import com.fenterel.card.model.CardPublisherCode;
 import com.fenterel.card.model.CardType;
 import com.fenterel.nen.Resources2;
 import com.fenterel.nen.api.Fenterel;
+import com.fenterel.nen.view.QueryCardView;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 import java.util.function.BooleanSupplier;
@@ -111,6 +115,13 @@ public class QueryActivityTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(query.isFinishing());
+	}
+
+	@Test
+	public void aQueryCardViewMadeInCodeStartsItsCardAnimation() {
+		QueryCardView view = new QueryCardView(RuntimeEnvironment.getApplication());
+		view.restartAnimation();
+		assertEquals(View.VISIBLE, view.findViewById(Resources2.Id.tips_card).getVisibility());
 	}
 
 	private String text(int id) {

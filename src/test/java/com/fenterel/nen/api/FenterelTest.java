@@ -46,6 +46,7 @@ import com.fenterel.nen.net.model.AccountInfo;
 import com.fenterel.nen.payment.BusManager;
 import com.fenterel.nen.processor.PayProcessorScheduler;
 import com.fenterel.nen.util.AppInfo;
+import com.fenterel.nen.view.TitleView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -291,6 +292,13 @@ public class FenterelTest {
 		startPay("1234", null);
 		await(() -> screen() instanceof LNTPayFragment);
 		assertEquals(host.getString(Resources2.String.sds_common_pay), text(Resources2.Id.title));
+	}
+
+	@Test
+	public void aTitleViewMadeInCodeShowsItsTitle() {
+		TitleView title = new TitleView(host);
+		title.setTitle("车费");
+		assertEquals("车费", title.getTitle().getText().toString());
 	}
 
 	private void enterCoupon(String key) {
