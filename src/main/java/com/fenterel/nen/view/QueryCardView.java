@@ -128,7 +128,11 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
     }
 
     private void finishLoading(boolean isSuccess, FlimsyLiesDialog.DismissCallback callback) {
-        loadingDialog.finishLoading(isSuccess, callback);
+        if (loadingDialog != null) {
+            loadingDialog.finishLoading(isSuccess, callback);
+        } else {
+            callback.onDismiss();
+        }
     }
 
     private void resetAnimation() {

@@ -20,6 +20,7 @@ import cc.lotuscard.LntCard;
 import cc.lotuscard.LotusCardManager;
 
 import com.fenterel.card.model.CardInfo;
+import com.fenterel.card.model.CardInfo;
 import com.fenterel.card.model.CardPublisherCode;
 import com.fenterel.card.model.CardType;
 import com.fenterel.nen.Resources2;
@@ -122,6 +123,21 @@ public class QueryActivityTest {
 		QueryCardView view = new QueryCardView(RuntimeEnvironment.getApplication());
 		view.restartAnimation();
 		assertEquals(View.VISIBLE, view.findViewById(Resources2.Id.tips_card).getVisibility());
+	}
+
+	@Test
+	public void aQueryCardViewOutsideAnActivityHandsTheReadCardToItsListener() {
+		QueryCardView view = new QueryCardView(RuntimeEnvironment.getApplication());
+		List<CardInfo> read = new ArrayList<>();
+		view.setOnQueryCardListener(new QueryCardView.QueryCardListener() {
+			@Override public void onResult(CardInfo cardInfo) { read.add(cardInfo); }
+			@Override public void onCancel() { }
+			@Override public void onError(String errorMsg) { }
+		});
+		view.onReadStart();
+		CardInfo card = new CardInfo();
+		view.onCardRead(card);
+		assertEquals(Arrays.asList(card), read);
 	}
 
 	private String text(int id) {
