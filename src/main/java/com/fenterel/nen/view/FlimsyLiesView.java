@@ -27,6 +27,7 @@ public class FlimsyLiesView extends RelativeLayout {
     private FrameLayout fullCustomViewContainer;
 
     Handler uiHandler = new LoadingDotsHandler(this, Looper.getMainLooper());
+    private boolean loading; // 载入动画未出结果
 
     public FlimsyLiesView(Context context) {
         super(context);
@@ -89,6 +90,7 @@ public class FlimsyLiesView extends RelativeLayout {
 
         loadingTextView.setVisibility(VISIBLE);
         loadingTextView.setText(text + "   ");
+        loading = true;
         Message message = new Message();
         message.what = 1;
         message.arg1 = 0;
@@ -101,6 +103,7 @@ public class FlimsyLiesView extends RelativeLayout {
 
     public void setLoadingResult(boolean isSuccess) {
         uiHandler.removeMessages(1);
+        loading = false;
         //remove loading dots
         if ( getLoadingText().length() - SUFFIX_LENGTH > 0)
             loadingTextView.setText(getLoadingText().substring(0, getLoadingText().length() - SUFFIX_LENGTH));
@@ -133,6 +136,20 @@ public class FlimsyLiesView extends RelativeLayout {
         showFullView(true);
         fullCustomViewContainer.removeAllViews();
         fullCustomViewContainer.addView(view);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (loading && !uiHandler.hasMessages(1)) {
+            uiHandler.sendEmptyMessageDelayed(1, 500L);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        uiHandler.removeMessages(1); // 不再显示时停止载入动画，重新显示时再开始
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.fenterel.nen.fragment.PayFailedFragment;
 import com.fenterel.nen.fragment.PaySuccessFragment;
 import com.fenterel.nen.fragment.PointPayFragment;
 import com.fenterel.nen.model.PaymentResponse2;
+import com.fenterel.nen.overlay.FlimsyLiesDialog;
 import com.fenterel.nen.net.model.AccountInfo;
 import com.fenterel.nen.payment.BusManager;
 import com.fenterel.nen.processor.PayProcessorScheduler;
@@ -299,6 +300,26 @@ public class FenterelTest {
 		TitleView title = new TitleView(host);
 		title.setTitle("车费");
 		assertEquals("车费", title.getTitle().getText().toString());
+	}
+
+	@Test
+	public void theLoadingDotsStopWhenTheDialogClosesAndGoOnWhenItShowsAgain() throws Exception {
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment);
+		FlimsyLiesDialog dialog = new FlimsyLiesDialog.Builder(pay).setLoadingText(Resources2.String.sds_pay_paying_loading).build();
+		dialog.show();
+		TextView dots = (TextView) lastOverlay().findViewById(Resources2.Id.loading_text);
+		String start = dots.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(start.equals(dots.getText().toString()));
+		dialog.dismiss();
+		String shown = dots.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(shown, dots.getText().toString());
+		dialog.show();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(shown.equals(dots.getText().toString()));
+		dialog.dismiss();
 	}
 
 	private void enterCoupon(String key) {
