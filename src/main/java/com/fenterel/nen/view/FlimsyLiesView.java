@@ -91,6 +91,7 @@ public class FlimsyLiesView extends RelativeLayout {
         loadingTextView.setVisibility(VISIBLE);
         loadingTextView.setText(text + "   ");
         loading = true;
+        uiHandler.removeMessages(1);
         Message message = new Message();
         message.what = 1;
         message.arg1 = 0;
