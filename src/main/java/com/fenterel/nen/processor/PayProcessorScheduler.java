@@ -88,7 +88,10 @@ public class PayProcessorScheduler {
     public void notifyPayComplete2(OrderResult orderResult, PayProcessor.PayParams params, PayChannelId payChannelId) {
         setState(ScheduleState.COMPLETE);
         synchronized (completeLock) {
-            if (listeners.size() <= 0) return;
+            if (listeners.size() <= 0) {
+                processor = null;
+                return;
+            }
 
             Iterator<PayCompleteListener> iterator = listeners.iterator();
             while (iterator.hasNext()) {
