@@ -197,6 +197,9 @@ public class LNTPayFragment extends BaseFragment {
                 LogUtils.logStackTrace(e);
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
+                if (e instanceof InterruptedException) {
+                    Thread.currentThread().interrupt();
+                }
             }
             return null;
         }
