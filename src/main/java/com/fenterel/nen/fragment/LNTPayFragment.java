@@ -131,6 +131,7 @@ public class LNTPayFragment extends BaseFragment {
     class CouponCheckTask extends AsyncTask<Void, Void, Coupon> {
 
         private String couponCode;
+        private boolean noNetwork; // 查询没有得到服务器的回应
 
         public CouponCheckTask(final String couponCode) {
             this.couponCode = couponCode;
@@ -150,6 +151,7 @@ public class LNTPayFragment extends BaseFragment {
                 return CouponApi.queryCoupon(couponCode);
             } catch (NetUtils.HttpException e) {
                 LogUtils.logStackTrace(e);
+                noNetwork = e.getStatusCode() == -1;
             }
             return null;
         }
@@ -161,7 +163,8 @@ public class LNTPayFragment extends BaseFragment {
 
         protected void handleCoupon(Coupon coupon) {
             if (coupon == null) {
-                Toast.makeText(AppInfo.getContext(), Resources2.String.sds_coupon_wrong_key, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppInfo.getContext(), noNetwork ? Resources2.String.sds_base_no_network_message
+                        : Resources2.String.sds_coupon_wrong_key, Toast.LENGTH_SHORT).show();
             } else {
                 if (!coupon.isUsable()) {
                     Toast.makeText(AppInfo.getContext(), Resources2.String.sds_coupon_already_used, Toast.LENGTH_SHORT).show();
