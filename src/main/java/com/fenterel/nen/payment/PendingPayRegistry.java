@@ -4,6 +4,7 @@ import com.fenterel.nen.api.callback.OnPayCompleteListener;
 import com.fenterel.nen.api.model.Order;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -61,7 +62,7 @@ public class PendingPayRegistry {
 	
 	public Set<String> getOrderIds() {
 		synchronized (orderLock) {
-			return orderMap.keySet();
+			return new HashSet<String>(orderMap.keySet());
 		}
 	}
 	
