@@ -10,10 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -39,9 +41,15 @@ import com.fenterel.nen.fragment.LNTPayFragment;
 import com.fenterel.nen.fragment.PayFailedFragment;
 import com.fenterel.nen.fragment.PaySuccessFragment;
 import com.fenterel.nen.fragment.PointPayFragment;
+import com.fenterel.nen.model.PaymentResponse2;
+import com.fenterel.nen.overlay.FlimsyLiesDialog;
+import com.fenterel.nen.net.model.AccountInfo;
+import com.fenterel.nen.payment.BusManager;
 import com.fenterel.nen.processor.PayProcessorScheduler;
 import com.fenterel.nen.util.AppInfo;
+import com.fenterel.nen.view.TitleView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -140,6 +148,45 @@ public class FenterelTest {
 		await(() -> screen() instanceof PaySuccessFragment && !results.isEmpty());
 		assertEquals(4000, card.balance());
 		assertTrue(text(Resources2.Id.money).startsWith("10"));
+	}
+
+	@Test
+	public void aCouponWhileTheReaderIsOffTellsThatNoOrderIsMade() throws Exception {
+		LotusCardManager.setAttached(false);
+		shadowOf(host.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+		shadowOf(NfcAdapter.getDefaultAdapter(host)).setEnabled(false);
+		try {
+			startPay("1234", null);
+			await(() -> screen() instanceof LNTPayFragment);
+			enterCoupon(NenBackend.newCoupon(234));
+			String noOrder = host.getString(Resources2.String.sds_pay_failed_reason_order_created_failed);
+			await(() -> noOrder.equals(ShadowToast.getTextOfLatestToast()));
+		} finally {
+			LotusCardManager.setAttached(true);
+		}
+	}
+
+	@Test
+	public void aSuccessMessageWithoutTheBalanceLeavesTheBalanceEmpty() {
+		PaymentResponse2 response = PaymentResponse2.parse("responseCode=9000&responseMsg=支付成功&logicalCardNumber=5810010000000001");
+		assertEquals(9000, response.getResponseCode());
+		assertEquals("", response.getBalance());
+		assertEquals("5810010000000001", response.getLogicalCardNumber());
+	}
+
+	@Test
+	public void withNoBusPassListedTheLingNanTongPayViewShows() throws Exception {
+		check();
+		Field busList = BusManager.class.getDeclaredField("busList");
+		busList.setAccessible(true);
+		Object passes = busList.get(BusManager.getInstance());
+		busList.set(BusManager.getInstance(), AccountInfo.fromJson("{\"index\":0,\"passes\":[]}"));
+		try {
+			startPay("1234", null);
+			await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
+		} finally {
+			busList.set(BusManager.getInstance(), passes);
+		}
 	}
 
 	@Test
@@ -246,6 +293,33 @@ public class FenterelTest {
 		startPay("1234", null);
 		await(() -> screen() instanceof LNTPayFragment);
 		assertEquals(host.getString(Resources2.String.sds_common_pay), text(Resources2.Id.title));
+	}
+
+	@Test
+	public void aTitleViewMadeInCodeShowsItsTitle() {
+		TitleView title = new TitleView(host);
+		title.setTitle("车费");
+		assertEquals("车费", title.getTitle().getText().toString());
+	}
+
+	@Test
+	public void theLoadingDotsStopWhenTheDialogClosesAndGoOnWhenItShowsAgain() throws Exception {
+		startPay("1234", null);
+		await(() -> screen() instanceof LNTPayFragment);
+		FlimsyLiesDialog dialog = new FlimsyLiesDialog.Builder(pay).setLoadingText(Resources2.String.sds_pay_paying_loading).build();
+		dialog.show();
+		TextView dots = (TextView) lastOverlay().findViewById(Resources2.Id.loading_text);
+		String start = dots.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(start.equals(dots.getText().toString()));
+		dialog.dismiss();
+		String shown = dots.getText().toString();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(shown, dots.getText().toString());
+		dialog.show();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertFalse(shown.equals(dots.getText().toString()));
+		dialog.dismiss();
 	}
 
 	private void enterCoupon(String key) {
