@@ -266,13 +266,13 @@ public class LntCard {
 	}
 
 	private static byte[] valueBlock(int value, int address) {
-		byte[] v = (byte[]) com.ellato.util.ArrayTookit.invertArray(StringUtil.get4BytesInv(value));
-		byte[] block = concat(v, com.ellato.util.ArrayTookit.reverse(v), v, new byte[]{(byte) address, (byte) ~address, (byte) address, (byte) ~address});
+		byte[] v = com.ellato.util.ArrayTookit.reverseBytes(StringUtil.get4BytesInv(value));
+		byte[] block = concat(v, com.ellato.util.ArrayTookit.invertBits(v), v, new byte[]{(byte) address, (byte) ~address, (byte) address, (byte) ~address});
 		return block;
 	}
 
 	private static int value(byte[] block) {
-		return (int) Long.parseLong(StringUtil.byteArrayToHexString((byte[]) com.ellato.util.ArrayTookit.invertArray(Arrays.copyOf(block, 4))), 16);
+		return (int) Long.parseLong(StringUtil.byteArrayToHexString(com.ellato.util.ArrayTookit.reverseBytes(Arrays.copyOf(block, 4))), 16);
 	}
 
 	private static boolean isValue(byte[] block) {

@@ -253,7 +253,7 @@ public class TagMifareService {
             byte[] wallet = readBlock(2, 1);
             byte balanc[] = new byte[4];
             System.arraycopy(wallet, 0, balanc, 0, balanc.length);
-            return (byte[]) ArrayTookit.invertArray(balanc);
+            return ArrayTookit.reverseBytes(balanc);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -466,7 +466,7 @@ public class TagMifareService {
     private int parseBalance(byte[] data) {
         byte balanc[] = new byte[4];
         System.arraycopy(data, 0, balanc, 0, balanc.length);
-        return Integer.parseInt(StringUtil.byteArrayToHexString((byte[]) ArrayTookit.invertArray(balanc)), 16);
+        return Integer.parseInt(StringUtil.byteArrayToHexString(ArrayTookit.reverseBytes(balanc)), 16);
     }
 
 

@@ -62,8 +62,8 @@ public class PublicArea {
 	}
 	
 	public boolean checkFan() {
-		String _transCount = StringUtil.byteArrayToHexString(ArrayTookit.reverse(StringUtil.hexStringToByteArray(transCountFan)));
-		String _processMarkFan = StringUtil.byteArrayToHexString(ArrayTookit.reverse(StringUtil.hexStringToByteArray(processMarkFan)));
+		String _transCount = StringUtil.byteArrayToHexString(ArrayTookit.invertBits(StringUtil.hexStringToByteArray(transCountFan)));
+		String _processMarkFan = StringUtil.byteArrayToHexString(ArrayTookit.invertBits(StringUtil.hexStringToByteArray(processMarkFan)));
 		return this.transCount.equalsIgnoreCase(_transCount) && this.processMark.equalsIgnoreCase(_processMarkFan);
 	}
 	

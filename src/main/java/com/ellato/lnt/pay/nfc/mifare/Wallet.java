@@ -37,7 +37,7 @@ public class Wallet {
 	
 	public boolean checking(){
 		if(this.balance.equals(backup)){
-			String _balance = StringUtil.byteArrayToHexString(ArrayTookit.reverse(StringUtil.hexStringToByteArray(reverse)));
+			String _balance = StringUtil.byteArrayToHexString(ArrayTookit.invertBits(StringUtil.hexStringToByteArray(reverse)));
 			if(balance.equals(_balance)){
 				return true;
 			}
