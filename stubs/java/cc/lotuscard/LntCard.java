@@ -76,12 +76,12 @@ public class LntCard {
 			blocks[10] = valueBlock(balance, 9);
 			blocks[16] = StringUtil.hexStringToByteArray("0000000200010000FFFFFD0000000000");
 			blocks[17] = blocks[16].clone();
-			blocks[48] = StringUtil.hexStringToByteArray("000014" + StringUtil.byteArrayToHexString(StringUtil.get3BytesInv(balance))
+			blocks[48] = StringUtil.hexStringToByteArray("000014" + StringUtil.byteArrayToHexString(StringUtil.get3BytesBigEndian(balance))
 					+ "00000000" + now.substring(2));
 		} else {
 			purse = balance;
 			onlineSeq = 1;
-			records.add(StringUtil.hexStringToByteArray("0001000000" + StringUtil.byteArrayToHexString(StringUtil.get4BytesInv(balance))
+			records.add(StringUtil.hexStringToByteArray("0001000000" + StringUtil.byteArrayToHexString(StringUtil.get4BytesBigEndian(balance))
 					+ "02000000000000" + now));
 		}
 	}
@@ -145,7 +145,7 @@ public class LntCard {
 			case 0xFE: // physical number and extended info
 				return ok(physicalNo, StringUtil.hexStringToByteArray("01020304"));
 			case 0xFB: // online and offline transaction sequence
-				return ok(StringUtil.get2BytesInv(onlineSeq), StringUtil.get2BytesInv(sequence));
+				return ok(StringUtil.get2BytesBigEndian(onlineSeq), StringUtil.get2BytesBigEndian(sequence));
 			case 0xA4:
 				if (Arrays.equals(data, Constant.DDF1) || Arrays.equals(data, Constant.ADF3) || m1Wallet && Arrays.equals(data, Constant.ADF1)) {
 					selected = data;
@@ -171,7 +171,7 @@ public class LntCard {
 			case 0x84:
 				return ok(random(4));
 			case 0x5C:
-				return inPurse ? ok(StringUtil.get4BytesInv(purse)) : sw(0x6985);
+				return inPurse ? ok(StringUtil.get4BytesBigEndian(purse)) : sw(0x6985);
 			case 0xB2:
 				if (!inPurse || (p2 >> 3) != 0x18 || p1 < 1 || p1 > records.size()) {
 					return sw(0x6A83);
@@ -186,7 +186,7 @@ public class LntCard {
 					return sw(0x9401);
 				}
 				purchase = data;
-				return ok(StringUtil.get4BytesInv(purse), StringUtil.get2BytesInv(sequence), new byte[3],
+				return ok(StringUtil.get4BytesBigEndian(purse), StringUtil.get2BytesBigEndian(sequence), new byte[3],
 						new byte[]{0x01, 0x00}, random(4));
 			}
 			case 0x54: { // DEBIT FOR PURCHASE: terminal sequence, date, time, MAC1
@@ -266,7 +266,7 @@ public class LntCard {
 	}
 
 	private static byte[] valueBlock(int value, int address) {
-		byte[] v = com.ellato.util.ArrayTookit.reverseBytes(StringUtil.get4BytesInv(value));
+		byte[] v = com.ellato.util.ArrayTookit.reverseBytes(StringUtil.get4BytesBigEndian(value));
 		byte[] block = concat(v, com.ellato.util.ArrayTookit.invertBits(v), v, new byte[]{(byte) address, (byte) ~address, (byte) address, (byte) ~address});
 		return block;
 	}
@@ -284,7 +284,7 @@ public class LntCard {
 	}
 
 	private static byte[] sw(int sw) {
-		return StringUtil.get2BytesInv(sw);
+		return StringUtil.get2BytesBigEndian(sw);
 	}
 
 	private static byte[] concat(byte[]... parts) {

@@ -39,17 +39,17 @@ public class StringUtil {
 	}
 
 	/** 低4字节，高位在前 */
-	public static byte[] get4BytesInv(int value) {
+	public static byte[] get4BytesBigEndian(int value) {
 		return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
 	}
 
 	/** 低3字节，高位在前 */
-	public static byte[] get3BytesInv(int value) {
+	public static byte[] get3BytesBigEndian(int value) {
 		return new byte[]{(byte) (value >> 16), (byte) (value >> 8), (byte) value};
 	}
 
 	/** 低2字节，高位在前 */
-	public static byte[] get2BytesInv(int value) {
+	public static byte[] get2BytesBigEndian(int value) {
 		return new byte[]{(byte) (value >> 8), (byte) value};
 	}
 

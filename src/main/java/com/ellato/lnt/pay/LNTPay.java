@@ -68,7 +68,7 @@ public class LNTPay extends LNT {
 			merchantCode = orderStruct.mchntid;
 			transAmount = Integer.parseInt(orderStruct.txnAmt);
 			transAmountHex = StringUtil.bytes2HexString(StringUtil
-					.get4BytesInv(transAmount));
+					.get4BytesBigEndian(transAmount));
 		} catch (Exception e) {
 			e.printStackTrace();
 			//异常返回

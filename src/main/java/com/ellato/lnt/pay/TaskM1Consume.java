@@ -320,9 +320,9 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 		int udp_count = Integer.parseInt(this.publicArea.transCount, 16) + 1;
 
 		this.publicArea.recordPointer = StringUtil.byteToHexString((byte)recordIndex);
-		this.publicArea.transCount = StringUtil.byteArrayToHexString(StringUtil.get2BytesInv(udp_count));
+		this.publicArea.transCount = StringUtil.byteArrayToHexString(StringUtil.get2BytesBigEndian(udp_count));
 		this.publicArea.processMark = StringUtil.byteToHexString((byte) 0x01);
-		this.publicArea.transCountFan = StringUtil.byteArrayToHexString(StringUtil.get2BytesInv(~udp_count));
+		this.publicArea.transCountFan = StringUtil.byteArrayToHexString(StringUtil.get2BytesBigEndian(~udp_count));
 		this.publicArea.processMarkFan = StringUtil.byteToHexString((byte) (0x01 ^ 0xff));
 		
 		m1Service.writePublicArea(this.lntPay.PublicKeyA,
@@ -337,7 +337,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 	}
 
 	private void writeTransRecord() throws IOException {
-		byte[] time = StringUtil.get3BytesInv(transAmount);
+		byte[] time = StringUtil.get3BytesBigEndian(transAmount);
 		String result = "0015" + "17" + StringUtil.bytes2HexString(time);
 		String terminalNo = this.lntPay.terminalNo;
 		String platTrans = this.lntPay.platTrans;		

@@ -9,7 +9,7 @@ public class TransException {
 
 	public static String sequenceAddOne(String sequence){
 		int sequ = Integer.parseInt(sequence,16)+1;
-		 return StringUtil.bytes2HexString(StringUtil.get2BytesInv(sequ));
+		 return StringUtil.bytes2HexString(StringUtil.get2BytesBigEndian(sequ));
 	}
 	
 	public static String findRecord(Context context,String physicalNo,String orderId){
