@@ -337,8 +337,8 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 	}
 
 	private void writeTransRecord() throws IOException {
-		byte[] time = StringUtil.get3BytesBigEndian(transAmount);
-		String result = "0015" + "17" + StringUtil.bytes2HexString(time);
+		byte[] amount = StringUtil.get3BytesBigEndian(transAmount);
+		String result = "0015" + "17" + StringUtil.bytes2HexString(amount);
 		String terminalNo = this.lntPay.terminalNo;
 		String platTrans = this.lntPay.platTrans;		
 		result += terminalNo.substring(terminalNo.length() - 8);
