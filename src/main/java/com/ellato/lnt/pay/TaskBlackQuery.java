@@ -12,7 +12,7 @@ import com.ellato.util.StringUtil;
 
 public class TaskBlackQuery extends AsyncTask<Object, Integer, Boolean> {
 
-	private static final String TAG = "TaskBlackList";
+	private static final String TAG = "TaskBlackQuery";
 
 	private LNT lnt;
 	private Context mContext;
