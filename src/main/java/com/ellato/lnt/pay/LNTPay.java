@@ -79,8 +79,8 @@ public class LNTPay extends LNT {
 		if(super.checkIntent()){
 			if(super.checkCardType()){
 				//身份认证
-	    		TaskStep1 taskStep1 = new TaskStep1(this);
-	    		taskStep1.execute(orderStruct,merchantCode,physicalCard,publicInfo);
+	    		TaskPayAuth taskPayAuth = new TaskPayAuth(this);
+	    		taskPayAuth.execute(orderStruct,merchantCode,physicalCard,publicInfo);
 			}
 		}
 	}
@@ -92,8 +92,8 @@ public class LNTPay extends LNT {
 	/**
 	 * 身份认证无效回调
 	 */
-	protected void step1Invalid(ErrorEnums errorEnums) {
-		SdkLog.d(TAG, "-------step1Invalid-------", errorEnums);
+	protected void payAuthInvalid(ErrorEnums errorEnums) {
+		SdkLog.d(TAG, "-------payAuthInvalid-------", errorEnums);
 		failureCallback(errorEnums);
 	}
 
@@ -107,11 +107,11 @@ public class LNTPay extends LNT {
 	/**
 	 * 身份认证有效回调
 	 */
-	protected void step1Valid() {
-		SdkLog.d(TAG, "-------step1Valid--------");
+	protected void payAuthValid() {
+		SdkLog.d(TAG, "-------payAuthValid--------");
 		if("40".equals(blackList)){
 			if("00".equals(cardStatusInfo.userListMark)){
-				SdkLog.d(TAG, "-------step1Valid-----置黑---");
+				SdkLog.d(TAG, "-------payAuthValid-----置黑---");
 				TaskBlackList taskBlackList = new TaskBlackList(this);
 				taskBlackList.execute(isoService, m1Service, "40");
 			}else{
@@ -134,7 +134,7 @@ public class LNTPay extends LNT {
 				failureCallback(ErrorEnums._3154);
 			}else{
 				//发起交易
-				new TaskStep2(this).execute(isoService,m1Service,orderStruct,transAmountHex);
+				new TaskPrePay(this).execute(isoService,m1Service,orderStruct,transAmountHex);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

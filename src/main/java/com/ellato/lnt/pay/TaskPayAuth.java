@@ -14,15 +14,15 @@ import com.ellato.util.SdkLog;
 import com.ellato.util.SharedTookit;
 import com.ellato.util.StringUtil;
 
-public class TaskStep1 extends AsyncTask<Object, Integer, Boolean> {
+public class TaskPayAuth extends AsyncTask<Object, Integer, Boolean> {
 
-    private static final String TAG = "TaskStep1";
+    private static final String TAG = "TaskPayAuth";
 
     private LNTPay lntPay;
 
     private Context mContext;    
     
-    public TaskStep1(LNTPay lntPay){
+    public TaskPayAuth(LNTPay lntPay){
         this.lntPay = lntPay;
         this.mContext = lntPay.getContext();
     }
@@ -143,7 +143,7 @@ public class TaskStep1 extends AsyncTask<Object, Integer, Boolean> {
     @Override
     protected void onPostExecute(Boolean aBoolean) {
         if (aBoolean) {
-            this.lntPay.step1Valid();
+            this.lntPay.payAuthValid();
         } else {
             if (1 == orderStatus) {
                 errorEnums = ErrorEnums._3103;
@@ -152,7 +152,7 @@ public class TaskStep1 extends AsyncTask<Object, Integer, Boolean> {
             } else if (3 == orderStatus) {
                 errorEnums = ErrorEnums._3107;
             } 
-            this.lntPay.step1Invalid(this.errorEnums);
+            this.lntPay.payAuthInvalid(this.errorEnums);
         }
     }
 

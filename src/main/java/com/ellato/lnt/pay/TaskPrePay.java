@@ -25,9 +25,9 @@ import java.io.IOException;
  * @info     任务2(获取终端交易流水号，获取MAC1，刷卡)
  */
 
-public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
+public class TaskPrePay extends AsyncTask<Object,Integer,Boolean> {
 
-	private static final String TAG="TaskStep2";
+	private static final String TAG="TaskPrePay";
 	private TagIsoService   isoService;
 	private TagMifareService m1Service;
 	private LNTPay          lntPay;
@@ -39,7 +39,7 @@ public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
 	private ErrorEnums      errorEnums;
 	private String          debitData;
 	
-	public TaskStep2(LNTPay lntPay){
+	public TaskPrePay(LNTPay lntPay){
 		this.lntPay   = lntPay;
 		this.mContext = lntPay.getContext();
 	}
