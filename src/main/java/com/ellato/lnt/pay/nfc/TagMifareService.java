@@ -175,18 +175,18 @@ public class TagMifareService {
     /**
      * 恢复钱包
      */
-    public boolean recoverWallet(boolean balance) throws IOException {
+    public boolean recoverWallet(boolean toBackup) throws IOException {
         // 恢复的源块
-        int block6 = (balance ? 9 : 10);
+        int sourceBlock = (toBackup ? 9 : 10);
         // 转移的目标块
-        int block7 = (!balance ? 9 : 10);
+        int targetBlock = (!toBackup ? 9 : 10);
         if (LNT.isReadWithPhone()) {
             // 恢复
-            nfcTag.restore(block6);
+            nfcTag.restore(sourceBlock);
             // 转移
-            nfcTag.transfer(block7);
+            nfcTag.transfer(targetBlock);
         } else {
-            LotusCardManager.getInstance().restore(block6);
+            LotusCardManager.getInstance().restore(sourceBlock);
         }
 
         return true;
@@ -195,21 +195,21 @@ public class TagMifareService {
     /**
      * 覆盖块
      */
-    public boolean coverWallet(boolean balence, byte[] key) {
+    public boolean coverWallet(boolean toBackup, byte[] key) {
         try {
             boolean isAuthenticated = authenticateSectorWithKeyA(2, key);
             if (!isAuthenticated) {
                 throw new IOException("钱包区数据覆盖异常:" + (isAuthenticated ? "" : " 块认证失败！"));
             }
-            int block6 = (balence ? 9 : 10);
-            int block7 = (!balence ? 9 : 10);
+            int sourceBlock = (toBackup ? 9 : 10);
+            int targetBlock = (!toBackup ? 9 : 10);
             if (LNT.isReadWithPhone()) {
                 // 恢复
-                nfcTag.restore(block6);
+                nfcTag.restore(sourceBlock);
                 // 转移
-                nfcTag.transfer(block7);
+                nfcTag.transfer(targetBlock);
             } else {
-                LotusCardManager.getInstance().restore(block6);
+                LotusCardManager.getInstance().restore(sourceBlock);
             }
 
             return true;
