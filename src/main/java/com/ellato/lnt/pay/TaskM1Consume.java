@@ -306,7 +306,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 	}
 
 	private boolean updatePublicArea() {
-		byte recordPointer = (byte) Byte.parseByte(this.publicArea.recordPointer, 16);
+		byte recordPointer = Byte.parseByte(this.publicArea.recordPointer, 16);
 		HistoryArea lastOne = m1Service.readHisRecord(recordPointer, this.lntPay.IssueKeyA);
 		lntPay.m1Last = lastOne; // store for Check
 		// 记录指针在 0-11 之间循环
@@ -357,7 +357,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 	
 	private void lastRecordData(boolean pre) {
 
-		byte recordPointer = (byte) Byte.parseByte(this.publicArea.recordPointer, 16);
+		byte recordPointer = Byte.parseByte(this.publicArea.recordPointer, 16);
 		byte recordIndex = 0;
 		if (pre) {
 			if (recordPointer == 0) {
