@@ -141,52 +141,52 @@ public class LogHelper {
 
     public static void saveLeanCloudLntPayFailedLog(ErrorEnums errorEnums, String content) {
         t cloudLog = new t("FailedPayResult");
-        cloudLog.a("errorEnum", (Object) errorEnums.name());
-        cloudLog.a("errorEnumDesc", (Object) errorEnums.getDesc());
-        cloudLog.a("content", (Object) content);
+        cloudLog.a("errorEnum", errorEnums.name());
+        cloudLog.a("errorEnumDesc", errorEnums.getDesc());
+        cloudLog.a("content", content);
         cloudLog.a("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudLntPayRetrySuccessLog(String content) {
         t cloudLog = new t("RetrySuccessLntPay");
-        cloudLog.a("content", (Object) content);
+        cloudLog.a("content", content);
         cloudLog.a("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudLntPaySuccessLog(String content) {
         t cloudLog = new t("SuccessPayResult");
-        cloudLog.a("content", (Object) content);
+        cloudLog.a("content", content);
         cloudLog.a("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudConsumeValidLog(String content) {
         t cloudLog = new t("ConsumeValidOrder");
-        cloudLog.a("content", (Object) content);
+        cloudLog.a("content", content);
         cloudLog.a("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudConsumeErrorLog(String preBalance, String transMount, String balance, String logicalCardNumber, String orderId) {
         t cloudLog = new t("ConsumeError");
-        cloudLog.a("logicalCardNumber", (Object) logicalCardNumber);
-        cloudLog.a("preBalance", (Object) preBalance);
-        cloudLog.a("transMount", (Object) transMount);
-        cloudLog.a("balance", (Object) balance);
-        cloudLog.a("orderId", (Object) orderId);
+        cloudLog.a("logicalCardNumber", logicalCardNumber);
+        cloudLog.a("preBalance", preBalance);
+        cloudLog.a("transMount", transMount);
+        cloudLog.a("balance", balance);
+        cloudLog.a("orderId", orderId);
         cloudLog.a("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudCheckBalanceExceptionLog(String preBalance, String walletType, String transMount, String logicalCardNumber, String orderId) {
         t cloudLog = new t("CheckBalanceException");
-        cloudLog.a("logicalCardNumber", (Object) logicalCardNumber);
-        cloudLog.a("preBalance", (Object) preBalance);
-        cloudLog.a("transMount", (Object) transMount);
-        cloudLog.a("orderId", (Object) orderId);
-        cloudLog.a("walletType", (Object) walletType);
+        cloudLog.a("logicalCardNumber", logicalCardNumber);
+        cloudLog.a("preBalance", preBalance);
+        cloudLog.a("transMount", transMount);
+        cloudLog.a("orderId", orderId);
+        cloudLog.a("walletType", walletType);
         cloudLog.a("createdAt", new Date());
         cloudLog.a("createdAt", new Date());
         addLeanCloudLog(cloudLog);
