@@ -92,8 +92,8 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 				return false;
 			}
 			
-			String transeExceptionRecord = TransException.findRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId);
-			SdkLog.d(TAG, "-----M1 TransException-----=" + transeExceptionRecord);
+			String transeExceptionRecord = TransExceptionRecord.findRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId);
+			SdkLog.d(TAG, "-----M1 TransExceptionRecord-----=" + transeExceptionRecord);
 			
 			if (transeExceptionRecord != null) {
 				String[] array = transeExceptionRecord.split(",");
@@ -135,7 +135,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 					updateRecords[1] = '5';
 					transeExceptionRecord = new String(updateRecords);
 				}
-				TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, transeExceptionRecord + ","+ preBalanceHex);
+				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, transeExceptionRecord + ","+ preBalanceHex);
 				
 				// 扣款
 				m1Service.decrement(this.lntPay.WalletKeyA, transAmount); // 无返回值,需要自行验证
@@ -160,7 +160,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 					transeExceptionRecord = new String(updateRecords);
 				}
 				
-				TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, transeExceptionRecord + ","+ preBalanceHex);
+				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, transeExceptionRecord + ","+ preBalanceHex);
 			} catch (Exception e) {
 				e.printStackTrace();
 				errorEnums = ErrorEnums._3203;

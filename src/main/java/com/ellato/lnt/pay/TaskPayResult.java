@@ -79,7 +79,7 @@ public class TaskPayResult extends AsyncTask<Object, Integer, Boolean> {
             ConsumerResponse response = (ConsumerResponse)this.lntPay.accessServer(sendData);
             
             if ("00".equals(response.respCode)) { 
-                TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, null);
+                TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, null);
                 return true;
             } else {
                 if ("50".equals(response.respCode)) {

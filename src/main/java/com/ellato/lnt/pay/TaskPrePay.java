@@ -81,13 +81,13 @@ public class TaskPrePay extends AsyncTask<Object,Integer,Boolean> {
 
 			
 			/*******************************获取异常扣款，取上一步交易流水******************************/
-			String transExcRecord = TransException.findRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId);
-			SdkLog.d(TAG,"------TransException-----:"+transExcRecord);
+			String transExcRecord = TransExceptionRecord.findRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId);
+			SdkLog.d(TAG,"------TransExceptionRecord-----:"+transExcRecord);
 			if(null!=transExcRecord){
 				String[] records      = transExcRecord.split(",");
 				String oldSequece   = records[1];
 				String excePlatTrans= records[2];
-				String sequence     = TransException.sequenceAddOne(oldSequece);
+				String sequence     = TransExceptionRecord.sequenceAddOne(oldSequece);
 				try {
 					byte[] prove        = isoService.getTransactionProve(StringUtil.hexString2Bytes(sequence));
 					
@@ -161,10 +161,10 @@ public class TaskPrePay extends AsyncTask<Object,Integer,Boolean> {
 			lntPay.PublicKeyA   = publicKeyA;
 			
 			try{
-				TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 
+				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 
 					"01"+","+lntPay.forPurchase.sequence+","+lntPay.platTrans);
 				doCpuMac2();
-				TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 
+				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 
 					"02"+","+lntPay.forPurchase.sequence+","+lntPay.platTrans);
 			}catch (Exception e) {
 				e.printStackTrace();

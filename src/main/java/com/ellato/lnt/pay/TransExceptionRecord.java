@@ -5,7 +5,7 @@ import android.content.Context;
 import com.ellato.util.SharedTookit;
 import com.ellato.util.StringUtil;
 
-public class TransException {
+public class TransExceptionRecord {
 
 	public static String sequenceAddOne(String sequence){
 		int sequ = Integer.parseInt(sequence,16)+1;
