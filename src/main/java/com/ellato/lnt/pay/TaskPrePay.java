@@ -108,10 +108,8 @@ public class TaskPrePay extends AsyncTask<Object,Integer,Boolean> {
 						}
 						return false;
 					}
-					byte[] walletKeyA   = response.walletKey;
-					byte[] publicKeyA   = response.publicKey;
-					lntPay.PublicKeyA   = publicKeyA;
-					lntPay.WalletKeyA   = walletKeyA;
+					lntPay.PublicKeyA   = response.publicKey;
+					lntPay.WalletKeyA   = response.walletKey;
 					lntPay.debitPurchase= DebitForPurchase.parseFromProve(StringUtil.bytes2HexString(prove));
 					isoService.tagClose();
 					return true;
@@ -155,10 +153,8 @@ public class TaskPrePay extends AsyncTask<Object,Integer,Boolean> {
 			.append(response.mac1)
 			.toString();
 			
-			byte[] walletKeyA   = response.walletKey;
-			byte[] publicKeyA   = response.publicKey;
-			lntPay.WalletKeyA   = walletKeyA;
-			lntPay.PublicKeyA   = publicKeyA;
+			lntPay.WalletKeyA   = response.walletKey;
+			lntPay.PublicKeyA   = response.publicKey;
 			
 			try{
 				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 

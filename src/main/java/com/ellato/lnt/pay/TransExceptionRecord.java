@@ -13,8 +13,7 @@ public class TransExceptionRecord {
 	}
 	
 	public static String findRecord(Context context,String physicalNo,String orderId){
-		String seq = SharedTookit.findValue(context, ""+physicalNo+orderId, null);
-		return seq;
+		return SharedTookit.findValue(context, ""+physicalNo+orderId, null);
 	}
 	
 	public static void saveRecord(Context context,String physicalNo,String orderId,String data){

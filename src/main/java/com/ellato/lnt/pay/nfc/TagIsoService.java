@@ -128,8 +128,7 @@ public class TagIsoService {
 
 	/**由SFI得到P1（最高位置1）*/
 	public static byte sfi2p1(byte sfi){
-		byte p1 = (byte) (0x80 | sfi);
-		return p1;
+		return (byte) (0x80 | sfi);
 	}
 	/**
 	 * 选择应用
@@ -139,11 +138,9 @@ public class TagIsoService {
 	 * @throws IOException
 	 */
 	public byte[] selectByName(byte... aid) throws CardResponseException, IOException {
-		byte[] result = null;
 		ByteBuffer buf = ByteBuffer.allocate(aid.length + 5);
 		buf.put((byte) 0x00).put((byte) 0xA4).put((byte) 0x04).put((byte) 0x00).put((byte) aid.length).put(aid);
-		result = this.transceive(buf.array());
-		return result;
+		return this.transceive(buf.array());
 	}
 
 	/**
@@ -153,11 +150,9 @@ public class TagIsoService {
 	 * </pre>
 	 */
 	public byte[] getPhysicalNumber() throws CardResponseException, IOException {
-		byte[] command = null;
 		ByteBuffer buf = ByteBuffer.allocate(5);
 		buf.put((byte) 0xC4).put((byte) 0xFE).put((byte) 0x00).put((byte) 0x00).put((byte) 0x00);
-		command = buf.array();
-		return this.transceive(command);
+		return this.transceive(buf.array());
 	}
 
 	/**
@@ -166,11 +161,9 @@ public class TagIsoService {
 	 * @throws IOException
 	 */
 	public TransSeq getTransSeq() throws CardResponseException, IOException {
-		byte[] command = null;
 		ByteBuffer buf = ByteBuffer.allocate(5);
 		buf.put((byte) 0xC4).put((byte) 0xFB).put((byte) 0x00).put((byte) 0x02).put((byte) 0x00);
-		command = buf.array();
-		byte[] response = transceive(command);
+		byte[] response = transceive(buf.array());
 		String hex = StringUtil.byteArrayToHexString(response);
 		TransSeq transSeq = TransSeq.parseFrom(hex);
 		SdkLog.d(TAG, "getTransSeq=", transSeq);
@@ -304,17 +297,13 @@ public class TagIsoService {
 	 * @throws IOException           当IO操作出错时抛出异常
 	 * */
 	public byte[] updateBinary(byte sfi, int sfiOffset, byte... updateContent) throws CardResponseException, IOException {
-		byte[] updateCmd = null;
 		ByteBuffer buf = ByteBuffer.allocate(5 + updateContent.length);
 		buf.put((byte) 0x04).put((byte) 0xD6); // CLA , INS
 		buf.put(sfi2p1(sfi));
 		buf.put((byte) sfiOffset);
 		buf.put((byte) updateContent.length);
 		buf.put(updateContent);
-		updateCmd = buf.array();
-
-		byte[] resp = this.transceive(updateCmd);
-		return resp;
+		return this.transceive(buf.array());
 	}
 
 	/**
@@ -342,12 +331,10 @@ public class TagIsoService {
 	 * @return 卡片响应
 	 */
 	public byte[] getTransactionProve(byte[] outTradeNo) throws CardResponseException, IOException {
-		byte[] initCmd = null;
 		ByteBuffer buf = ByteBuffer.allocate(6 + outTradeNo.length);
 		buf.put((byte) 0x80).put((byte) 0x5A).put((byte) 0x00).put((byte) 0x06);
 		buf.put((byte) outTradeNo.length).put(outTradeNo).put((byte) 0x08);
-		initCmd = buf.array();
-		return this.transceive(initCmd);
+		return this.transceive(buf.array());
 	}
 
 	/**

@@ -400,8 +400,7 @@ public class TagMifareService {
 
     public boolean authenticateSectorWithKeyA(int sectorIndex, byte[] key) {
         try {
-            boolean auth = (LNT.isReadWithPhone() ? nfcTag.authenticateSectorWithKeyA(sectorIndex, key) : LotusCardManager.getInstance().authenticateSectorWithKeyA(sectorIndex, key));
-            return auth;
+            return (LNT.isReadWithPhone() ? nfcTag.authenticateSectorWithKeyA(sectorIndex, key) : LotusCardManager.getInstance().authenticateSectorWithKeyA(sectorIndex, key));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -427,8 +426,7 @@ public class TagMifareService {
 
     public byte[] readBlock(int blockIndex) {
         try {
-            byte[] data = (LNT.isReadWithPhone() ? nfcTag.readBlock(blockIndex) : LotusCardManager.getInstance().readBlock(blockIndex));
-            return data;
+            return (LNT.isReadWithPhone() ? nfcTag.readBlock(blockIndex) : LotusCardManager.getInstance().readBlock(blockIndex));
         } catch (Throwable t) {
             throw rethrow(t);
         }
