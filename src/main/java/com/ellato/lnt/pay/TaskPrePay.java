@@ -96,9 +96,9 @@ public class TaskPrePay extends AsyncTask<Object,Integer,Boolean> {
 					lntPay.excePlatTrans = excePlatTrans;
 					lntPay.forPurchase   = new InitializeForPurchase();
 					
-					byte[] resData = request.getBytes();
+					byte[] sendData = request.getBytes();
 					SdkLog.d(TAG,"",request);
-					PretreatmentResponse response = (PretreatmentResponse)lntPay.accessServer(resData);
+					PretreatmentResponse response = (PretreatmentResponse)lntPay.accessServer(sendData);
 					if(!"00".equals(response.respCode)){
 						isoService.tagClose();
 						if("50".equals(response.respCode)){
@@ -134,9 +134,9 @@ public class TaskPrePay extends AsyncTask<Object,Integer,Boolean> {
 			getMac1Param(initPurchase,request);
 			SdkLog.d(TAG, "", request);
 				
-			byte[] resData = request.getBytes();
-			SdkLog.d(TAG, "----step2:", resData);
-			PretreatmentResponse response = (PretreatmentResponse)lntPay.accessServer(resData);
+			byte[] sendData = request.getBytes();
+			SdkLog.d(TAG, "----step2:", sendData);
+			PretreatmentResponse response = (PretreatmentResponse)lntPay.accessServer(sendData);
 			if(!"00".equals(response.respCode)){
 				isoService.tagClose();
 				if("50".equals(response.respCode)){

@@ -327,13 +327,13 @@ public class TagIsoService {
 	/**
 	 * 流水证明
 	 *
-	 * @param outTradeNo  确认码
+	 * @param sequence  确认码
 	 * @return 卡片响应
 	 */
-	public byte[] getTransactionProve(byte[] outTradeNo) throws CardResponseException, IOException {
-		ByteBuffer buf = ByteBuffer.allocate(6 + outTradeNo.length);
+	public byte[] getTransactionProve(byte[] sequence) throws CardResponseException, IOException {
+		ByteBuffer buf = ByteBuffer.allocate(6 + sequence.length);
 		buf.put((byte) 0x80).put((byte) 0x5A).put((byte) 0x00).put((byte) 0x06);
-		buf.put((byte) outTradeNo.length).put(outTradeNo).put((byte) 0x08);
+		buf.put((byte) sequence.length).put(sequence).put((byte) 0x08);
 		return this.transceive(buf.array());
 	}
 
