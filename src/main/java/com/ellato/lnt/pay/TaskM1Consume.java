@@ -92,8 +92,8 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 				return false;
 			}
 			
-			String transeExceptionRecord = TransException.findRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId);
-			SdkLog.d(TAG, "-----M1 TransException-----=" + transeExceptionRecord);
+			String transeExceptionRecord = TransExceptionRecord.findRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId);
+			SdkLog.d(TAG, "-----M1 TransExceptionRecord-----=" + transeExceptionRecord);
 			
 			if (transeExceptionRecord != null) {
 				String[] array = transeExceptionRecord.split(",");
@@ -135,7 +135,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 					updateRecords[1] = '5';
 					transeExceptionRecord = new String(updateRecords);
 				}
-				TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, transeExceptionRecord + ","+ preBalanceHex);
+				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, transeExceptionRecord + ","+ preBalanceHex);
 				
 				// 扣款
 				m1Service.decrement(this.lntPay.WalletKeyA, transAmount); // 无返回值,需要自行验证
@@ -160,7 +160,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 					transeExceptionRecord = new String(updateRecords);
 				}
 				
-				TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, transeExceptionRecord + ","+ preBalanceHex);
+				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, transeExceptionRecord + ","+ preBalanceHex);
 			} catch (Exception e) {
 				e.printStackTrace();
 				errorEnums = ErrorEnums._3203;
@@ -306,7 +306,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 	}
 
 	private boolean updatePublicArea() {
-		byte recordPointer = (byte) Byte.parseByte(this.publicArea.recordPointer, 16);
+		byte recordPointer = Byte.parseByte(this.publicArea.recordPointer, 16);
 		HistoryArea lastOne = m1Service.readHisRecord(recordPointer, this.lntPay.IssueKeyA);
 		lntPay.m1Last = lastOne; // store for Check
 		// 记录指针在 0-11 之间循环
@@ -320,9 +320,9 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 		int udp_count = Integer.parseInt(this.publicArea.transCount, 16) + 1;
 
 		this.publicArea.recordPointer = StringUtil.byteToHexString((byte)recordIndex);
-		this.publicArea.transCount = StringUtil.byteArrayToHexString(StringUtil.get2BytesInv(udp_count));
+		this.publicArea.transCount = StringUtil.byteArrayToHexString(StringUtil.get2BytesBigEndian(udp_count));
 		this.publicArea.processMark = StringUtil.byteToHexString((byte) 0x01);
-		this.publicArea.transCountFan = StringUtil.byteArrayToHexString(StringUtil.get2BytesInv(~udp_count));
+		this.publicArea.transCountFan = StringUtil.byteArrayToHexString(StringUtil.get2BytesBigEndian(~udp_count));
 		this.publicArea.processMarkFan = StringUtil.byteToHexString((byte) (0x01 ^ 0xff));
 		
 		m1Service.writePublicArea(this.lntPay.PublicKeyA,
@@ -337,8 +337,8 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 	}
 
 	private void writeTransRecord() throws IOException {
-		byte[] time = StringUtil.get3BytesInv(transAmount);
-		String result = "0015" + "17" + StringUtil.bytes2HexString(time);
+		byte[] amount = StringUtil.get3BytesBigEndian(transAmount);
+		String result = "0015" + "17" + StringUtil.bytes2HexString(amount);
 		String terminalNo = this.lntPay.terminalNo;
 		String platTrans = this.lntPay.platTrans;		
 		result += terminalNo.substring(terminalNo.length() - 8);
@@ -357,7 +357,7 @@ public class TaskM1Consume extends AsyncTask<Object, Integer, Boolean> {
 	
 	private void lastRecordData(boolean pre) {
 
-		byte recordPointer = (byte) Byte.parseByte(this.publicArea.recordPointer, 16);
+		byte recordPointer = Byte.parseByte(this.publicArea.recordPointer, 16);
 		byte recordIndex = 0;
 		if (pre) {
 			if (recordPointer == 0) {

@@ -175,18 +175,18 @@ public class TagMifareService {
     /**
      * 恢复钱包
      */
-    public boolean recoverWallet(boolean balance) throws IOException {
+    public boolean recoverWallet(boolean toBackup) throws IOException {
         // 恢复的源块
-        int block6 = (balance ? 9 : 10);
+        int sourceBlock = (toBackup ? 9 : 10);
         // 转移的目标块
-        int block7 = (!balance ? 9 : 10);
+        int targetBlock = (!toBackup ? 9 : 10);
         if (LNT.isReadWithPhone()) {
             // 恢复
-            nfcTag.restore(block6);
+            nfcTag.restore(sourceBlock);
             // 转移
-            nfcTag.transfer(block7);
+            nfcTag.transfer(targetBlock);
         } else {
-            LotusCardManager.getInstance().restore(block6);
+            LotusCardManager.getInstance().restore(sourceBlock);
         }
 
         return true;
@@ -195,21 +195,21 @@ public class TagMifareService {
     /**
      * 覆盖块
      */
-    public boolean coverWallet(boolean balence, byte[] key) {
+    public boolean coverWallet(boolean toBackup, byte[] key) {
         try {
             boolean isAuthenticated = authenticateSectorWithKeyA(2, key);
             if (!isAuthenticated) {
                 throw new IOException("钱包区数据覆盖异常:" + (isAuthenticated ? "" : " 块认证失败！"));
             }
-            int block6 = (balence ? 9 : 10);
-            int block7 = (!balence ? 9 : 10);
+            int sourceBlock = (toBackup ? 9 : 10);
+            int targetBlock = (!toBackup ? 9 : 10);
             if (LNT.isReadWithPhone()) {
                 // 恢复
-                nfcTag.restore(block6);
+                nfcTag.restore(sourceBlock);
                 // 转移
-                nfcTag.transfer(block7);
+                nfcTag.transfer(targetBlock);
             } else {
-                LotusCardManager.getInstance().restore(block6);
+                LotusCardManager.getInstance().restore(sourceBlock);
             }
 
             return true;
@@ -253,7 +253,7 @@ public class TagMifareService {
             byte[] wallet = readBlock(2, 1);
             byte balanc[] = new byte[4];
             System.arraycopy(wallet, 0, balanc, 0, balanc.length);
-            return (byte[]) ArrayTookit.invertArray(balanc);
+            return ArrayTookit.reverseBytes(balanc);
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -400,8 +400,7 @@ public class TagMifareService {
 
     public boolean authenticateSectorWithKeyA(int sectorIndex, byte[] key) {
         try {
-            boolean auth = (LNT.isReadWithPhone() ? nfcTag.authenticateSectorWithKeyA(sectorIndex, key) : LotusCardManager.getInstance().authenticateSectorWithKeyA(sectorIndex, key));
-            return auth;
+            return (LNT.isReadWithPhone() ? nfcTag.authenticateSectorWithKeyA(sectorIndex, key) : LotusCardManager.getInstance().authenticateSectorWithKeyA(sectorIndex, key));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -427,8 +426,7 @@ public class TagMifareService {
 
     public byte[] readBlock(int blockIndex) {
         try {
-            byte[] data = (LNT.isReadWithPhone() ? nfcTag.readBlock(blockIndex) : LotusCardManager.getInstance().readBlock(blockIndex));
-            return data;
+            return (LNT.isReadWithPhone() ? nfcTag.readBlock(blockIndex) : LotusCardManager.getInstance().readBlock(blockIndex));
         } catch (Throwable t) {
             throw rethrow(t);
         }
@@ -466,7 +464,7 @@ public class TagMifareService {
     private int parseBalance(byte[] data) {
         byte balanc[] = new byte[4];
         System.arraycopy(data, 0, balanc, 0, balanc.length);
-        return Integer.parseInt(StringUtil.byteArrayToHexString((byte[]) ArrayTookit.invertArray(balanc)), 16);
+        return Integer.parseInt(StringUtil.byteArrayToHexString(ArrayTookit.reverseBytes(balanc)), 16);
     }
 
 

@@ -25,9 +25,9 @@ import java.io.IOException;
  * @info     任务2(获取终端交易流水号，获取MAC1，刷卡)
  */
 
-public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
+public class TaskPrePay extends AsyncTask<Object,Integer,Boolean> {
 
-	private static final String TAG="TaskStep2";
+	private static final String TAG="TaskPrePay";
 	private TagIsoService   isoService;
 	private TagMifareService m1Service;
 	private LNTPay          lntPay;
@@ -39,7 +39,7 @@ public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
 	private ErrorEnums      errorEnums;
 	private String          debitData;
 	
-	public TaskStep2(LNTPay lntPay){
+	public TaskPrePay(LNTPay lntPay){
 		this.lntPay   = lntPay;
 		this.mContext = lntPay.getContext();
 	}
@@ -81,13 +81,13 @@ public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
 
 			
 			/*******************************获取异常扣款，取上一步交易流水******************************/
-			String transExcRecord = TransException.findRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId);
-			SdkLog.d(TAG,"------TransException-----:"+transExcRecord);
+			String transExcRecord = TransExceptionRecord.findRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId);
+			SdkLog.d(TAG,"------TransExceptionRecord-----:"+transExcRecord);
 			if(null!=transExcRecord){
 				String[] records      = transExcRecord.split(",");
 				String oldSequece   = records[1];
 				String excePlatTrans= records[2];
-				String sequence     = TransException.sequenceAddOne(oldSequece);
+				String sequence     = TransExceptionRecord.sequenceAddOne(oldSequece);
 				try {
 					byte[] prove        = isoService.getTransactionProve(StringUtil.hexString2Bytes(sequence));
 					
@@ -96,9 +96,9 @@ public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
 					lntPay.excePlatTrans = excePlatTrans;
 					lntPay.forPurchase   = new InitializeForPurchase();
 					
-					byte[] resData = request.getBytes();
+					byte[] sendData = request.getBytes();
 					SdkLog.d(TAG,"",request);
-					PretreatmentResponse response = (PretreatmentResponse)lntPay.accessServer(resData);
+					PretreatmentResponse response = (PretreatmentResponse)lntPay.accessServer(sendData);
 					if(!"00".equals(response.respCode)){
 						isoService.tagClose();
 						if("50".equals(response.respCode)){
@@ -108,10 +108,8 @@ public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
 						}
 						return false;
 					}
-					byte[] walletKeyA   = response.walletKey;
-					byte[] publicKeyA   = response.publicKey;
-					lntPay.PublicKeyA   = publicKeyA;
-					lntPay.WalletKeyA   = walletKeyA;
+					lntPay.PublicKeyA   = response.publicKey;
+					lntPay.WalletKeyA   = response.walletKey;
 					lntPay.debitPurchase= DebitForPurchase.parseFromProve(StringUtil.bytes2HexString(prove));
 					isoService.tagClose();
 					return true;
@@ -136,9 +134,9 @@ public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
 			getMac1Param(initPurchase,request);
 			SdkLog.d(TAG, "", request);
 				
-			byte[] resData = request.getBytes();
-			SdkLog.d(TAG, "----step2:", resData);
-			PretreatmentResponse response = (PretreatmentResponse)lntPay.accessServer(resData);
+			byte[] sendData = request.getBytes();
+			SdkLog.d(TAG, "----step2:", sendData);
+			PretreatmentResponse response = (PretreatmentResponse)lntPay.accessServer(sendData);
 			if(!"00".equals(response.respCode)){
 				isoService.tagClose();
 				if("50".equals(response.respCode)){
@@ -155,16 +153,14 @@ public class TaskStep2 extends AsyncTask<Object,Integer,Boolean> {
 			.append(response.mac1)
 			.toString();
 			
-			byte[] walletKeyA   = response.walletKey;
-			byte[] publicKeyA   = response.publicKey;
-			lntPay.WalletKeyA   = walletKeyA;
-			lntPay.PublicKeyA   = publicKeyA;
+			lntPay.WalletKeyA   = response.walletKey;
+			lntPay.PublicKeyA   = response.publicKey;
 			
 			try{
-				TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 
+				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 
 					"01"+","+lntPay.forPurchase.sequence+","+lntPay.platTrans);
 				doCpuMac2();
-				TransException.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 
+				TransExceptionRecord.saveRecord(mContext, lntPay.physicalCard.physicalNo, orderStruct.orderId, 
 					"02"+","+lntPay.forPurchase.sequence+","+lntPay.platTrans);
 			}catch (Exception e) {
 				e.printStackTrace();

@@ -5,16 +5,15 @@ import android.content.Context;
 import com.ellato.util.SharedTookit;
 import com.ellato.util.StringUtil;
 
-public class TransException {
+public class TransExceptionRecord {
 
 	public static String sequenceAddOne(String sequence){
 		int sequ = Integer.parseInt(sequence,16)+1;
-		 return StringUtil.bytes2HexString(StringUtil.get2BytesInv(sequ));
+		 return StringUtil.bytes2HexString(StringUtil.get2BytesBigEndian(sequ));
 	}
 	
 	public static String findRecord(Context context,String physicalNo,String orderId){
-		String seq = SharedTookit.findValue(context, ""+physicalNo+orderId, null);
-		return seq;
+		return SharedTookit.findValue(context, ""+physicalNo+orderId, null);
 	}
 	
 	public static void saveRecord(Context context,String physicalNo,String orderId,String data){
