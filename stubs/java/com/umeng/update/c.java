@@ -84,7 +84,7 @@ public class c {
     }
 
     static void deliver(final Context context, final int status, final UpdateResponse response) {
-        MainThreadUtils.post2(new Runnable() {
+        MainThreadUtils.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {

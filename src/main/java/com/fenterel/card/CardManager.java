@@ -54,7 +54,7 @@ public class CardManager {
                         it.remove();
                         continue;
                     }
-                    MainThreadUtils.post2(new NotifyStart(this, listener));
+                    MainThreadUtils.post(new NotifyStart(this, listener));
                 }
             }
         }
@@ -69,7 +69,7 @@ public class CardManager {
                         it.remove();
                         continue;
                     }
-                    MainThreadUtils.post2(new NotifyCardRead(this, listener, cardInfo));
+                    MainThreadUtils.post(new NotifyCardRead(this, listener, cardInfo));
                 }
             }
         }
@@ -84,7 +84,7 @@ public class CardManager {
                         it.remove();
                         continue;
                     }
-                    MainThreadUtils.post2(new NotifyError(this, listener, errorMsg));
+                    MainThreadUtils.post(new NotifyError(this, listener, errorMsg));
                 }
             }
         }

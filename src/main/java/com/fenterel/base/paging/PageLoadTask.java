@@ -22,6 +22,6 @@ class PageLoadTask<T> implements Runnable {
     @Override
     public void run() {
         page = pageLoader.loader.loadPage(offset, count);
-        MainThreadUtils.post2(new PageDeliverTask<T>(this));
+        MainThreadUtils.post(new PageDeliverTask<T>(this));
     }
 }

@@ -20,11 +20,11 @@ public class MainThreadUtils {
         return mainHandler;
     }
 
-    public static void post2(Runnable run) {
+    public static void post(Runnable run) {
         getHandler().post(run);
     }
 
-    public static void postDelayed2(Runnable run, long delay) {
+    public static void postDelayed(Runnable run, long delay) {
         getHandler().postDelayed(run, delay);
     }
 

@@ -65,6 +65,6 @@ public class CardParser {
     }
 
     protected <T> void postResult(Callback<T> callback, T result) {
-        MainThreadUtils.post2(new PostResultRunnable(this, callback, result));
+        MainThreadUtils.post(new PostResultRunnable(this, callback, result));
     }
 }

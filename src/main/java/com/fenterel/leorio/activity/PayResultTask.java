@@ -55,7 +55,7 @@ class PayResultTask implements Runnable {
             LogHelper.reportPaymentHistory(listener.payTask.pendingOrder, listener.payTask.cardAccount);
         }
 
-        MainThreadUtils.post2(new PayUiTask(this, paySuccess));
+        MainThreadUtils.post(new PayUiTask(this, paySuccess));
 
         com.ellato.lnt.log.LogHelper.sendLeanCloudLogs();
     }

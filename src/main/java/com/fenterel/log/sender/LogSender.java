@@ -181,7 +181,7 @@ public class LogSender {
     private void reportDeadLog(JSONObject object, long deadTime) {
         if (object == null) return;
         Runnable task = new DeadLogTask(this, object, deadTime);
-        MainThreadUtils.post2(task);
+        MainThreadUtils.post(task);
     }
 
     public static class SenderPolicyModel implements Serializable {

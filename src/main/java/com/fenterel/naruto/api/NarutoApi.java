@@ -38,7 +38,7 @@ public class NarutoApi {
         public void run() {
             Account account = fromSecondary ? PayClient.fetchAccountFromSecondary(accountName, type) : PayClient.fetchAccount(accountName, type);
             if (callback != null) {
-                MainThreadUtils.post2(new AccountNotifier(this, account));
+                MainThreadUtils.post(new AccountNotifier(this, account));
             }
         }
     }
@@ -56,7 +56,7 @@ public class NarutoApi {
         public void run() {
             PayResult result = PayClient.pay(payRequest);
             if (callback != null) {
-                MainThreadUtils.post2(new PayResultNotifier(this, result));
+                MainThreadUtils.post(new PayResultNotifier(this, result));
             }
         }
     }

@@ -39,7 +39,7 @@ public class Fenterel {
         init(activity);
         final CheckResult result = localCheck(activity);
         if (!result.isNfcEnabled()) {
-            MainThreadUtils.post2(new Runnable() {
+            MainThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     listener.onCheckComplete(result);
@@ -56,7 +56,7 @@ public class Fenterel {
                 @Override
                 public void run() {
                     final CheckResult result = NenClient.checkStatus();
-                    MainThreadUtils.post2(new Runnable() {
+                    MainThreadUtils.post(new Runnable() {
                         @Override
                         public void run() {
                             listener.onCheckComplete(result);

@@ -84,7 +84,7 @@ public class FlimsyLiesDialog {
 
     public void finishLoading(boolean success, DismissCallback callback) {
         setLoadingResult(success);
-        MainThreadUtils.postDelayed2(new DismissRunnable(this, callback), 1000L);
+        MainThreadUtils.postDelayed(new DismissRunnable(this, callback), 1000L);
     }
 
     public void setOnConfirmListener(final DismissCallback callback) {

@@ -18,6 +18,6 @@ class BusLoadTask implements Runnable {
 			manager.ensureBusLoaded();
 		}
 		// 在主线程回调结果
-		MainThreadUtils.post2(new CallbackNotifier(BusLoadTask.this));
+		MainThreadUtils.post(new CallbackNotifier(BusLoadTask.this));
 	}
 }

@@ -24,12 +24,12 @@ class OrderQueryTask implements Runnable
         try
         {
             processor.orderResult = processor.pendingFuture.get();
-            MainThreadUtils.post2(new OrderSuccessCallback(this));
+            MainThreadUtils.post(new OrderSuccessCallback(this));
         }
         catch (InterruptedException | ExecutionException e)
         {
             e.printStackTrace();
-            MainThreadUtils.post2(new OrderFailCallback(this));
+            MainThreadUtils.post(new OrderFailCallback(this));
         }
     }
 }

@@ -72,7 +72,7 @@ public class PayProcessorScheduler {
 
     public void startScheduling(FutureTask<OrderResult> orderTask) {
         setState(ScheduleState.SCHEDULING);
-        MainThreadUtils.post2(new ThreadTaskRunnable(this, orderTask));
+        MainThreadUtils.post(new ThreadTaskRunnable(this, orderTask));
     }
 
     public void notifyPrePay(CardInfo cardInfo, PrePayListener callback) {
@@ -82,7 +82,7 @@ public class PayProcessorScheduler {
     }
 
     public void forwardByIntent(Intent intent) {
-        MainThreadUtils.post2(new IntentResultRunnable(this, intent));
+        MainThreadUtils.post(new IntentResultRunnable(this, intent));
     }
 
     public void notifyPayComplete2(OrderResult orderResult, PayProcessor.PayParams params, PayChannelId payChannelId) {
@@ -99,7 +99,7 @@ public class PayProcessorScheduler {
                 if (listener == null) {
                     iterator.remove();
                 } else {
-                    MainThreadUtils.post2(new PayResultRunnable(this, listener, orderResult, params, payChannelId));
+                    MainThreadUtils.post(new PayResultRunnable(this, listener, orderResult, params, payChannelId));
                 }
             }
         }

@@ -19,10 +19,10 @@ class QueryOrderTask implements Runnable {
     public void run() {
         try {
             processor.orderResult = processor.orderTask.get();
-            MainThreadUtils.post2(new PayResultTask(this));
+            MainThreadUtils.post(new PayResultTask(this));
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();
-            MainThreadUtils.post2(new ErrorReturnTask(this));
+            MainThreadUtils.post(new ErrorReturnTask(this));
         }
     }
 }

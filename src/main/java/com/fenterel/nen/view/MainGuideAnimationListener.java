@@ -28,7 +28,7 @@ class MainGuideAnimationListener implements Animation.AnimationListener {
         mainGuideView.tipsSuccessView.setVisibility(View.VISIBLE);
         mainGuideView.step++;
         if (mainGuideView.step < 8888) {
-            MainThreadUtils.postDelayed2(new MainGuideRepeatTask(this), 1500);
+            MainThreadUtils.postDelayed(new MainGuideRepeatTask(this), 1500);
         }
     }
 }

@@ -28,7 +28,7 @@ class QueryCardAnimationListener implements Animation.AnimationListener {
         queryCardView.tipsSuccessView.setVisibility(View.VISIBLE);
         queryCardView.animationStep++;
         if (queryCardView.animationStep < 8888) {
-            MainThreadUtils.postDelayed2(new QueryCardRepeatTask(this), 1500);
+            MainThreadUtils.postDelayed(new QueryCardRepeatTask(this), 1500);
         }
     }
 }

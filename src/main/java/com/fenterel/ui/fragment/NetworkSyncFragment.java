@@ -46,7 +46,7 @@ public abstract class NetworkSyncFragment<T, U> extends NoTouchEventLeakFragment
 
 		if (showProgress) {
 			progressDialog = createProgressDialog();
-			MainThreadUtils.post2(new ShowProgressRunnable(this));
+			MainThreadUtils.post(new ShowProgressRunnable(this));
 		}
 
 		task = createTask().execute(requests);
