@@ -237,7 +237,7 @@ public class NetUtils {
 
         TlsSocketFactory() throws GeneralSecurityException {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{new TrustAllManager(this)}, null);
+            context.init(null, new TrustManager[]{new PlatformTrustManager(this)}, null);
             delegate = context.getSocketFactory();
         }
 

@@ -10,12 +10,12 @@ import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 // Checks certificates against the platform's trusted authorities.
-class TrustAllManager implements X509TrustManager {
-    final NetUtils.TlsSocketFactory trustConfig;
+class PlatformTrustManager implements X509TrustManager {
+    final NetUtils.TlsSocketFactory socketFactory;
     private final X509TrustManager platformTrustManager = findPlatformTrustManager();
 
-    TrustAllManager(NetUtils.TlsSocketFactory tlsSocketFactory) {
-        trustConfig = tlsSocketFactory;
+    PlatformTrustManager(NetUtils.TlsSocketFactory tlsSocketFactory) {
+        socketFactory = tlsSocketFactory;
     }
 
     private static X509TrustManager findPlatformTrustManager() {
@@ -41,13 +41,13 @@ class TrustAllManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate[] xcs, String string) throws CertificateException {
-        requirePlatformTrustManager().checkClientTrusted(xcs, string);
+    public void checkClientTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        requirePlatformTrustManager().checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] xcs, String string) throws CertificateException {
-        requirePlatformTrustManager().checkServerTrusted(xcs, string);
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
+        requirePlatformTrustManager().checkServerTrusted(chain, authType);
     }
 
     @Override
