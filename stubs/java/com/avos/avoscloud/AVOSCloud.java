@@ -1,5 +1,5 @@
 /*
- * Stand-in for the LeanCloud SDK's AVOSCloud (app id and key of the session). Objects (t) are saved
+ * Stand-in for the LeanCloud SDK's AVOSCloud (app id and key of the session). Objects (AVObject) are saved
  * to the stand-in server's LeanCloud backend.
  */
 package com.avos.avoscloud;

@@ -6,12 +6,12 @@ import com.avos.avoscloud.ops.a;
 import java.util.HashSet;
 import java.util.Set;
 
-class z extends t.b {
-    final t c;
+class z extends AVObject.b {
+    final AVObject c;
     final String a;
     final String b;
 
-    z(t owner, String opName, String value) {
+    z(AVObject owner, String opName, String value) {
         owner.super();
         this.c = owner;
         this.a = opName;
@@ -23,8 +23,8 @@ class z extends t.b {
         return c();
     }
 
-    public Set<t> c() {
-        Set<t> tasks = new HashSet<>();
+    public Set<AVObject> c() {
+        Set<AVObject> tasks = new HashSet<>();
         return tasks;
     }
 

@@ -4,7 +4,7 @@ import com.avos.avoscloud.AVOSCloud;
 import com.fenterel.base.app.AppContextProvider;
 
 /**
- * Opens the LeanCloud session that the log objects ({@link com.avos.avoscloud.t}) are saved through.
+ * Opens the LeanCloud session that the log objects ({@link com.avos.avoscloud.AVObject}) are saved through.
  */
 public class CloudSession {
 

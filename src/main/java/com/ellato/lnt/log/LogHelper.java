@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.avos.avoscloud.t;
+import com.avos.avoscloud.AVObject;
 import com.ellato.lnt.log.model.LntPayResultModel;
 import com.ellato.lnt.pay.LNTPay;
 import com.ellato.lnt.pay.TaskPayResult;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class LogHelper {
 
-    private static final List<t> waitToSendLeanCloudLogs = new ArrayList<>();
+    private static final List<AVObject> waitToSendLeanCloudLogs = new ArrayList<>();
     private static final byte[] leanCloudLogsLock = new byte[0];
     // 失败错误码
     public static final List<ErrorEnums> BLACK_ERROR_ENUMS = new ArrayList<>();
@@ -119,7 +119,7 @@ public class LogHelper {
                 preBalanceHex, balanceHex));
     }
 
-    private static void addLeanCloudLog(t cloudLog) {
+    private static void addLeanCloudLog(AVObject cloudLog) {
 
         synchronized (LogHelper.leanCloudLogsLock) {
             LogHelper.waitToSendLeanCloudLogs.add(cloudLog);
@@ -129,9 +129,9 @@ public class LogHelper {
     public static void sendLeanCloudLogs() {
         synchronized (LogHelper.leanCloudLogsLock) {
             if (!LogHelper.waitToSendLeanCloudLogs.isEmpty()) {
-                for (t cloudLog : LogHelper.waitToSendLeanCloudLogs) {
+                for (AVObject cloudLog : LogHelper.waitToSendLeanCloudLogs) {
                     if (cloudLog != null) {
-                        cloudLog.o();
+                        cloudLog.saveInBackground();
                     }
                 }
             }
@@ -140,55 +140,55 @@ public class LogHelper {
     }
 
     public static void saveLeanCloudLntPayFailedLog(ErrorEnums errorEnums, String content) {
-        t cloudLog = new t("FailedPayResult");
-        cloudLog.a("errorEnum", (Object) errorEnums.name());
-        cloudLog.a("errorEnumDesc", (Object) errorEnums.getDesc());
-        cloudLog.a("content", (Object) content);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("FailedPayResult");
+        cloudLog.put("errorEnum", (Object) errorEnums.name());
+        cloudLog.put("errorEnumDesc", (Object) errorEnums.getDesc());
+        cloudLog.put("content", (Object) content);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudLntPayRetrySuccessLog(String content) {
-        t cloudLog = new t("RetrySuccessLntPay");
-        cloudLog.a("content", (Object) content);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("RetrySuccessLntPay");
+        cloudLog.put("content", (Object) content);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudLntPaySuccessLog(String content) {
-        t cloudLog = new t("SuccessPayResult");
-        cloudLog.a("content", (Object) content);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("SuccessPayResult");
+        cloudLog.put("content", (Object) content);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudConsumeValidLog(String content) {
-        t cloudLog = new t("ConsumeValidOrder");
-        cloudLog.a("content", (Object) content);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("ConsumeValidOrder");
+        cloudLog.put("content", (Object) content);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudConsumeErrorLog(String preBalance, String transMount, String balance, String logicalCardNumber, String orderId) {
-        t cloudLog = new t("ConsumeError");
-        cloudLog.a("logicalCardNumber", (Object) logicalCardNumber);
-        cloudLog.a("preBalance", (Object) preBalance);
-        cloudLog.a("transMount", (Object) transMount);
-        cloudLog.a("balance", (Object) balance);
-        cloudLog.a("orderId", (Object) orderId);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("ConsumeError");
+        cloudLog.put("logicalCardNumber", (Object) logicalCardNumber);
+        cloudLog.put("preBalance", (Object) preBalance);
+        cloudLog.put("transMount", (Object) transMount);
+        cloudLog.put("balance", (Object) balance);
+        cloudLog.put("orderId", (Object) orderId);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudCheckBalanceExceptionLog(String preBalance, String walletType, String transMount, String logicalCardNumber, String orderId) {
-        t cloudLog = new t("CheckBalanceException");
-        cloudLog.a("logicalCardNumber", (Object) logicalCardNumber);
-        cloudLog.a("preBalance", (Object) preBalance);
-        cloudLog.a("transMount", (Object) transMount);
-        cloudLog.a("orderId", (Object) orderId);
-        cloudLog.a("walletType", (Object) walletType);
-        cloudLog.a("createdAt", new Date());
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("CheckBalanceException");
+        cloudLog.put("logicalCardNumber", (Object) logicalCardNumber);
+        cloudLog.put("preBalance", (Object) preBalance);
+        cloudLog.put("transMount", (Object) transMount);
+        cloudLog.put("orderId", (Object) orderId);
+        cloudLog.put("walletType", (Object) walletType);
+        cloudLog.put("createdAt", new Date());
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 

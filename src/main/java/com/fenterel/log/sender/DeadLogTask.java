@@ -1,6 +1,6 @@
 package com.fenterel.log.sender;
 
-import com.avos.avoscloud.t;
+import com.avos.avoscloud.AVObject;
 import com.fenterel.cloud.CloudSession;
 
 import java.util.Date;
@@ -23,11 +23,11 @@ class DeadLogTask implements Runnable {
         if (!CloudSession.isInitialized()) {
             CloudSession.initialize();
         }
-        final t cloudObject = new t("SDSDeadLogs");
-        cloudObject.a("logType", (Object) sender.config.getProfileName());
-        cloudObject.a("logContent", (Object) logObject.toString());
-        cloudObject.a("logDeadTime", new Date(deadTime));
-        cloudObject.a("createdAt", new Date());
-        cloudObject.o();
+        final AVObject cloudObject = new AVObject("SDSDeadLogs");
+        cloudObject.put("logType", (Object) sender.config.getProfileName());
+        cloudObject.put("logContent", (Object) logObject.toString());
+        cloudObject.put("logDeadTime", new Date(deadTime));
+        cloudObject.put("createdAt", new Date());
+        cloudObject.saveInBackground();
     }
 }

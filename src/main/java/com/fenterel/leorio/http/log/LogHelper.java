@@ -2,7 +2,7 @@ package com.fenterel.leorio.http.log;
 
 import android.text.TextUtils;
 
-import com.avos.avoscloud.t;
+import com.avos.avoscloud.AVObject;
 import com.google.gson.Gson;
 import com.fenterel.base.app.AppContextProvider;
 import com.fenterel.card.model.CardInfo;
@@ -111,15 +111,15 @@ public class LogHelper {
         if (!CloudSession.isInitialized()) {
             CloudSession.initialize();
         }
-        t cloudObject = new t("SDSPayLogsResult");
-        cloudObject.a("logType", (Object) logType.name());
-        cloudObject.a("logUploadResult", isSuccess(logResultModel));
-        cloudObject.a("logContent", (Object) logContent);
+        AVObject cloudObject = new AVObject("SDSPayLogsResult");
+        cloudObject.put("logType", (Object) logType.name());
+        cloudObject.put("logUploadResult", isSuccess(logResultModel));
+        cloudObject.put("logContent", (Object) logContent);
         if (logResultModel != null && logResultModel.httpException != null) {
-            cloudObject.a("httpException", (Object) logResultModel.httpException);
+            cloudObject.put("httpException", (Object) logResultModel.httpException);
         }
-        cloudObject.a("createdAt", new Date());
-        cloudObject.o();
+        cloudObject.put("createdAt", new Date());
+        cloudObject.saveInBackground();
     }
 
     static boolean isSuccess(LogResultModel logResultModel) {

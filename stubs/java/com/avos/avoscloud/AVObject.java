@@ -1,5 +1,5 @@
 /*
- * Stand-in for the LeanCloud SDK's AVObject (obfuscated as t): a(key, value) puts a field, o() saves the
+ * Stand-in for the LeanCloud SDK's AVObject: put(key, value) puts a field, saveInBackground() saves the
  * object in the background by POSTing it to /1.1/classes/<class> of the LeanCloud host, which the
  * leorio.server setting points at the stand-in server.
  */
@@ -21,23 +21,22 @@ import java.util.LinkedHashMap;
 
 import org.json.JSONObject;
 
-public class t {
+public class AVObject {
 
     static final String HOST = "https://api.leancloud.example";
 
     final String className;
     final Map<String, Object> fields = Collections.synchronizedMap(new LinkedHashMap<String, Object>());
 
-    public t(String className) {
+    public AVObject(String className) {
         this.className = className;
     }
 
-    public void a(String key, Object value) {
+    public void put(String key, Object value) {
         fields.put(key, value);
     }
 
-    /** saveInBackground */
-    public void o() {
+    public void saveInBackground() {
         new Thread(new Runnable() {
             @Override
             public void run() {
