@@ -17,7 +17,7 @@ public enum AutoStartEvent {
     NETWORK_CHANGED(ConnectivityManager.CONNECTIVITY_ACTION);
 
     /** The events that come often. */
-    public static final Set<AutoStartEvent> OFFEN_EVENTS = Collections.unmodifiableSet(
+    public static final Set<AutoStartEvent> OFTEN_EVENTS = Collections.unmodifiableSet(
             EnumSet.of(TIME_TICK, SCREEN_ON, USER_PRESENT, NETWORK_CHANGED));
 
     final String action;

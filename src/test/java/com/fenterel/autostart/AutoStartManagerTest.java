@@ -57,7 +57,7 @@ public class AutoStartManagerTest {
 	@Test
 	public void taskRunsOnItsEventsAtMostOncePerInterval() {
 		AppContextProvider.init(RuntimeEnvironment.getApplication());
-		Task often = new Task(AutoStartEvent.OFFEN_EVENTS);
+		Task often = new Task(AutoStartEvent.OFTEN_EVENTS);
 		Task screenOnly = new Task(EnumSet.of(AutoStartEvent.SCREEN_ON));
 		AutoStartManager.getInstance().register(often);
 		AutoStartManager.getInstance().register(screenOnly);

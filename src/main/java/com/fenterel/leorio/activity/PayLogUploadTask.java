@@ -9,7 +9,7 @@ import java.util.Set;
 final class PayLogUploadTask implements AutoStartTask {
 	@Override
 	public Set<AutoStartEvent> getEvents() {
-		return AutoStartEvent.OFFEN_EVENTS;
+		return AutoStartEvent.OFTEN_EVENTS;
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import java.util.Set;
 final class AutoStartListener implements AutoStartTask {
     @Override
     public Set<AutoStartEvent> getEvents() {
-        return AutoStartEvent.OFFEN_EVENTS;
+        return AutoStartEvent.OFTEN_EVENTS;
     }
 
     @Override
