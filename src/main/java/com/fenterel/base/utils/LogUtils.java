@@ -18,23 +18,23 @@ public class LogUtils {
             t.printStackTrace();
     }
 
-    public static int logInfo(String msg, String content) {
+    public static int logInfo(String tag, String msg) {
         if (debug) {
-            return Log.i(msg, content);
+            return Log.i(tag, msg);
         }
         return 0;
     }
 
-    public static int logDebug(String msg, String content) {
+    public static int logDebug(String tag, String msg) {
         if (debug) {
-            return Log.d(msg, content);
+            return Log.d(tag, msg);
         }
         return 0;
     }
 
-    public static int logVerbose(String msg, String content) {
+    public static int logVerbose(String tag, String msg) {
         if (debug) {
-            return Log.v(msg, content);
+            return Log.v(tag, msg);
         }
         return 0;
     }
