@@ -25,11 +25,11 @@ public class TaskExecutor implements ExecutorService {
 	private final AtomicInteger threadCounter;
 	private boolean shutdown;
 	
-	public TaskExecutor(int coreThreads, BlockingQueue<Runnable> queue,
+	public TaskExecutor(int maxThreads, BlockingQueue<Runnable> queue,
 			long keepAliveTimeMillis, String threadNamePrefix) {
 		workers = new LinkedList<Worker>();
 		threadCounter = new AtomicInteger(0);
-		this.maxThreads = coreThreads;
+		this.maxThreads = maxThreads;
 		taskQueue = queue;
 		keepAliveMillis = keepAliveTimeMillis;
 		this.threadNamePrefix = threadNamePrefix;
@@ -129,8 +129,8 @@ public class TaskExecutor implements ExecutorService {
 			while (!workers.isEmpty()) {
 				long start = System.currentTimeMillis();
 				workers.wait(mills);
-				long escape = System.currentTimeMillis() - start;
-				if (escape >= mills) {
+				long elapsed = System.currentTimeMillis() - start;
+				if (elapsed >= mills) {
 					terminated = false;
 					break;
 				}
