@@ -69,12 +69,10 @@ public class DeviceUtils {
     }
 
     public static String readImei(final Context c) {
-        String imei = "";
         try {
             final TelephonyManager tm = (TelephonyManager) c
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            imei = tm.getDeviceId();
-            return imei;
+            return tm.getDeviceId();
         } catch (final Exception e) {
         }
         return "";

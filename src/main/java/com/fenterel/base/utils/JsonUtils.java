@@ -45,7 +45,7 @@ public class JsonUtils {
     public static boolean isJsonArray(String content) {
         boolean isJson = true;
         try {
-            JSONArray jsonObject = new JSONArray(content);
+            new JSONArray(content);
         } catch (JSONException e) {
             isJson = false;
         }
@@ -55,7 +55,7 @@ public class JsonUtils {
     public static boolean isJsonObject(String content) {
         boolean isJson = true;
         try {
-            JSONObject jsonObject = new JSONObject(content);
+            new JSONObject(content);
         } catch (JSONException e) {
             isJson = false;
         }

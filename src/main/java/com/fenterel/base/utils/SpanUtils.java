@@ -21,7 +21,7 @@ public class SpanUtils {
                                                    final SpannableString spanString, final int startPosition, final int endPosition,
                                                    final View.OnClickListener clickListener, final SpanStyler styler) {
         ClickableSpan clickableSpan = new ClickableSpan() {
-            String clicktxt = (String) spanString.subSequence(startPosition, endPosition)
+            String clicktxt = spanString.subSequence(startPosition, endPosition)
                     .toString();
 
             @Override
