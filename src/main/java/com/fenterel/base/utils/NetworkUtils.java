@@ -48,7 +48,7 @@ public final class NetworkUtils {
      */
     public static int getNetworkType(NetworkInfo info) {
         if (info != null && info.isConnected()) {
-            return info.getType() == 0 ? 0 : 1;
+            return info.getType() == ConnectivityManager.TYPE_MOBILE ? 0 : 1;
         }else{
             return -1;
         }
