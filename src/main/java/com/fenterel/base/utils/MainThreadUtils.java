@@ -49,7 +49,7 @@ public class MainThreadUtils {
 
     private static void checkAppContext(){
         if (AppContextProvider.getContext() == null){
-            throw new IllegalStateException("please call GlobalConfig.setAppContext() before call MainThreadPostUtils.toast......");
+            throw new IllegalStateException("please call AppContextProvider.init() before call MainThreadUtils.showToast......");
         }
     }
 }
