@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.avos.avoscloud.t;
+import com.avos.avoscloud.AVObject;
 import com.ellato.lnt.log.model.LntPayResultModel;
 import com.ellato.lnt.pay.LNTPay;
 import com.ellato.lnt.pay.TaskPayResult;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 public class LogHelper {
 
-    private static final List<t> waitToSendLeanCloudLogs = new ArrayList<>();
+    private static final List<AVObject> waitToSendLeanCloudLogs = new ArrayList<>();
     private static final byte[] leanCloudLogsLock = new byte[0];
     // 失败错误码
     public static final List<ErrorEnums> BLACK_ERROR_ENUMS = new ArrayList<>();
@@ -119,7 +119,7 @@ public class LogHelper {
                 preBalanceHex, balanceHex));
     }
 
-    private static void addLeanCloudLog(t cloudLog) {
+    private static void addLeanCloudLog(AVObject cloudLog) {
 
         synchronized (LogHelper.leanCloudLogsLock) {
             LogHelper.waitToSendLeanCloudLogs.add(cloudLog);
@@ -129,9 +129,9 @@ public class LogHelper {
     public static void sendLeanCloudLogs() {
         synchronized (LogHelper.leanCloudLogsLock) {
             if (!LogHelper.waitToSendLeanCloudLogs.isEmpty()) {
-                for (t cloudLog : LogHelper.waitToSendLeanCloudLogs) {
+                for (AVObject cloudLog : LogHelper.waitToSendLeanCloudLogs) {
                     if (cloudLog != null) {
-                        cloudLog.o();
+                        cloudLog.saveInBackground();
                     }
                 }
             }
@@ -140,55 +140,55 @@ public class LogHelper {
     }
 
     public static void saveLeanCloudLntPayFailedLog(ErrorEnums errorEnums, String content) {
-        t cloudLog = new t("FailedPayResult");
-        cloudLog.a("errorEnum", errorEnums.name());
-        cloudLog.a("errorEnumDesc", errorEnums.getDesc());
-        cloudLog.a("content", content);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("FailedPayResult");
+        cloudLog.put("errorEnum", errorEnums.name());
+        cloudLog.put("errorEnumDesc", errorEnums.getDesc());
+        cloudLog.put("content", content);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudLntPayRetrySuccessLog(String content) {
-        t cloudLog = new t("RetrySuccessLntPay");
-        cloudLog.a("content", content);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("RetrySuccessLntPay");
+        cloudLog.put("content", content);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudLntPaySuccessLog(String content) {
-        t cloudLog = new t("SuccessPayResult");
-        cloudLog.a("content", content);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("SuccessPayResult");
+        cloudLog.put("content", content);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudConsumeValidLog(String content) {
-        t cloudLog = new t("ConsumeValidOrder");
-        cloudLog.a("content", content);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("ConsumeValidOrder");
+        cloudLog.put("content", content);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudConsumeErrorLog(String preBalance, String transMount, String balance, String logicalCardNumber, String orderId) {
-        t cloudLog = new t("ConsumeError");
-        cloudLog.a("logicalCardNumber", logicalCardNumber);
-        cloudLog.a("preBalance", preBalance);
-        cloudLog.a("transMount", transMount);
-        cloudLog.a("balance", balance);
-        cloudLog.a("orderId", orderId);
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("ConsumeError");
+        cloudLog.put("logicalCardNumber", logicalCardNumber);
+        cloudLog.put("preBalance", preBalance);
+        cloudLog.put("transMount", transMount);
+        cloudLog.put("balance", balance);
+        cloudLog.put("orderId", orderId);
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
     public static void saveLeanCloudCheckBalanceExceptionLog(String preBalance, String walletType, String transMount, String logicalCardNumber, String orderId) {
-        t cloudLog = new t("CheckBalanceException");
-        cloudLog.a("logicalCardNumber", logicalCardNumber);
-        cloudLog.a("preBalance", preBalance);
-        cloudLog.a("transMount", transMount);
-        cloudLog.a("orderId", orderId);
-        cloudLog.a("walletType", walletType);
-        cloudLog.a("createdAt", new Date());
-        cloudLog.a("createdAt", new Date());
+        AVObject cloudLog = new AVObject("CheckBalanceException");
+        cloudLog.put("logicalCardNumber", logicalCardNumber);
+        cloudLog.put("preBalance", preBalance);
+        cloudLog.put("transMount", transMount);
+        cloudLog.put("orderId", orderId);
+        cloudLog.put("walletType", walletType);
+        cloudLog.put("createdAt", new Date());
+        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
