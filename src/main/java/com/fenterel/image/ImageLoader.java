@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.ByteArrayPool;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.fenterel.base.utils.NetUtils;
@@ -30,7 +31,7 @@ public class ImageLoader {
     BitmapMemoryCache diskCache;
     ThumbnailLoader memoryCache;
     private TaskExecutor requestQueue;
-    private com.android.volley.toolbox.c volleyLoader;
+    private com.android.volley.toolbox.ImageLoader volleyLoader;
     Handler handler;
     private boolean syncMode;
     private Resources resources;
@@ -51,7 +52,7 @@ public class ImageLoader {
 
     public ImageLoader(Context context) {
         diskCache = new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8));
-        memoryCache = new ThumbnailLoader(context, new com.android.volley.toolbox.a(4096));
+        memoryCache = new ThumbnailLoader(context, new ByteArrayPool(4096));
         requestQueue = new TaskExecutor(4);
         // network images go to the server that the leorio.server setting names
         HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
@@ -61,7 +62,7 @@ public class ImageLoader {
         });
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
         queue.start();
-        volleyLoader = new com.android.volley.toolbox.c(queue, diskCache);
+        volleyLoader = new com.android.volley.toolbox.ImageLoader(queue, diskCache);
         handler = new Handler(Looper.getMainLooper());
         syncMode = true;
         pendingRequests = new HashMap<String, PendingBatch>();
@@ -365,7 +366,7 @@ public class ImageLoader {
 
     class VolleyRequest extends ImageRequest {
         private final String key;
-        private com.android.volley.toolbox.c.c_2 volleyRequest;
+        private com.android.volley.toolbox.ImageLoader.ImageContainer volleyRequest;
 
         VolleyRequest(String key, int width, int height, ResultListener listener) {
             super(listener, width, height);
@@ -374,12 +375,12 @@ public class ImageLoader {
 
         @Override void start() {
             VolleyResponseListener l = new VolleyResponseListener(this);
-            volleyRequest = volleyLoader.a(key, l, width, height);
+            volleyRequest = volleyLoader.get(key, l, width, height);
         }
 
         @Override void cancel() {
             if (volleyRequest != null) {
-                volleyRequest.a();
+                volleyRequest.cancelRequest();
             }
         }
     }

@@ -3,7 +3,7 @@ package com.fenterel.image.cache;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-public final class BitmapMemoryCache implements com.android.volley.toolbox.c.b, BitmapListener {
+public final class BitmapMemoryCache implements com.android.volley.toolbox.ImageLoader.ImageCache, BitmapListener {
 
     static class CacheEntry {
         Bitmap bitmap;
@@ -37,12 +37,12 @@ public final class BitmapMemoryCache implements com.android.volley.toolbox.c.b, 
     }
 
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
         return lookup(url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
         onBitmap(url, bitmap);
     }
 }

@@ -18,6 +18,7 @@ import android.text.TextUtils;
 
 import com.android.volley.ServerError;
 import com.android.volley.h;
+import com.android.volley.toolbox.ByteArrayPool;
 import com.fenterel.image.bitmap.BitmapUtils;
 
 import java.io.File;
@@ -28,10 +29,10 @@ import java.io.InputStream;
 
 public class ThumbnailLoader {
 
-    private com.android.volley.toolbox.a pool;
+    private ByteArrayPool pool;
     private Context context;
 
-    public ThumbnailLoader(Context context, com.android.volley.toolbox.a pool) {
+    public ThumbnailLoader(Context context, ByteArrayPool pool) {
         this.context = context;
         this.pool = pool;
     }
@@ -148,7 +149,7 @@ public class ThumbnailLoader {
         return bitmap;
     }
 
-    private static byte[] readBytes(InputStream inputStream, com.android.volley.toolbox.a pool, int len)
+    private static byte[] readBytes(InputStream inputStream, ByteArrayPool pool, int len)
             throws InterruptedException, IOException {
         try {
             return h.a(pool, inputStream, len, null, true);
