@@ -16,7 +16,7 @@ class AssetLoadTask implements Callable {
     }
 
     public Void loadAsset() {
-        Bitmap bitmap = owner.loader.memoryCache.loadAppIcon(owner.key);
+        Bitmap bitmap = owner.loader.thumbnailLoader.loadAppIcon(owner.key);
         owner.listener.onResult(bitmap);
         return null;
     }

@@ -16,7 +16,7 @@ class BackgroundLoadTask implements Callable {
     }
 
     public Void loadBackground() {
-        Bitmap bitmap = owner.loader.memoryCache.loadVideoThumbnail(owner.key);
+        Bitmap bitmap = owner.loader.thumbnailLoader.loadVideoThumbnail(owner.key);
         owner.listener.onResult(bitmap);
         return null;
     }

@@ -22,7 +22,7 @@ class CacheWriteTask implements Callable {
     }
 
     public Bitmap writeToCache() {
-        ListenerDispatcher.dispatch(loader.diskCache, url, bitmap);
+        ListenerDispatcher.dispatch(loader.memoryCache, url, bitmap);
         return null;
     }
 }

@@ -16,7 +16,7 @@ class FileLoadTask implements Callable {
     }
 
     public Void loadFile() {
-        Bitmap bitmap = owner.loader.memoryCache.loadApkIcon(owner.key);
+        Bitmap bitmap = owner.loader.thumbnailLoader.loadApkIcon(owner.key);
         owner.listener.onResult(bitmap);
         return null;
     }

@@ -28,8 +28,8 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loads bitmaps from the network, local sources and resources, and delivers them on the main thread.
  */
 public class ImageLoader {
-    BitmapMemoryCache diskCache;
-    ThumbnailLoader memoryCache;
+    BitmapMemoryCache memoryCache;
+    ThumbnailLoader thumbnailLoader;
     private TaskExecutor requestQueue;
     private com.android.volley.toolbox.ImageLoader volleyLoader;
     Handler handler;
@@ -51,8 +51,8 @@ public class ImageLoader {
     Runnable deliveryRunnable;
 
     public ImageLoader(Context context) {
-        diskCache = new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8));
-        memoryCache = new ThumbnailLoader(context, new ByteArrayPool(4096));
+        memoryCache = new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8));
+        thumbnailLoader = new ThumbnailLoader(context, new ByteArrayPool(4096));
         requestQueue = new TaskExecutor(4);
         // network images go to the server that the leorio.server setting names
         HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
@@ -62,7 +62,7 @@ public class ImageLoader {
         });
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
         queue.start();
-        volleyLoader = new com.android.volley.toolbox.ImageLoader(queue, diskCache);
+        volleyLoader = new com.android.volley.toolbox.ImageLoader(queue, memoryCache);
         handler = new Handler(Looper.getMainLooper());
         syncMode = true;
         pendingRequests = new HashMap<String, PendingBatch>();
@@ -132,8 +132,8 @@ public class ImageLoader {
     public Bitmap loadResource(Context context, int resource) {
         Bitmap bitmap;
         String key = String.valueOf(resource);
-        if (diskCache != null) {
-            bitmap = diskCache.lookup(key);
+        if (memoryCache != null) {
+            bitmap = memoryCache.lookup(key);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -166,7 +166,7 @@ public class ImageLoader {
         checkMainThread();
         String key = factory.cacheKey();
         ImageContainer imageContainer = new ImageContainer(imageUrl, key, listener);
-        Bitmap bitmap = diskCache.lookup(key);
+        Bitmap bitmap = memoryCache.lookup(key);
         if (bitmap != null) {
             imageContainer.deliverBitmap(bitmap);
         } else {
@@ -200,7 +200,7 @@ public class ImageLoader {
             handler.postDelayed(new DelayedDeliverTask(this, key, bitmap), 200);
         } else {
             if (bitmap != null) {
-                ListenerDispatcher.dispatch(diskCache, key, bitmap);
+                ListenerDispatcher.dispatch(memoryCache, key, bitmap);
             }
             PendingBatch batch = inFlightRequests.remove(key);
             if (batch != null) {

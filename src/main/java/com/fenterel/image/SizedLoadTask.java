@@ -16,7 +16,7 @@ class SizedLoadTask implements Callable {
     }
 
     public Void loadSized() {
-        Bitmap bitmap = owner.loader.memoryCache.loadFile(owner.key, owner.width, owner.height);
+        Bitmap bitmap = owner.loader.thumbnailLoader.loadFile(owner.key, owner.width, owner.height);
         owner.listener.onResult(bitmap);
         return null;
     }

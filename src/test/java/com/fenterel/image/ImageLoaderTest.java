@@ -63,7 +63,7 @@ public class ImageLoaderTest {
         assertFalse(first.offMainThread);
 
         long end = System.currentTimeMillis() + 5000;
-        while (loader.diskCache.lookup(ImageLoader.buildCacheKey(url, 0, 0)) == null && System.currentTimeMillis() < end) {
+        while (loader.memoryCache.lookup(ImageLoader.buildCacheKey(url, 0, 0)) == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         Recorder cached = new Recorder();
