@@ -117,16 +117,16 @@ public class ImageLoader {
         return submitRequest(path, listener, new SizedRequestFactory(this, path, maxWidth, maxHeight));
     }
 
-    public ImageContainer loadDirect(String path, LoadCallback listener) {
-        return submitRequest(path, listener, new PlainRequestFactory(this, path));
+    public ImageContainer loadAppIcon(String packageName, LoadCallback listener) {
+        return submitRequest(packageName, listener, new AppIconRequestFactory(this, packageName));
     }
 
-    public ImageContainer loadFile(String path, LoadCallback listener) {
-        return submitRequest(path, listener, new FileRequestFactory(this, path));
+    public ImageContainer loadApkIcon(String path, LoadCallback listener) {
+        return submitRequest(path, listener, new ApkIconRequestFactory(this, path));
     }
 
-    public ImageContainer loadBackground(String path, LoadCallback listener) {
-        return submitRequest(path, listener, new BackgroundRequestFactory(this, path));
+    public ImageContainer loadVideoThumbnail(String path, LoadCallback listener) {
+        return submitRequest(path, listener, new VideoThumbnailRequestFactory(this, path));
     }
 
     public Bitmap loadResource(Context context, int resource) {
@@ -385,17 +385,17 @@ public class ImageLoader {
         }
     }
 
-    class FileRequest extends ImageRequest {
+    class ApkIconRequest extends ImageRequest {
         final String key;
         private FutureTask task;
 
-        FileRequest(String key, ResultListener listener) {
+        ApkIconRequest(String key, ResultListener listener) {
             super(listener, 0, 0);
             this.key = key;
         }
 
         @Override void start() {
-            task = new FutureTask<Void>(new FileLoadTask(this));
+            task = new FutureTask<Void>(new ApkIconLoadTask(this));
             requestQueue.execute(task);
         }
 
@@ -407,17 +407,17 @@ public class ImageLoader {
         }
     }
 
-    class BackgroundRequest extends ImageRequest {
+    class VideoThumbnailRequest extends ImageRequest {
         final String key;
         private FutureTask task;
 
-        BackgroundRequest(String key, ResultListener listener) {
+        VideoThumbnailRequest(String key, ResultListener listener) {
             super(listener, 0, 0);
             this.key = key;
         }
 
         @Override void start() {
-            task = new FutureTask<Void>(new BackgroundLoadTask(this));
+            task = new FutureTask<Void>(new VideoThumbnailLoadTask(this));
             requestQueue.execute(task);
         }
 
@@ -429,17 +429,17 @@ public class ImageLoader {
         }
     }
 
-    class DirectRequest extends ImageRequest {
+    class AppIconRequest extends ImageRequest {
         final String key;
         private FutureTask task;
 
-        DirectRequest(String key, ResultListener listener) {
+        AppIconRequest(String key, ResultListener listener) {
             super(listener, 0, 0);
             this.key = key;
         }
 
         @Override void start() {
-            task = new FutureTask<Void>(new AssetLoadTask(this));
+            task = new FutureTask<Void>(new AppIconLoadTask(this));
             requestQueue.execute(task);
         }
 

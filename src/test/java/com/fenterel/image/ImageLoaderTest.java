@@ -106,7 +106,7 @@ public class ImageLoaderTest {
         shadowOf(context.getPackageManager()).installPackage(shop);
         ShadowPackageManager.resources.put(shop.packageName, context.getResources());
         Recorder icon = new Recorder();
-        loader.loadDirect(shop.packageName, icon);
+        loader.loadAppIcon(shop.packageName, icon);
         assertEquals(48, await(icon).getWidth());
     }
 

@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.Callable;
 
-class BackgroundLoadTask implements Callable {
-    final ImageLoader.BackgroundRequest owner;
+class VideoThumbnailLoadTask implements Callable {
+    final ImageLoader.VideoThumbnailRequest owner;
 
-    BackgroundLoadTask(ImageLoader.BackgroundRequest owner) {
+    VideoThumbnailLoadTask(ImageLoader.VideoThumbnailRequest owner) {
         this.owner = owner;
     }
 
     @Override public Object call() {
-        return loadBackground();
+        return loadVideoThumbnail();
     }
 
-    public Void loadBackground() {
+    public Void loadVideoThumbnail() {
         Bitmap bitmap = owner.loader.thumbnailLoader.loadVideoThumbnail(owner.key);
         owner.listener.onResult(bitmap);
         return null;

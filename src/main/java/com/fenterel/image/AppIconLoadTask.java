@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.Callable;
 
-class AssetLoadTask implements Callable {
-    final ImageLoader.DirectRequest owner;
+class AppIconLoadTask implements Callable {
+    final ImageLoader.AppIconRequest owner;
 
-    AssetLoadTask(ImageLoader.DirectRequest owner) {
+    AppIconLoadTask(ImageLoader.AppIconRequest owner) {
         this.owner = owner;
     }
 
     @Override public Object call() {
-        return loadAsset();
+        return loadAppIcon();
     }
 
-    public Void loadAsset() {
+    public Void loadAppIcon() {
         Bitmap bitmap = owner.loader.thumbnailLoader.loadAppIcon(owner.key);
         owner.listener.onResult(bitmap);
         return null;

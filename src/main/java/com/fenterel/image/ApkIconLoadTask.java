@@ -4,18 +4,18 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.Callable;
 
-class FileLoadTask implements Callable {
-    final ImageLoader.FileRequest owner;
+class ApkIconLoadTask implements Callable {
+    final ImageLoader.ApkIconRequest owner;
 
-    FileLoadTask(ImageLoader.FileRequest owner) {
+    ApkIconLoadTask(ImageLoader.ApkIconRequest owner) {
         this.owner = owner;
     }
 
     @Override public Object call() {
-        return loadFile();
+        return loadApkIcon();
     }
 
-    public Void loadFile() {
+    public Void loadApkIcon() {
         Bitmap bitmap = owner.loader.thumbnailLoader.loadApkIcon(owner.key);
         owner.listener.onResult(bitmap);
         return null;

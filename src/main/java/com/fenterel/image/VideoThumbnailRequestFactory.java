@@ -1,17 +1,17 @@
 package com.fenterel.image;
 
-class PlainRequestFactory implements ImageLoader.RequestFactory {
+class VideoThumbnailRequestFactory implements ImageLoader.RequestFactory {
     final ImageLoader loader;
     final String url;
 
-    PlainRequestFactory(ImageLoader loader, String url) {
+    VideoThumbnailRequestFactory(ImageLoader loader, String url) {
         this.loader = loader;
         this.url = url;
     }
 
     @Override
     public ImageLoader.ImageRequest createRequest(ImageLoader.ResultListener listener) {
-        return loader.new DirectRequest(url, listener);
+        return loader.new VideoThumbnailRequest(url, listener);
     }
 
     @Override
