@@ -80,7 +80,7 @@ public class ThumbnailLoader {
         return null;
     }
 
-    public Bitmap loadFile(String filePath, int maqWidth, int maxHeight) {
+    public Bitmap loadFile(String filePath, int maxWidth, int maxHeight) {
         Bitmap result = null;
 
         InputStream inputStream = null;
@@ -91,7 +91,7 @@ public class ThumbnailLoader {
             }
             inputStream = new FileInputStream(filePath);
             result = BitmapUtils.decodeBytes(readBytes(inputStream, pool, (int) file.length()),
-                    maqWidth, maxHeight);
+                    maxWidth, maxHeight);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -112,14 +112,14 @@ public class ThumbnailLoader {
     }
 
     public Bitmap loadVideoThumbnail(String filePath) {
-        String fliePathSQL = filePath.replace("'", "''");
+        String filePathSQL = filePath.replace("'", "''");
 
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
                         MediaStore.Video.Media._ID
                 },
-                MediaStore.Video.Media.DATA + "='" + fliePathSQL + "'",
+                MediaStore.Video.Media.DATA + "='" + filePathSQL + "'",
                 null,
                 null);
         long id = -1;
