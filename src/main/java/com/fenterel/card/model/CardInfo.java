@@ -3,9 +3,9 @@ package com.fenterel.card.model;
 import java.util.List;
 
 public class CardInfo implements Cloneable {
-    private String number; // 卡号
     private String balance; // 余额
-    private String serial; // 流水号
+    private String name; // 卡名
+    private String logicalNumber; // 逻辑卡号
     private List<TradeRecord> records; // 交易记录
     private CardType type; // 卡类型
     private CardPublisherCode publisher; // 发卡机构
@@ -22,14 +22,6 @@ public class CardInfo implements Cloneable {
         return copyCard();
     }
 
-    public String getNumber() {
-        return number;
-    }
-
-    public void setNumber(String number) {
-        this.number = number;
-    }
-
     public String getBalance() {
         return balance;
     }
@@ -38,12 +30,20 @@ public class CardInfo implements Cloneable {
         this.balance = balance;
     }
 
-    public String getSerial() {
-        return serial;
+    public String getName() {
+        return name;
     }
 
-    public void setSerial(String serial) {
-        this.serial = serial;
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLogicalNumber() {
+        return logicalNumber;
+    }
+
+    public void setLogicalNumber(String logicalNumber) {
+        this.logicalNumber = logicalNumber;
     }
 
     public List<TradeRecord> getRecords() {

@@ -69,7 +69,7 @@ public class LntCardParser extends CardParser {
 
     void setCardTypeInfo(CardInfo cardInfo) {
         cardInfo.setType(CardType.LING_NAN_TONG);
-        cardInfo.setBalance(CardType.LING_NAN_TONG.getName());
+        cardInfo.setName(CardType.LING_NAN_TONG.getName());
         cardInfo.setPublisher(CardPublisherCode.LING_NAN_TONG);
         cardInfo.setReadMethod(readMethod);
     }
@@ -125,14 +125,14 @@ public class LntCardParser extends CardParser {
         CardInfo cardInfo = new CardInfo();
         try {
             isoService.selectByName(Constant.DDF1);// 读取公共区域
-            cardInfo.setSerial(isoService.getPublicInfo().applicationNo);
-            logicalCardNumber = cardInfo.getSerial();
+            cardInfo.setLogicalNumber(isoService.getPublicInfo().applicationNo);
+            logicalCardNumber = cardInfo.getLogicalNumber();
             if (cardInfoFilters.contains(CardInfoFilter.Filter.BALANCE) || cardInfoFilters.contains(CardInfoFilter.Filter.PAYMENT_HISTORY)) {
                 isoService.selectByName(Constant.ADF3);
                 if (cardInfoFilters.contains(CardInfoFilter.Filter.BALANCE)) {
                     String blanceHex = isoService.getBalanceHex();
                     int balance = Integer.parseInt(blanceHex, 16);
-                    cardInfo.setNumber(String.valueOf(Float.valueOf(balance / 100f)));
+                    cardInfo.setBalance(String.valueOf(Float.valueOf(balance / 100f)));
                 }
                 if (cardInfoFilters.contains(CardInfoFilter.Filter.PAYMENT_HISTORY)) {
                     List<String> strRecord = isoService.getRecord();
@@ -194,8 +194,8 @@ public class LntCardParser extends CardParser {
                 parseResult.error = ErrorEnums._3021;
                 return parseResult;
             }
-            cardInfo.setSerial(issueArea.cityCode + issueArea.industryCode + issueArea.logicCard);
-            logicalCardNumber = cardInfo.getSerial();
+            cardInfo.setLogicalNumber(issueArea.cityCode + issueArea.industryCode + issueArea.logicCard);
+            logicalCardNumber = cardInfo.getLogicalNumber();
 
             if (cardInfoFilters.contains(CardInfoFilter.Filter.PAYMENT_HISTORY)) {
                 List<String> strRecord = new ArrayList<String>();
@@ -252,7 +252,7 @@ public class LntCardParser extends CardParser {
                     parseResult.error = ErrorEnums._3155;
                     return parseResult;
                 }
-                cardInfo.setNumber(String.valueOf(Float.valueOf(balance / 100f)));
+                cardInfo.setBalance(String.valueOf(Float.valueOf(balance / 100f)));
             }
 
             parseResult.data = cardInfo;

@@ -15,7 +15,7 @@ class PayUiTask implements Runnable {
     public void run() {
         if (success && parent.listener.payTask.cardAccount != null && parent.listener.payTask.pendingOrder != null) {
             parent.listener.successView.showLuckDraw(new LuckDrawModel(
-                    parent.listener.payTask.cardAccount.getSerial(),
+                    parent.listener.payTask.cardAccount.getLogicalNumber(),
                     parent.listener.payTask.cardAccount.getPublisher().getCode(),
                     Long.parseLong(parent.listener.payTask.pendingOrder.getPartnerId()),
                     Long.parseLong(parent.listener.payTask.pendingOrder.getOrderId()),

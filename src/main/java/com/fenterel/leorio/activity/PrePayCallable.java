@@ -21,6 +21,6 @@ class PrePayCallable implements Callable<Boolean> {
 
 	public Boolean queryAccount() {
 		return parent.payTask.getHostActivity().payHelper.query(
-				new PayHelper.Request(cardAccount.getPublisher().getCode(), cardAccount.getSerial()));
+				new PayHelper.Request(cardAccount.getPublisher().getCode(), cardAccount.getLogicalNumber()));
 	}
 }

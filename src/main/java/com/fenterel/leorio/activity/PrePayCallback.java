@@ -25,7 +25,7 @@ class PrePayCallback implements Fenterel.OnPrePayCallback {
 	@Override
 	public void onPrePay(CardInfo cardAccount, PayProcessorScheduler.PrePayListener listener) {
 		if (cardAccount != null && cardAccount.getPublisher() != null &&
-				!TextUtils.isEmpty(cardAccount.getSerial())) {
+				!TextUtils.isEmpty(cardAccount.getLogicalNumber())) {
 
 			tasks[0] = new FutureTask<Boolean>(new PrePayCallable(this, cardAccount));
 			ThreadPool.execute(tasks[0]);

@@ -67,10 +67,10 @@ public class SdsQueryResultView extends ScrollView implements QueryResultCustomV
     public void bind(CardInfo cardInfo) {
         qrCodeContainer.setVisibility(View.GONE);
         queryResult = cardInfo;
-        balanceText.setText(formatBalance(cardInfo.getNumber()) + " " + getContext().getString(R.string.sds_query_result_unit));
-        cardNameText.setText(cardInfo.getBalance());
-        if (cardInfo.getSerial() != null) {
-            cardNumberText.setText(cardInfo.getSerial().substring(6));
+        balanceText.setText(formatBalance(cardInfo.getBalance()) + " " + getContext().getString(R.string.sds_query_result_unit));
+        cardNameText.setText(cardInfo.getName());
+        if (cardInfo.getLogicalNumber() != null) {
+            cardNumberText.setText(cardInfo.getLogicalNumber().substring(6));
         }
 
         orderListContainer.removeAllViews();
@@ -104,7 +104,7 @@ public class SdsQueryResultView extends ScrollView implements QueryResultCustomV
         }
         if (queryResult != null) {
             try {
-                Bitmap qrCode = QrCodeGenerator.createQrCode(getResources(), QrCodeEncoder.encode(queryResult.getSerial(),
+                Bitmap qrCode = QrCodeGenerator.createQrCode(getResources(), QrCodeEncoder.encode(queryResult.getLogicalNumber(),
                         queryResult.getPublisher().getCode(), Long.parseLong(PartnerPrefs.getPartnerId())));
                 qrCodeImage.setImageBitmap(qrCode);
                 qrCodeContainer.setVisibility(View.VISIBLE);

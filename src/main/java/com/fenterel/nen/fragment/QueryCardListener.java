@@ -27,9 +27,9 @@ class QueryCardListener implements QueryCardView.QueryCardListener {
                     fragment.getString(Resources2.String.sds_base_progress_dialog_message));
             fragment.showCardResult(cardInfo);
             fragment.resultView.showPoints(fragment.getString(Resources2.String.sds_querying_loading));
-            NarutoApi.fetchAccountAsync(cardInfo.getSerial(), cardInfo.getPublisher().getCode(),
+            NarutoApi.fetchAccountAsync(cardInfo.getLogicalNumber(), cardInfo.getPublisher().getCode(),
                     new QueryBalanceCallback(QueryCardListener.this));
-            QueryService.Request request = new QueryService.Request(cardInfo.getPublisher().getCode(), cardInfo.getSerial());
+            QueryService.Request request = new QueryService.Request(cardInfo.getPublisher().getCode(), cardInfo.getLogicalNumber());
             QueryService.getInstance().query(request, new QueryDoneCallback(this, progressDialog));
         }
         LotusCardManager.getInstance().nextCardDetect();

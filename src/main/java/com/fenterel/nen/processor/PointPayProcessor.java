@@ -90,7 +90,7 @@ public class PointPayProcessor extends PayProcessor {
         SdsPointPayModel sdsPointPayModel = (SdsPointPayModel) getChannelContext(orderResult);
         PayRequest.Builder builder = new PayRequest.Builder();
         builder.setMoney(orderResult.getMoney())
-                .setCardSerial(cardInfo.getSerial())
+                .setCardSerial(cardInfo.getLogicalNumber())
                 .setMerchantData(sdsPointPayModel.merchantData)
                 .setMerchantId(sdsPointPayModel.merchantId)
                 .setOrderId(orderResult.getId())
@@ -116,7 +116,7 @@ public class PointPayProcessor extends PayProcessor {
         }
         CardInfo cardInfo = parseResult.data;
 
-        this.cardBalance = cardInfo.getSerial();
+        this.cardBalance = cardInfo.getLogicalNumber();
         ThreadPool.execute(new QueryOrderTask(this, cardInfo));
     }
 

@@ -74,10 +74,10 @@ public class QueryResultView extends LinearLayout {
             this.customView.bind(card);
             return;
         }
-        this.balanceView.setText(formatBalance(card.getNumber()) + " " + getContext().getString(Resources2.String.sds_query_result_unit));
-        this.cardNameView.setText(card.getBalance());
-        if (card.getSerial() != null) {
-            this.cardNumberView.setText(card.getSerial().substring(6));
+        this.balanceView.setText(formatBalance(card.getBalance()) + " " + getContext().getString(Resources2.String.sds_query_result_unit));
+        this.cardNameView.setText(card.getName());
+        if (card.getLogicalNumber() != null) {
+            this.cardNumberView.setText(card.getLogicalNumber().substring(6));
         }
         if (card.getRecords() != null) {
             OrderAdapter adapter = new OrderAdapter(getContext(), card.getRecords());

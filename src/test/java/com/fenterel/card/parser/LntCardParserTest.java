@@ -47,8 +47,8 @@ public class LntCardParserTest {
 			Intent intent = LotusCardManager.getInstance().putCard(card);
 			LntCardParser.ParseResult<CardInfo> result = await(new LntCardParser(intent, CardInfoFilter.DEFAULT_FILTERS)::readCard);
 			assertNull(result.error);
-			assertEquals(card.logicalNumber(), result.data.getSerial());
-			assertEquals("50.0", result.data.getNumber());
+			assertEquals(card.logicalNumber(), result.data.getLogicalNumber());
+			assertEquals("50.0", result.data.getBalance());
 			List<TradeRecord> records = result.data.getRecords();
 			assertEquals(1, records.size());
 			assertEquals(CardTradeType.CHARGE, records.get(0).getTradeType());

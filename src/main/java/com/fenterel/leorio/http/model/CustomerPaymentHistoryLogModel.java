@@ -35,12 +35,12 @@ public class CustomerPaymentHistoryLogModel implements Serializable {
             throw new NullPointerException("orderInfo and cardInfo can't be null");
         }
 
-        cardNumber = cardInfo.getSerial();
+        cardNumber = cardInfo.getLogicalNumber();
         cardPublisher = cardInfo.getPublisher().name();
         event = Event.createFromOrder(orderInfo);
         cardRecords = cardInfo.getDesc();
-        if (NumberUtils.isFloat(cardInfo.getNumber())) {
-            cardBalance = Float.parseFloat(cardInfo.getNumber());
+        if (NumberUtils.isFloat(cardInfo.getBalance())) {
+            cardBalance = Float.parseFloat(cardInfo.getBalance());
         }
     }
 }
