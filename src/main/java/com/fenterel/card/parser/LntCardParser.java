@@ -130,8 +130,8 @@ public class LntCardParser extends CardParser {
             if (cardInfoFilters.contains(CardInfoFilter.Filter.BALANCE) || cardInfoFilters.contains(CardInfoFilter.Filter.PAYMENT_HISTORY)) {
                 isoService.selectByName(Constant.ADF3);
                 if (cardInfoFilters.contains(CardInfoFilter.Filter.BALANCE)) {
-                    String blanceHex = isoService.getBalanceHex();
-                    int balance = Integer.parseInt(blanceHex, 16);
+                    String balanceHex = isoService.getBalanceHex();
+                    int balance = Integer.parseInt(balanceHex, 16);
                     cardInfo.setBalance(String.valueOf(Float.valueOf(balance / 100f)));
                 }
                 if (cardInfoFilters.contains(CardInfoFilter.Filter.PAYMENT_HISTORY)) {
@@ -245,9 +245,9 @@ public class LntCardParser extends CardParser {
                     return parseResult;
                 }
 
-                String BALANCE_HEX = mifareService.getBalanceHex(walletKeyResponse.walletKey);
+                String balanceHex = mifareService.getBalanceHex(walletKeyResponse.walletKey);
                 WalletArea walletArea = mifareService.getWalletArea(walletKeyResponse.walletKey);
-                int balance = Integer.parseInt(BALANCE_HEX, 16);
+                int balance = Integer.parseInt(balanceHex, 16);
                 if (balance > Integer.parseInt(walletArea.limitAmount, 16) * 100) {
                     parseResult.error = ErrorEnums._3155;
                     return parseResult;
