@@ -361,8 +361,7 @@ public class LntCardParser extends CardParser {
     protected static IssueKeyResponse requestIssueKey() throws ParseException {
         LNTPay pay = new LNTPay(null, null, null);
         IssueKeyRequest req = new IssueKeyRequest();
-        IssueKeyResponse resp = (IssueKeyResponse) pay.accessServer(req.getBytes());
-        return resp;
+        return (IssueKeyResponse) pay.accessServer(req.getBytes());
     }
 
     protected static WalletKeyResponse requestWalletKey(byte[] id, IssueArea issueArea) throws ParseException {
@@ -372,8 +371,7 @@ public class LntCardParser extends CardParser {
         req.physicalCard = StringUtil.appendRight0(StringUtil.byteArrayToHexString(id), 16);
         req.logicCard = issueArea.cityCode + issueArea.industryCode + issueArea.logicCard;
         req.authCode = issueArea.authCode;
-        WalletKeyResponse resp = (WalletKeyResponse) pay.accessServer(req.getBytes());
-        return resp;
+        return (WalletKeyResponse) pay.accessServer(req.getBytes());
     }
 
     protected static boolean isWalletAreaValid(TagMifareService mifareService, byte[] keyA) {

@@ -24,8 +24,8 @@ class DeadLogTask implements Runnable {
             CloudSession.initialize();
         }
         final t cloudObject = new t("SDSDeadLogs");
-        cloudObject.a("logType", (Object) sender.config.getProfileName());
-        cloudObject.a("logContent", (Object) logObject.toString());
+        cloudObject.a("logType", sender.config.getProfileName());
+        cloudObject.a("logContent", logObject.toString());
         cloudObject.a("logDeadTime", new Date(deadTime));
         cloudObject.a("createdAt", new Date());
         cloudObject.o();

@@ -12,8 +12,7 @@ class SyncTaskRunner extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		Object u = fragment.runInBackground((Object[]) params);
-		return u;
+		return fragment.runInBackground(params);
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public abstract class ProgressTask<I, R> extends AsyncTask<I, Integer, R> {
 
 	@Override
 	protected R doInBackground(I... params) {
-		R result = runTask(params);
-		return result;
+		return runTask(params);
 	}
 
 	@Override
