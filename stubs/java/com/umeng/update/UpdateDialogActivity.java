@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng update SDK's UpdateDialogActivity, as far as the app calls it: a(force) makes the
- * next update dialog (c.a(Context, UpdateResponse)) a forced one, which cannot be put off.
+ * next update dialog (UmengUpdateAgent.showUpdateDialog) a forced one, which cannot be put off.
  */
 package com.umeng.update;
 

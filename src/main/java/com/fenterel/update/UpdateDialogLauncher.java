@@ -13,6 +13,6 @@ class UpdateDialogLauncher {
 
     public static void showUpdateDialogWithFlag(Context context, UpdateResponse response, boolean isForce) {
         UpdateDialogActivity.a(isForce);
-        com.umeng.update.c.a(context, response);
+        com.umeng.update.UmengUpdateAgent.showUpdateDialog(context, response);
     }
 }

@@ -17,11 +17,11 @@ public class UpdateHelper {
     }
 
     private static void startUpdate(Activity activity) {
-        com.umeng.update.c.c(false);
-        com.umeng.update.c.a(new UpdateListener(activity));
-        com.umeng.update.c.b(false);
-        com.umeng.update.c.d(false);
-        com.umeng.update.c.a(activity);
+        com.umeng.update.UmengUpdateAgent.c(false);
+        com.umeng.update.UmengUpdateAgent.setUpdateListener(new UpdateListener(activity));
+        com.umeng.update.UmengUpdateAgent.b(false);
+        com.umeng.update.UmengUpdateAgent.d(false);
+        com.umeng.update.UmengUpdateAgent.update(activity);
     }
 
 

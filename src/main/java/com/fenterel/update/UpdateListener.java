@@ -3,13 +3,13 @@ package com.fenterel.update;
 import android.app.Activity;
 
 import com.umeng.update.UpdateResponse;
-import com.umeng.update.k;
+import com.umeng.update.UmengUpdateListener;
 
 /**
  * 更新监听器。
  * Hold Activity reference.
  */
-final class UpdateListener implements k {
+final class UpdateListener implements UmengUpdateListener {
     final Activity activity;
 
     UpdateListener(Activity activity) {
@@ -17,7 +17,7 @@ final class UpdateListener implements k {
     }
 
     @Override
-    public void a(int status, UpdateResponse updateResponse) {
+    public void onUpdateReturned(int status, UpdateResponse updateResponse) {
         switch (status) {
             case 0:
                 if (updateResponse != null) {

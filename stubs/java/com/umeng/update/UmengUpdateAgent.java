@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Umeng update SDK's UmengUpdateAgent (obfuscated as c). update(Context) asks the update
+ * Stand-in for the Umeng update SDK's UmengUpdateAgent (obfuscated as c in the app; the boolean setters c, b
+ * and d keep their obfuscated names, as which setter is which is not certain). update(Context) asks the update
  * server (placeholder host, pointed at the stand-in server by the leorio.server setting) for a version newer
  * than the app's versionCode and hands the answer to the listener on the main thread; showUpdateDialog
  * shows it as a dialog.
@@ -24,13 +25,13 @@ import java.net.URL;
 
 import org.json.JSONObject;
 
-public class c {
+public class UmengUpdateAgent {
 
     static final String CHECK_URL = "https://au.umeng.example/api/check_app_update";
 
     static boolean updateOnlyWifi = true;
     static boolean updateAutoPopup = true;
-    static k listener;
+    static UmengUpdateListener listener;
 
     /** setUpdateOnlyWifi */
     public static void c(boolean onlyWifi) {
@@ -46,13 +47,11 @@ public class c {
     public static void d(boolean checkConfig) {
     }
 
-    /** setUpdateListener */
-    public static void a(k updateListener) {
+    public static void setUpdateListener(UmengUpdateListener updateListener) {
         listener = updateListener;
     }
 
-    /** update */
-    public static void a(final Context context) {
+    public static void update(final Context context) {
         if (updateOnlyWifi && NetworkUtils.getCurrentNetworkType() != 1) {
             deliver(context, 2, null);
             return;
@@ -88,17 +87,16 @@ public class c {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(status, response);
+                    listener.onUpdateReturned(status, response);
                 }
                 if (updateAutoPopup && status == 0) {
-                    a(context, response);
+                    showUpdateDialog(context, response);
                 }
             }
         });
     }
 
-    /** showUpdateDialog */
-    public static void a(final Context context, final UpdateResponse response) {
+    public static void showUpdateDialog(final Context context, final UpdateResponse response) {
         boolean force = UpdateDialogActivity.force;
         UpdateDialogActivity.force = false;
         AlertDialog.Builder builder = new AlertDialog.Builder(context)
