@@ -9,7 +9,7 @@ public class CardInfo implements Cloneable {
     private List<TradeRecord> records; // 交易记录
     private CardType type; // 卡类型
     private CardPublisherCode publisher; // 发卡机构
-    private String desc;
+    private String rawRecords;
 
     private CardReadMethod readMethod;
 
@@ -66,12 +66,12 @@ public class CardInfo implements Cloneable {
         this.records = records;
     }
 
-    public void setDesc(String desc) {
-        this.desc = desc;
+    public void setRawRecords(String rawRecords) {
+        this.rawRecords = rawRecords;
     }
 
-    public String getDesc() {
-        return desc;
+    public String getRawRecords() {
+        return rawRecords;
     }
 
     public CardInfo copyCard() throws CloneNotSupportedException {

@@ -143,8 +143,8 @@ public class LntCardParser extends CardParser {
                     }
                     CardResponse cardResponse = CardResponse.parse(builder.toString());
                     if (cardResponse != null) {
-                        cardInfo.setDesc(cardResponse.getResponseMsg());
-                        cardInfo.setRecords(parseRecords(cardInfo.getDesc()));
+                        cardInfo.setRawRecords(cardResponse.getResponseMsg());
+                        cardInfo.setRecords(parseRecords(cardInfo.getRawRecords()));
                     }
                 }
             }
@@ -219,7 +219,7 @@ public class LntCardParser extends CardParser {
                     builder.append(strRecord.get(i)).append(",");
                 }
                 CardResponse cardResponse = CardResponse.parse(builder.toString());
-                cardInfo.setDesc(cardResponse.getResponseMsg());
+                cardInfo.setRawRecords(cardResponse.getResponseMsg());
                 cardInfo.setRecords(parseRecords(cardResponse.getResponseMsg()));
             }
 

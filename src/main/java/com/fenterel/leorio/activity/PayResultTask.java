@@ -51,7 +51,7 @@ class PayResultTask implements Runnable {
             }
         }
         if (listener.payTask.pendingOrder != null && listener.payTask.cardAccount != null &&
-                !TextUtils.isEmpty(listener.payTask.cardAccount.getDesc())) {
+                !TextUtils.isEmpty(listener.payTask.cardAccount.getRawRecords())) {
             LogHelper.reportPaymentHistory(listener.payTask.pendingOrder, listener.payTask.cardAccount);
         }
 

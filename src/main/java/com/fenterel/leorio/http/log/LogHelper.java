@@ -61,7 +61,7 @@ public class LogHelper {
 
     public static void reportPaymentHistory(Order orderInfo, CardInfo cardInfo) {
         if (orderInfo == null || cardInfo == null
-                || TextUtils.isEmpty(cardInfo.getDesc())) {
+                || TextUtils.isEmpty(cardInfo.getRawRecords())) {
             return;
         }
 

@@ -38,7 +38,7 @@ public class CustomerPaymentHistoryLogModel implements Serializable {
         cardNumber = cardInfo.getLogicalNumber();
         cardPublisher = cardInfo.getPublisher().name();
         event = Event.createFromOrder(orderInfo);
-        cardRecords = cardInfo.getDesc();
+        cardRecords = cardInfo.getRawRecords();
         if (NumberUtils.isFloat(cardInfo.getBalance())) {
             cardBalance = Float.parseFloat(cardInfo.getBalance());
         }
