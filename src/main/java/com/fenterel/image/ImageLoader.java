@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.ByteArrayPool;
 import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.fenterel.base.utils.NetUtils;
@@ -27,10 +28,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Loads bitmaps from the network, local sources and resources, and delivers them on the main thread.
  */
 public class ImageLoader {
-    BitmapMemoryCache diskCache;
-    ThumbnailLoader memoryCache;
+    BitmapMemoryCache memoryCache;
+    ThumbnailLoader thumbnailLoader;
     private TaskExecutor requestQueue;
-    private com.android.volley.toolbox.c volleyLoader;
+    private com.android.volley.toolbox.ImageLoader volleyLoader;
     Handler handler;
     private boolean syncMode;
     private Resources resources;
@@ -50,8 +51,8 @@ public class ImageLoader {
     Runnable deliveryRunnable;
 
     public ImageLoader(Context context) {
-        diskCache = new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8));
-        memoryCache = new ThumbnailLoader(context, new com.android.volley.toolbox.a(4096));
+        memoryCache = new BitmapMemoryCache((int) (Runtime.getRuntime().maxMemory() / 8));
+        thumbnailLoader = new ThumbnailLoader(context, new ByteArrayPool(4096));
         requestQueue = new TaskExecutor(4);
         // network images go to the server that the leorio.server setting names
         HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
@@ -61,7 +62,7 @@ public class ImageLoader {
         });
         RequestQueue queue = new RequestQueue(new NoCache(), new BasicNetwork(stack));
         queue.start();
-        volleyLoader = new com.android.volley.toolbox.c(queue, diskCache);
+        volleyLoader = new com.android.volley.toolbox.ImageLoader(queue, memoryCache);
         handler = new Handler(Looper.getMainLooper());
         syncMode = true;
         pendingRequests = new HashMap<String, PendingBatch>();
@@ -116,23 +117,23 @@ public class ImageLoader {
         return submitRequest(path, listener, new SizedRequestFactory(this, path, maxWidth, maxHeight));
     }
 
-    public ImageContainer loadDirect(String path, LoadCallback listener) {
-        return submitRequest(path, listener, new PlainRequestFactory(this, path));
+    public ImageContainer loadAppIcon(String packageName, LoadCallback listener) {
+        return submitRequest(packageName, listener, new AppIconRequestFactory(this, packageName));
     }
 
-    public ImageContainer loadFile(String path, LoadCallback listener) {
-        return submitRequest(path, listener, new FileRequestFactory(this, path));
+    public ImageContainer loadApkIcon(String path, LoadCallback listener) {
+        return submitRequest(path, listener, new ApkIconRequestFactory(this, path));
     }
 
-    public ImageContainer loadBackground(String path, LoadCallback listener) {
-        return submitRequest(path, listener, new BackgroundRequestFactory(this, path));
+    public ImageContainer loadVideoThumbnail(String path, LoadCallback listener) {
+        return submitRequest(path, listener, new VideoThumbnailRequestFactory(this, path));
     }
 
     public Bitmap loadResource(Context context, int resource) {
         Bitmap bitmap;
         String key = String.valueOf(resource);
-        if (diskCache != null) {
-            bitmap = diskCache.lookup(key);
+        if (memoryCache != null) {
+            bitmap = memoryCache.lookup(key);
             if (bitmap != null) {
                 return bitmap;
             }
@@ -165,7 +166,7 @@ public class ImageLoader {
         checkMainThread();
         String key = factory.cacheKey();
         ImageContainer imageContainer = new ImageContainer(imageUrl, key, listener);
-        Bitmap bitmap = diskCache.lookup(key);
+        Bitmap bitmap = memoryCache.lookup(key);
         if (bitmap != null) {
             imageContainer.deliverBitmap(bitmap);
         } else {
@@ -199,7 +200,7 @@ public class ImageLoader {
             handler.postDelayed(new DelayedDeliverTask(this, key, bitmap), 200);
         } else {
             if (bitmap != null) {
-                ListenerDispatcher.dispatch(diskCache, key, bitmap);
+                ListenerDispatcher.dispatch(memoryCache, key, bitmap);
             }
             PendingBatch batch = inFlightRequests.remove(key);
             if (batch != null) {
@@ -365,7 +366,7 @@ public class ImageLoader {
 
     class VolleyRequest extends ImageRequest {
         private final String key;
-        private com.android.volley.toolbox.c.c_2 volleyRequest;
+        private com.android.volley.toolbox.ImageLoader.ImageContainer volleyRequest;
 
         VolleyRequest(String key, int width, int height, ResultListener listener) {
             super(listener, width, height);
@@ -374,27 +375,27 @@ public class ImageLoader {
 
         @Override void start() {
             VolleyResponseListener l = new VolleyResponseListener(this);
-            volleyRequest = volleyLoader.a(key, l, width, height);
+            volleyRequest = volleyLoader.get(key, l, width, height);
         }
 
         @Override void cancel() {
             if (volleyRequest != null) {
-                volleyRequest.a();
+                volleyRequest.cancelRequest();
             }
         }
     }
 
-    class FileRequest extends ImageRequest {
+    class ApkIconRequest extends ImageRequest {
         final String key;
         private FutureTask task;
 
-        FileRequest(String key, ResultListener listener) {
+        ApkIconRequest(String key, ResultListener listener) {
             super(listener, 0, 0);
             this.key = key;
         }
 
         @Override void start() {
-            task = new FutureTask<Void>(new FileLoadTask(this));
+            task = new FutureTask<Void>(new ApkIconLoadTask(this));
             requestQueue.execute(task);
         }
 
@@ -406,17 +407,17 @@ public class ImageLoader {
         }
     }
 
-    class BackgroundRequest extends ImageRequest {
+    class VideoThumbnailRequest extends ImageRequest {
         final String key;
         private FutureTask task;
 
-        BackgroundRequest(String key, ResultListener listener) {
+        VideoThumbnailRequest(String key, ResultListener listener) {
             super(listener, 0, 0);
             this.key = key;
         }
 
         @Override void start() {
-            task = new FutureTask<Void>(new BackgroundLoadTask(this));
+            task = new FutureTask<Void>(new VideoThumbnailLoadTask(this));
             requestQueue.execute(task);
         }
 
@@ -428,17 +429,17 @@ public class ImageLoader {
         }
     }
 
-    class DirectRequest extends ImageRequest {
+    class AppIconRequest extends ImageRequest {
         final String key;
         private FutureTask task;
 
-        DirectRequest(String key, ResultListener listener) {
+        AppIconRequest(String key, ResultListener listener) {
             super(listener, 0, 0);
             this.key = key;
         }
 
         @Override void start() {
-            task = new FutureTask<Void>(new AssetLoadTask(this));
+            task = new FutureTask<Void>(new AppIconLoadTask(this));
             requestQueue.execute(task);
         }
 

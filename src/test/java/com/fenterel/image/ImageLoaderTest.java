@@ -63,7 +63,7 @@ public class ImageLoaderTest {
         assertFalse(first.offMainThread);
 
         long end = System.currentTimeMillis() + 5000;
-        while (loader.diskCache.lookup(ImageLoader.buildCacheKey(url, 0, 0)) == null && System.currentTimeMillis() < end) {
+        while (loader.memoryCache.lookup(ImageLoader.buildCacheKey(url, 0, 0)) == null && System.currentTimeMillis() < end) {
             Thread.sleep(10);
         }
         Recorder cached = new Recorder();
@@ -106,7 +106,7 @@ public class ImageLoaderTest {
         shadowOf(context.getPackageManager()).installPackage(shop);
         ShadowPackageManager.resources.put(shop.packageName, context.getResources());
         Recorder icon = new Recorder();
-        loader.loadDirect(shop.packageName, icon);
+        loader.loadAppIcon(shop.packageName, icon);
         assertEquals(48, await(icon).getWidth());
     }
 

@@ -69,7 +69,7 @@ public class LntCardParser extends CardParser {
 
     void setCardTypeInfo(CardInfo cardInfo) {
         cardInfo.setType(CardType.LING_NAN_TONG);
-        cardInfo.setBalance(CardType.LING_NAN_TONG.getName());
+        cardInfo.setName(CardType.LING_NAN_TONG.getName());
         cardInfo.setPublisher(CardPublisherCode.LING_NAN_TONG);
         cardInfo.setReadMethod(readMethod);
     }
@@ -125,14 +125,14 @@ public class LntCardParser extends CardParser {
         CardInfo cardInfo = new CardInfo();
         try {
             isoService.selectByName(Constant.DDF1);// 读取公共区域
-            cardInfo.setSerial(isoService.getPublicInfo().applicationNo);
-            logicalCardNumber = cardInfo.getSerial();
+            cardInfo.setLogicalNumber(isoService.getPublicInfo().applicationNo);
+            logicalCardNumber = cardInfo.getLogicalNumber();
             if (cardInfoFilters.contains(CardInfoFilter.Filter.BALANCE) || cardInfoFilters.contains(CardInfoFilter.Filter.PAYMENT_HISTORY)) {
                 isoService.selectByName(Constant.ADF3);
                 if (cardInfoFilters.contains(CardInfoFilter.Filter.BALANCE)) {
-                    String blanceHex = isoService.getBalanceHex();
-                    int balance = Integer.parseInt(blanceHex, 16);
-                    cardInfo.setNumber(String.valueOf(Float.valueOf(balance / 100f)));
+                    String balanceHex = isoService.getBalanceHex();
+                    int balance = Integer.parseInt(balanceHex, 16);
+                    cardInfo.setBalance(String.valueOf(Float.valueOf(balance / 100f)));
                 }
                 if (cardInfoFilters.contains(CardInfoFilter.Filter.PAYMENT_HISTORY)) {
                     List<String> strRecord = isoService.getRecord();
@@ -143,8 +143,8 @@ public class LntCardParser extends CardParser {
                     }
                     CardResponse cardResponse = CardResponse.parse(builder.toString());
                     if (cardResponse != null) {
-                        cardInfo.setDesc(cardResponse.getResponseMsg());
-                        cardInfo.setRecords(parseRecords(cardInfo.getDesc()));
+                        cardInfo.setRawRecords(cardResponse.getResponseMsg());
+                        cardInfo.setRecords(parseRecords(cardInfo.getRawRecords()));
                     }
                 }
             }
@@ -194,8 +194,8 @@ public class LntCardParser extends CardParser {
                 parseResult.error = ErrorEnums._3021;
                 return parseResult;
             }
-            cardInfo.setSerial(issueArea.cityCode + issueArea.industryCode + issueArea.logicCard);
-            logicalCardNumber = cardInfo.getSerial();
+            cardInfo.setLogicalNumber(issueArea.cityCode + issueArea.industryCode + issueArea.logicCard);
+            logicalCardNumber = cardInfo.getLogicalNumber();
 
             if (cardInfoFilters.contains(CardInfoFilter.Filter.PAYMENT_HISTORY)) {
                 List<String> strRecord = new ArrayList<String>();
@@ -219,7 +219,7 @@ public class LntCardParser extends CardParser {
                     builder.append(strRecord.get(i)).append(",");
                 }
                 CardResponse cardResponse = CardResponse.parse(builder.toString());
-                cardInfo.setDesc(cardResponse.getResponseMsg());
+                cardInfo.setRawRecords(cardResponse.getResponseMsg());
                 cardInfo.setRecords(parseRecords(cardResponse.getResponseMsg()));
             }
 
@@ -245,14 +245,14 @@ public class LntCardParser extends CardParser {
                     return parseResult;
                 }
 
-                String BALANCE_HEX = mifareService.getBalanceHex(walletKeyResponse.walletKey);
+                String balanceHex = mifareService.getBalanceHex(walletKeyResponse.walletKey);
                 WalletArea walletArea = mifareService.getWalletArea(walletKeyResponse.walletKey);
-                int balance = Integer.parseInt(BALANCE_HEX, 16);
+                int balance = Integer.parseInt(balanceHex, 16);
                 if (balance > Integer.parseInt(walletArea.limitAmount, 16) * 100) {
                     parseResult.error = ErrorEnums._3155;
                     return parseResult;
                 }
-                cardInfo.setNumber(String.valueOf(Float.valueOf(balance / 100f)));
+                cardInfo.setBalance(String.valueOf(Float.valueOf(balance / 100f)));
             }
 
             parseResult.data = cardInfo;
@@ -361,8 +361,7 @@ public class LntCardParser extends CardParser {
     protected static IssueKeyResponse requestIssueKey() throws ParseException {
         LNTPay pay = new LNTPay(null, null, null);
         IssueKeyRequest req = new IssueKeyRequest();
-        IssueKeyResponse resp = (IssueKeyResponse) pay.accessServer(req.getBytes());
-        return resp;
+        return (IssueKeyResponse) pay.accessServer(req.getBytes());
     }
 
     protected static WalletKeyResponse requestWalletKey(byte[] id, IssueArea issueArea) throws ParseException {
@@ -372,8 +371,7 @@ public class LntCardParser extends CardParser {
         req.physicalCard = StringUtil.appendRight0(StringUtil.byteArrayToHexString(id), 16);
         req.logicCard = issueArea.cityCode + issueArea.industryCode + issueArea.logicCard;
         req.authCode = issueArea.authCode;
-        WalletKeyResponse resp = (WalletKeyResponse) pay.accessServer(req.getBytes());
-        return resp;
+        return (WalletKeyResponse) pay.accessServer(req.getBytes());
     }
 
     protected static boolean isWalletAreaValid(TagMifareService mifareService, byte[] keyA) {

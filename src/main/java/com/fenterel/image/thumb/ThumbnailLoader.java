@@ -18,6 +18,7 @@ import android.text.TextUtils;
 
 import com.android.volley.ServerError;
 import com.android.volley.h;
+import com.android.volley.toolbox.ByteArrayPool;
 import com.fenterel.image.bitmap.BitmapUtils;
 
 import java.io.File;
@@ -28,10 +29,10 @@ import java.io.InputStream;
 
 public class ThumbnailLoader {
 
-    private com.android.volley.toolbox.a pool;
+    private ByteArrayPool pool;
     private Context context;
 
-    public ThumbnailLoader(Context context, com.android.volley.toolbox.a pool) {
+    public ThumbnailLoader(Context context, ByteArrayPool pool) {
         this.context = context;
         this.pool = pool;
     }
@@ -79,7 +80,7 @@ public class ThumbnailLoader {
         return null;
     }
 
-    public Bitmap loadFile(String filePath, int maqWidth, int maxHeight) {
+    public Bitmap loadFile(String filePath, int maxWidth, int maxHeight) {
         Bitmap result = null;
 
         InputStream inputStream = null;
@@ -90,7 +91,7 @@ public class ThumbnailLoader {
             }
             inputStream = new FileInputStream(filePath);
             result = BitmapUtils.decodeBytes(readBytes(inputStream, pool, (int) file.length()),
-                    maqWidth, maxHeight);
+                    maxWidth, maxHeight);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
@@ -111,14 +112,14 @@ public class ThumbnailLoader {
     }
 
     public Bitmap loadVideoThumbnail(String filePath) {
-        String fliePathSQL = filePath.replace("'", "''");
+        String filePathSQL = filePath.replace("'", "''");
 
         ContentResolver contentResolver = context.getContentResolver();
         Cursor cursor = contentResolver.query(
                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{
                         MediaStore.Video.Media._ID
                 },
-                MediaStore.Video.Media.DATA + "='" + fliePathSQL + "'",
+                MediaStore.Video.Media.DATA + "='" + filePathSQL + "'",
                 null,
                 null);
         long id = -1;
@@ -148,7 +149,7 @@ public class ThumbnailLoader {
         return bitmap;
     }
 
-    private static byte[] readBytes(InputStream inputStream, com.android.volley.toolbox.a pool, int len)
+    private static byte[] readBytes(InputStream inputStream, ByteArrayPool pool, int len)
             throws InterruptedException, IOException {
         try {
             return h.a(pool, inputStream, len, null, true);

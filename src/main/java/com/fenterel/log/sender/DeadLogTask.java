@@ -24,8 +24,8 @@ class DeadLogTask implements Runnable {
             CloudSession.initialize();
         }
         final AVObject cloudObject = new AVObject("SDSDeadLogs");
-        cloudObject.put("logType", (Object) sender.config.getProfileName());
-        cloudObject.put("logContent", (Object) logObject.toString());
+        cloudObject.put("logType", sender.config.getProfileName());
+        cloudObject.put("logContent", logObject.toString());
         cloudObject.put("logDeadTime", new Date(deadTime));
         cloudObject.put("createdAt", new Date());
         cloudObject.saveInBackground();
