@@ -75,7 +75,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
         processor = PayProcessorFactory.create(orderId, paymentType);
         PayProcessorScheduler scheduler = PayProcessorScheduler.getInstance();
         if (scheduler.isScheduling()) {
-            scheduler.cancel2();
+            scheduler.cancel();
         }
         scheduler.schedule(processor);
         scheduler.addCompleteListener(this);
@@ -129,7 +129,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
     @Override
     public void onPayAction(BaseFragment.PayItem payItem, Bundle arguments, boolean addToBackStack) {
         PayProcessor nextProcessor = null;
-        PayProcessorScheduler.getInstance().cancel2();
+        PayProcessorScheduler.getInstance().cancel();
         switch (payItem) {
             case KKL_PAY:
                 nextProcessor = PayProcessorFactory.create(orderId, PaymentType.BANK_CARD);

@@ -49,7 +49,7 @@ public class NfcPayProcessor extends PayProcessor {
                 params.result = result;
                 params.message = result.getOrder().getMoney();
                 params.timeMillis = totalTime;
-                PayProcessorScheduler.getInstance().notifyPayComplete2(orderResult, params, PayChannelId.KA_KA_LIAN);
+                PayProcessorScheduler.getInstance().notifyPayComplete(orderResult, params, PayChannelId.KA_KA_LIAN);
             } else {
                 final PayResult result = new NfcFailureResult(this);
                 PayProcessor.PayParams params = new PayProcessor.PayParams();
@@ -57,7 +57,7 @@ public class NfcPayProcessor extends PayProcessor {
                 params.result = result;
                 params.message = result.getOrder().getMoney();
                 params.timeMillis = totalTime;
-                PayProcessorScheduler.getInstance().notifyPayComplete2(orderResult, params, PayChannelId.KA_KA_LIAN);
+                PayProcessorScheduler.getInstance().notifyPayComplete(orderResult, params, PayChannelId.KA_KA_LIAN);
             }
         }
     }

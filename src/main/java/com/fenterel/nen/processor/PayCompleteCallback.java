@@ -28,6 +28,6 @@ class PayCompleteCallback implements FlimsyLiesDialog.DismissCallback {
         params.timeMillis = System.currentTimeMillis() - processor.startTime;
         params.cardNumber = processor.cardNumber;
         params.cardBalance = processor.cardBalance;
-        PayProcessorScheduler.getInstance().notifyPayComplete2(processor.orderResult, params, PayChannelId.SDS_POINT);
+        PayProcessorScheduler.getInstance().notifyPayComplete(processor.orderResult, params, PayChannelId.SDS_POINT);
     }
 }

@@ -85,7 +85,7 @@ public class PayProcessorScheduler {
         MainThreadUtils.post2(new IntentResultRunnable(this, intent));
     }
 
-    public void notifyPayComplete2(OrderResult orderResult, PayProcessor.PayParams params, PayChannelId payChannelId) {
+    public void notifyPayComplete(OrderResult orderResult, PayProcessor.PayParams params, PayChannelId payChannelId) {
         setState(ScheduleState.COMPLETE);
         synchronized (completeLock) {
             if (listeners.size() <= 0) {
@@ -123,7 +123,7 @@ public class PayProcessorScheduler {
         return this.prePayCallback != null;
     }
 
-    public void cancel2() {
+    public void cancel() {
         setState(ScheduleState.CANCEL);
         processor = null;
     }

@@ -43,6 +43,6 @@ class PayStartTask implements FlimsyLiesDialog.DismissCallback
         payParams.timeMillis = timeMillis;
         payParams.cardNumber = cardNumber;
         payParams.cardBalance = cardBalance;
-        PayProcessorScheduler.getInstance().notifyPayComplete2(processor.orderResult, payParams, PayChannelId.LING_NAN_TONG);
+        PayProcessorScheduler.getInstance().notifyPayComplete(processor.orderResult, payParams, PayChannelId.LING_NAN_TONG);
     }
 }
