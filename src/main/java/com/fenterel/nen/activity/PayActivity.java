@@ -168,7 +168,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
         PayResult payResult = processResult.result;
 
         Bundle arguments = PayChannelBundles.createArguments(
-                PayChannelOrderImpl.buildPayChannelOrder(payResult, orderResult), processResult.message, channelId);
+                PayChannelOrderImpl.buildPayChannelOrder(payResult, orderResult), processResult.balance, channelId);
         if (processResult.success) {
             onPayAction(BaseFragment.PayItem.PAY_SUCCESS, arguments, false);
         } else {

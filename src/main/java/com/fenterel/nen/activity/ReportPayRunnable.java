@@ -41,7 +41,7 @@ class ReportPayRunnable implements Runnable {
                 .put("productName", orderResult.getOrderSummary())
                 .put("duration", String.valueOf(processResult.timeMillis))
                 .put("physicalCardNumber", processResult.cardNumber)
-                .put("logicalCardNumber", processResult.cardBalance)
+                .put("logicalCardNumber", processResult.logicalCardNumber)
                 .toNameValuePairs());
         if (result == null || !result.isSuccess()) {
             LogHelper.uploadPayLog(processResult, payResult, orderResult);

@@ -12,7 +12,7 @@ class CardAdapter implements Card {
 
     @Override
     public String getCardNumber() {
-        return owner.processor.cardBalance;
+        return owner.processor.logicalCardNumber;
     }
 
     @Override

@@ -47,11 +47,11 @@ public class LntPayProcessor extends PayProcessor {
     /**
      * Handles the LNT payment result; error code 9000 means success.
      */
-    final void onPayFinished(int errcode, String errmsg, String txn, String cardnum, String balance) {
+    final void onPayFinished(int errcode, String errmsg, String balance, String physicalNumber, String logicalCardNumber) {
         boolean success = errcode == 9000;
-        final LntPayResult result = new LntPayResult(this, success, errcode, errmsg, balance, txn);
-        long startTime = System.currentTimeMillis() - this.startTime;
-        FlimsyLiesDialog.DismissCallback notifyCompleteRunnable = new PayStartTask(this, success, result, txn, startTime, cardnum, balance);
+        final LntPayResult result = new LntPayResult(this, success, errcode, errmsg, logicalCardNumber, balance);
+        long timeMillis = System.currentTimeMillis() - this.startTime;
+        FlimsyLiesDialog.DismissCallback notifyCompleteRunnable = new PayStartTask(this, success, result, balance, timeMillis, physicalNumber, logicalCardNumber);
         fragment.showPayResult(success, notifyCompleteRunnable);
     }
 

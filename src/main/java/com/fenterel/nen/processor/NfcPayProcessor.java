@@ -47,7 +47,7 @@ public class NfcPayProcessor extends PayProcessor {
                 PayProcessor.PayParams params = new PayProcessor.PayParams();
                 params.success = payResult.equals("success");
                 params.result = result;
-                params.message = result.getOrder().getMoney();
+                params.balance = result.getOrder().getMoney();
                 params.timeMillis = totalTime;
                 PayProcessorScheduler.getInstance().notifyPayComplete(orderResult, params, PayChannelId.KA_KA_LIAN);
             } else {
@@ -55,7 +55,7 @@ public class NfcPayProcessor extends PayProcessor {
                 PayProcessor.PayParams params = new PayProcessor.PayParams();
                 params.success = false;
                 params.result = result;
-                params.message = result.getOrder().getMoney();
+                params.balance = result.getOrder().getMoney();
                 params.timeMillis = totalTime;
                 PayProcessorScheduler.getInstance().notifyPayComplete(orderResult, params, PayChannelId.KA_KA_LIAN);
             }

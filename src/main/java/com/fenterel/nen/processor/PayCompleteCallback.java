@@ -23,11 +23,11 @@ class PayCompleteCallback implements FlimsyLiesDialog.DismissCallback {
         params.success = success;
         params.result = result;
         if (remoteResult != null && remoteResult.paymentStatus != null) {
-            params.message = String.valueOf(remoteResult.scoreBalance);
+            params.balance = String.valueOf(remoteResult.scoreBalance);
         }
         params.timeMillis = System.currentTimeMillis() - processor.startTime;
         params.cardNumber = processor.cardNumber;
-        params.cardBalance = processor.cardBalance;
+        params.logicalCardNumber = processor.logicalCardNumber;
         PayProcessorScheduler.getInstance().notifyPayComplete(processor.orderResult, params, PayChannelId.SDS_POINT);
     }
 }

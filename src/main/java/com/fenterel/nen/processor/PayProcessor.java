@@ -44,9 +44,9 @@ public abstract class PayProcessor
     {
         public boolean success;
         public PayResult result;
-        public String message;
+        public String balance;
         public long timeMillis;
         public String cardNumber;
-        public String cardBalance;
+        public String logicalCardNumber;
     }
 }

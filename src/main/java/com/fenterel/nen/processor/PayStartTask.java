@@ -9,28 +9,28 @@ class PayStartTask implements FlimsyLiesDialog.DismissCallback
     final LntPayProcessor processor;
     final boolean success;
     final PayResult payResult;
-    final String responseMessage;
+    final String balance;
     final long timeMillis;
     final String cardNumber;
-    final String cardBalance;
+    final String logicalCardNumber;
 
     PayStartTask(
             LntPayProcessor processor,
             boolean success,
             PayResult payResult,
-            String responseMessage,
+            String balance,
             long timeMillis,
             String cardNumber,
-            String cardBalance
+            String logicalCardNumber
     )
     {
         this.processor = processor;
         this.success = success;
         this.payResult = payResult;
-        this.responseMessage = responseMessage;
+        this.balance = balance;
         this.timeMillis = timeMillis;
         this.cardNumber = cardNumber;
-        this.cardBalance = cardBalance;
+        this.logicalCardNumber = logicalCardNumber;
     }
 
     @Override
@@ -39,10 +39,10 @@ class PayStartTask implements FlimsyLiesDialog.DismissCallback
         PayProcessor.PayParams payParams = processor.new PayParams();
         payParams.success = success;
         payParams.result = payResult;
-        payParams.message = responseMessage;
+        payParams.balance = balance;
         payParams.timeMillis = timeMillis;
         payParams.cardNumber = cardNumber;
-        payParams.cardBalance = cardBalance;
+        payParams.logicalCardNumber = logicalCardNumber;
         PayProcessorScheduler.getInstance().notifyPayComplete(processor.orderResult, payParams, PayChannelId.LING_NAN_TONG);
     }
 }

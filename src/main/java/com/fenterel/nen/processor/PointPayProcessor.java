@@ -25,7 +25,7 @@ public class PointPayProcessor extends PayProcessor {
 
     private static final String TAG = PointPayProcessor.class.getSimpleName();
     String cardNumber = "";
-    String cardBalance = "";
+    String logicalCardNumber = "";
     private Activity activity;
     FutureTask<OrderResult> orderTask;
     OrderResult orderResult;
@@ -116,7 +116,7 @@ public class PointPayProcessor extends PayProcessor {
         }
         CardInfo cardInfo = parseResult.data;
 
-        this.cardBalance = cardInfo.getSerial();
+        this.logicalCardNumber = cardInfo.getSerial();
         ThreadPool.execute(new QueryOrderTask(this, cardInfo));
     }
 

@@ -31,7 +31,7 @@ public class LogHelper {
             map.put("productName", order.getOrderSummary()); // 充值内容（商品名）
             map.put("duration", params.timeMillis + ""); // 耗时
             map.put("physicalCardNumber", params.cardNumber); // 物理层卡号
-            map.put("logicalCardNumber", params.cardBalance); // 卡逻辑号
+            map.put("logicalCardNumber", params.logicalCardNumber); // 卡逻辑号
             map.put("createdAt", System.currentTimeMillis() + "");
             LogType.NEN_PAY_UPLOAD.onEvent(map);
         }
