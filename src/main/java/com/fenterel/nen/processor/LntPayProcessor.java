@@ -35,13 +35,13 @@ public class LntPayProcessor extends PayProcessor {
 
     Activity activity;
     Order order;
-    boolean pending;
+    boolean useNewOrder;
 
     public LntPayProcessor(String orderId) {
         super(orderId);
     }
 
-    void handleOrderId(String orderId) {
+    void onPaying(String message) {
     }
 
     /**
@@ -82,7 +82,7 @@ public class LntPayProcessor extends PayProcessor {
         }
     }
 
-    public void cancelFragment() {
+    public void showPayingDialog() {
         if (fragment != null) fragment.showPayingDialog();
     }
 
@@ -98,7 +98,7 @@ public class LntPayProcessor extends PayProcessor {
     @Override
     public void pay(Intent data) {
         startTime = System.currentTimeMillis();
-        cancelFragment();
+        showPayingDialog();
         if (PayProcessorScheduler.getInstance().hasPrePayCallback()) {
             parseCard(data);
         } else {

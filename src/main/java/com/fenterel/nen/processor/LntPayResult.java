@@ -48,7 +48,7 @@ class LntPayResult implements PayResult
     @Override
     public Order getOrder()
     {
-        return processor.pending ?
+        return processor.useNewOrder ?
                processor.order :
                PendingPayRegistry.getInstance().getOrder(processor.orderId);
     }

@@ -26,7 +26,7 @@ class PayHandler extends Handler
         {
             case 1:
                 LogUtils.logVerbose("LNTPayProcessor", "paying: " + msg.obj);
-                payProcessor.handleOrderId((String) msg.obj);
+                payProcessor.onPaying((String) msg.obj);
                 break;
             case 0:
                 LogUtils.logVerbose("LNTPayProcessor", "pay complete: " + msg.obj);

@@ -42,7 +42,7 @@ public class PointPayProcessor extends PayProcessor {
                 payResult != null && payResult.paymentStatus == PaymentStatus.SUCCESS_PAYMENT;
         PayResultAdapter payResultAdapter =
                 new PayResultAdapter(this, success, payResult, cardInfo);
-        startPayment(success, new PayCompleteCallback(this, success, payResultAdapter, payResult));
+        showPayResult(success, new PayCompleteCallback(this, success, payResultAdapter, payResult));
     }
 
     @Override
@@ -67,19 +67,19 @@ public class PointPayProcessor extends PayProcessor {
     @Override
     public void pay(Intent intent) {
         this.startTime = System.currentTimeMillis();
-        dismissFragment();
+        showLoading();
         LntCardParser cardParser =
                 new LntCardParser(this.activity, intent, CardInfoFilter.LOGICAL_NUMBER_FILTERS);
         cardParser.readTagId(new CardNumberCallback(this, cardParser));
     }
 
-    public void dismissFragment() {
+    public void showLoading() {
         if (fragment != null) {
             fragment.showLoading();
         }
     }
 
-    public void startPayment(boolean success,
+    public void showPayResult(boolean success,
                              FlimsyLiesDialog.DismissCallback dismissCallback) {
         if (fragment != null) {
             fragment.setLoadingResult(success, dismissCallback);

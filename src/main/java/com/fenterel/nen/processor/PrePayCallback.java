@@ -19,8 +19,8 @@ class PrePayCallback implements PayProcessorScheduler.PrePayListener
     {
         if (prePayOrderCustom != null)
         {
-            parent.processor.pending = prePayOrderCustom.isUseNewOrder();
-            if (parent.processor.pending)
+            parent.processor.useNewOrder = prePayOrderCustom.isUseNewOrder();
+            if (parent.processor.useNewOrder)
             {
                 if (parent.processor.orderFuture != null)
                 {
