@@ -51,7 +51,7 @@ public class LntPayProcessor extends PayProcessor {
         boolean success = errcode == 9000;
         final LntPayResult result = new LntPayResult(this, success, errcode, errmsg, logicalCardNumber, balance);
         long timeMillis = System.currentTimeMillis() - this.startTime;
-        FlimsyLiesDialog.DismissCallback notifyCompleteRunnable = new PayStartTask(this, success, result, balance, timeMillis, physicalNumber, logicalCardNumber);
+        FlimsyLiesDialog.DismissCallback notifyCompleteRunnable = new LntPayCompleteCallback(this, success, result, balance, timeMillis, physicalNumber, logicalCardNumber);
         fragment.showPayResult(success, notifyCompleteRunnable);
     }
 

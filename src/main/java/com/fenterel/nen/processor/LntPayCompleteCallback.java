@@ -4,7 +4,7 @@ import com.fenterel.nen.api.model.PayResult;
 import com.fenterel.nen.net.model.enums.PayChannelId;
 import com.fenterel.nen.overlay.FlimsyLiesDialog;
 
-class PayStartTask implements FlimsyLiesDialog.DismissCallback
+class LntPayCompleteCallback implements FlimsyLiesDialog.DismissCallback
 {
     final LntPayProcessor processor;
     final boolean success;
@@ -14,7 +14,7 @@ class PayStartTask implements FlimsyLiesDialog.DismissCallback
     final String cardNumber;
     final String logicalCardNumber;
 
-    PayStartTask(
+    LntPayCompleteCallback(
             LntPayProcessor processor,
             boolean success,
             PayResult payResult,
