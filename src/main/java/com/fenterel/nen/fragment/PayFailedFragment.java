@@ -18,7 +18,7 @@ public class PayFailedFragment extends PayResultFragment {
         RelativeLayout rootView = (RelativeLayout) inflater.inflate(Resources2.Layout.sds_fragment_pay_failed, null);
         payFailedView = (PayFailedView) rootView.findViewById(Resources2.Id.sds_pay_failed_view);
         if (order != null) {
-            payFailedView.showFailure(channelId, order.responseMessage, orderId);
+            payFailedView.showFailure(channelId, order.responseMessage, balance);
         }
         return rootView;
     }

@@ -15,14 +15,14 @@ import com.fenterel.nen.view.TitleView;
 
 public class PayResultFragment extends BaseFragment {
 
-    protected String orderId;
+    protected String balance;
     protected PayChannelOrderImpl order;
     protected PayChannelId channelId;
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        orderId = PayChannelBundles.getBalance(getArguments());
+        balance = PayChannelBundles.getBalance(getArguments());
         order = PayChannelBundles.getPayChannelOrder(getArguments());
         channelId = PayChannelBundles.getPayChannelId(getArguments());
     }

@@ -31,13 +31,13 @@ public class PaySuccessFragment extends PayResultFragment {
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 // 绑定
                 ((PaySuccessCustomView) payCallbackView).setActivityContext(new WeakReference<Context>(getActivity()));
-                ((PaySuccessCustomView) payCallbackView).bindData(channelId, order, orderId);
+                ((PaySuccessCustomView) payCallbackView).bindData(channelId, order, balance);
                 return rootView;
             }
         }
         // 加载默认的支付成功页面
         PaySuccessView paySuccessView = (PaySuccessView) rootView.findViewById(Resources2.Id.sds_pay_success_view);
-        paySuccessView.showSuccess(channelId, order, orderId);
+        paySuccessView.showSuccess(channelId, order, balance);
         return rootView;
     }
 
