@@ -6,7 +6,7 @@ import android.os.Message;
 
 import com.fenterel.base.utils.LogUtils;
 import com.fenterel.nen.Resources2;
-import com.fenterel.nen.model.PaymentResponse2;
+import com.fenterel.nen.model.LntPayResponse;
 
 class PayHandler extends Handler
 {
@@ -30,7 +30,7 @@ class PayHandler extends Handler
                 break;
             case 0:
                 LogUtils.logVerbose("LNTPayProcessor", "pay complete: " + msg.obj);
-                PaymentResponse2 paymentResponse = PaymentResponse2.parse((String) msg.obj);
+                LntPayResponse paymentResponse = LntPayResponse.parse((String) msg.obj);
                 if (paymentResponse == null)
                 {
                     payProcessor.onPayFinished(

@@ -41,7 +41,7 @@ import com.fenterel.nen.fragment.LNTPayFragment;
 import com.fenterel.nen.fragment.PayFailedFragment;
 import com.fenterel.nen.fragment.PaySuccessFragment;
 import com.fenterel.nen.fragment.PointPayFragment;
-import com.fenterel.nen.model.PaymentResponse2;
+import com.fenterel.nen.model.LntPayResponse;
 import com.fenterel.nen.overlay.FlimsyLiesDialog;
 import com.fenterel.nen.net.model.AccountInfo;
 import com.fenterel.nen.payment.BusManager;
@@ -168,7 +168,7 @@ public class FenterelTest {
 
 	@Test
 	public void aSuccessMessageWithoutTheBalanceLeavesTheBalanceEmpty() {
-		PaymentResponse2 response = PaymentResponse2.parse("responseCode=9000&responseMsg=支付成功&logicalCardNumber=5810010000000001");
+		LntPayResponse response = LntPayResponse.parse("responseCode=9000&responseMsg=支付成功&logicalCardNumber=5810010000000001");
 		assertEquals(9000, response.getResponseCode());
 		assertEquals("", response.getBalance());
 		assertEquals("5810010000000001", response.getLogicalCardNumber());

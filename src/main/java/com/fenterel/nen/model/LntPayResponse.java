@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenterel.base.utils.LogUtils;
 
-public class PaymentResponse2 {
+public class LntPayResponse {
     private int responseCode;
     private String responseMsg;
     private String balance;
@@ -31,41 +31,41 @@ public class PaymentResponse2 {
         return physicalNumber;
     }
 
-    public static PaymentResponse2 parse(String response) {
-        PaymentResponse2 responseMsg = null;
+    public static LntPayResponse parse(String response) {
+        LntPayResponse payResponse = null;
         if (!TextUtils.isEmpty(response)) {
-            responseMsg = new PaymentResponse2();
+            payResponse = new LntPayResponse();
             final String[] contents = response.split("&");
             for (int i = 0; i < contents.length; ++i) {
                 if (contents[i].startsWith("responseCode=")) {
                     try {
-                        responseMsg.responseCode = Integer.valueOf(contents[i].substring("responseCode=".length()));
+                        payResponse.responseCode = Integer.valueOf(contents[i].substring("responseCode=".length()));
                     } catch (NumberFormatException e) {
                         if (LogUtils.isDebug()) {
                             e.printStackTrace();
                         }
                     }
                 } else if (contents[i].startsWith("responseMsg=")) {
-                    responseMsg.responseMsg = contents[i].substring("responseMsg=".length());
-                    responseMsg.balance = "";
+                    payResponse.responseMsg = contents[i].substring("responseMsg=".length());
+                    payResponse.balance = "";
 
-                    final String msg = responseMsg.responseMsg;
-                    if (responseMsg.responseCode == 9000) {
+                    final String msg = payResponse.responseMsg;
+                    if (payResponse.responseCode == 9000) {
                         try {
                             String subMsg = msg.substring(msg.lastIndexOf("余额") + 2, msg.lastIndexOf("元"));
-                            responseMsg.balance = String.valueOf((int) (100 * Float.valueOf(subMsg) + 0.5));
+                            payResponse.balance = String.valueOf((int) (100 * Float.valueOf(subMsg) + 0.5));
                         } catch (NumberFormatException | IndexOutOfBoundsException e) {
                             LogUtils.logStackTrace(e);
                         }
                     }
                 } else if (contents[i].startsWith("logicalCardNumber=")) {
-                    responseMsg.logicalCardNumber = contents[i].substring("logicalCardNumber=".length());
+                    payResponse.logicalCardNumber = contents[i].substring("logicalCardNumber=".length());
                 } else if (contents[i].startsWith("physicalNumber=")) {
-                    responseMsg.physicalNumber = contents[i].substring("physicalNumber=".length());
+                    payResponse.physicalNumber = contents[i].substring("physicalNumber=".length());
                 }
             }
         }
 
-        return responseMsg;
+        return payResponse;
     }
 }
