@@ -1,7 +1,7 @@
 package com.fenterel.nen;
 
 public final class Resources2 {
-    public static final class Drawable2 {
+    public static final class Drawable {
         public static final int abc_ab_share_pack_mtrl_alpha = 2130837504;
         public static final int abc_btn_borderless_material = 2130837505;
         public static final int abc_btn_check_material = 2130837506;
@@ -991,7 +991,7 @@ public final class Resources2 {
         public static final int sds_slide_out_right = 2130968596;
     }
 
-    public static final class Color2 {
+    public static final class Color {
         public static final int abc_background_cache_hint_selector_material_dark = 2131296416;
         public static final int abc_background_cache_hint_selector_material_light = 2131296417;
         public static final int abc_input_method_navigation_guard = 2131296256;

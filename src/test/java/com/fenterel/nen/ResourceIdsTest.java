@@ -27,8 +27,8 @@ public class ResourceIdsTest {
 	private static final Map<String, String> TYPES = new HashMap<>();
 
 	static {
-		String[] pairs = {"Drawable2", "drawable", "Style", "style", "String", "string", "Layout", "layout",
-				"Id", "id", "Dimen", "dimen", "Anim", "anim", "Color2", "color", "StringRes", "string",
+		String[] pairs = {"Drawable", "drawable", "Style", "style", "String", "string", "Layout", "layout",
+				"Id", "id", "Dimen", "dimen", "Anim", "anim", "Color", "color", "StringRes", "string",
 				"LayoutRes", "layout", "IdRes", "id", "LayoutIds", "layout", "ViewIds", "id"};
 		for (int i = 0; i < pairs.length; i += 2) {
 			TYPES.put(pairs[i], pairs[i + 1]);

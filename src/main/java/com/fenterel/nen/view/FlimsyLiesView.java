@@ -109,7 +109,7 @@ public class FlimsyLiesView extends RelativeLayout {
         if ( getLoadingText().length() - SUFFIX_LENGTH > 0)
             loadingTextView.setText(getLoadingText().substring(0, getLoadingText().length() - SUFFIX_LENGTH));
 
-        int rid = isSuccess ? Resources2.Drawable2.sds_ic_success : Resources2.Drawable2.sds_ic_failed;
+        int rid = isSuccess ? Resources2.Drawable.sds_ic_success : Resources2.Drawable.sds_ic_failed;
         //add 'result' icon after loading text.
         loadingTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, rid, 0);
 
