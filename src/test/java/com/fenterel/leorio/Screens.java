@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.fenterel.leorio.activity.LeorioActivity;
 import com.fenterel.leorio.view.TextInputView;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -173,8 +173,8 @@ public final class Screens {
 	/** Picks an item of the choice list dialog shown last. */
 	public static void choose(int index) {
 		await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(Resources2.Id.list) != null);
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(Resources2.Id.list);
+				&& ShadowDialog.getLatestDialog().findViewById(NenResources.Id.list) != null);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(NenResources.Id.list);
 		list.performItemClick(null, index, index);
 		shadowOf(Looper.getMainLooper()).idle();
 	}

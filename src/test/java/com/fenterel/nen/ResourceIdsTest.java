@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The SDK's screens use the ids that Resources2, AppResources and UpdateRes fix in code. */
+/** The SDK's screens use the ids that NenResources, AppResources and UpdateRes fix in code. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class ResourceIdsTest {
@@ -37,12 +37,12 @@ public class ResourceIdsTest {
 
 	@Test
 	public void everyDefinedResourceKeepsItsFixedId() throws Exception {
-		int checked = check(Resources2.class) + check(AppResources.class) + check(UpdateRes.class);
+		int checked = check(NenResources.class) + check(AppResources.class) + check(UpdateRes.class);
 		assertTrue(checked > 0);
 
 		Resources res = RuntimeEnvironment.getApplication().getResources();
-		assertEquals("sds_slide_in_left", res.getResourceEntryName(Resources2.Anim.sds_slide_in_left));
-		assertEquals("元", res.getString(Resources2.String.sds_query_result_unit));
+		assertEquals("sds_slide_in_left", res.getResourceEntryName(NenResources.Anim.sds_slide_in_left));
+		assertEquals("元", res.getString(NenResources.String.sds_query_result_unit));
 	}
 
 	private static int check(Class<?> fixed) throws Exception {

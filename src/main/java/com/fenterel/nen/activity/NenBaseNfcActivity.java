@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.overlay.FlimsyLiesDialog;
 
 /**
@@ -15,18 +15,18 @@ public abstract class NenBaseNfcActivity extends BaseNfcActivity {
     @Override
     protected void onNfcUnavailable() {
         new AlertDialog.Builder(this)
-                .setTitle(Resources2.String.sds_no_nfc_dialog_title)
-                .setMessage(Resources2.String.sds_no_nfc_dialog_message)
-                .setPositiveButton(Resources2.String.sds_common_ok, new FinishOnClickListener(this))
+                .setTitle(NenResources.String.sds_no_nfc_dialog_title)
+                .setMessage(NenResources.String.sds_no_nfc_dialog_message)
+                .setPositiveButton(NenResources.String.sds_common_ok, new FinishOnClickListener(this))
                 .create().show();
     }
 
     @Override
     protected void onNfcDisabled() {
-        View view = LayoutInflater.from(this).inflate(Resources2.Layout.sds_enable_nfc_guide, null);
+        View view = LayoutInflater.from(this).inflate(NenResources.Layout.sds_enable_nfc_guide, null);
         final FlimsyLiesDialog dialog = new FlimsyLiesDialog.Builder(this)
                 .setView(view).build();
-        view.findViewById(Resources2.Id.enter_nfc_setting).setOnClickListener(new NfcSettingsClickListener(this, dialog));
+        view.findViewById(NenResources.Id.enter_nfc_setting).setOnClickListener(new NfcSettingsClickListener(this, dialog));
         dialog.show();
     }
 }

@@ -10,7 +10,7 @@ import com.fenterel.base.utils.LogUtils;
 import com.fenterel.base.utils.MainThreadUtils;
 import com.fenterel.card.model.CardInfo;
 import com.fenterel.card.reader.CardReaderAvailability;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.activity.PayActivity;
 import com.fenterel.nen.api.callback.OnCheckCompleteListener;
 import com.fenterel.nen.api.callback.OnPayCompleteListener;
@@ -134,13 +134,13 @@ public class Fenterel {
         final String reason;
         if (!hasDeclaredActivity(context)) {
             enabled = false;
-            reason = context.getString(Resources2.String.sds_check_result_no_activity);
+            reason = context.getString(NenResources.String.sds_check_result_no_activity);
         } else if (!hasDeclaredPermission(context)) {
             enabled = false;
-            reason = context.getString(Resources2.String.sds_check_result_no_permission);
+            reason = context.getString(NenResources.String.sds_check_result_no_permission);
         } else {
             enabled = CardReaderAvailability.isReaderAvailable(context);
-            reason = enabled ? null : context.getString(Resources2.String.sds_check_result_no_nfc_module);
+            reason = enabled ? null : context.getString(NenResources.String.sds_check_result_no_nfc_module);
         }
         return new CheckResult() {
             @Override

@@ -9,12 +9,12 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 public abstract class BaseDialog extends Dialog {
 
     public BaseDialog(Context context) {
-        super(context, Resources2.Style.sds_dialog_no_title_no_bg);
+        super(context, NenResources.Style.sds_dialog_no_title_no_bg);
     }
 
     @Override
@@ -30,7 +30,7 @@ public abstract class BaseDialog extends Dialog {
 
         View view = createContentView();
         Display display = ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        float radio = getContext().getResources().getDimension(Resources2.Dimen.sds_dialog_width_radio_of_screen);
+        float radio = getContext().getResources().getDimension(NenResources.Dimen.sds_dialog_width_radio_of_screen);
         setContentView(view, new ViewGroup.LayoutParams((int) (display.getWidth() * radio), ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 

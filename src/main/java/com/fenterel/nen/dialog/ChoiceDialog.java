@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 /**
  * A titled single-choice list, with tips above it if the builder has them. Choosing an item
@@ -25,10 +25,10 @@ public class ChoiceDialog extends BaseDialog implements AdapterView.OnItemClickL
 
     @Override
     protected View createContentView() {
-        View view = LayoutInflater.from(getContext()).inflate(Resources2.Layout.sds_list_dialog, null);
-        showText((TextView) view.findViewById(Resources2.Id.title), builder.title);
-        showText((TextView) view.findViewById(Resources2.Id.tips), builder.tips);
-        ListView list = (ListView) view.findViewById(Resources2.Id.list);
+        View view = LayoutInflater.from(getContext()).inflate(NenResources.Layout.sds_list_dialog, null);
+        showText((TextView) view.findViewById(NenResources.Id.title), builder.title);
+        showText((TextView) view.findViewById(NenResources.Id.tips), builder.tips);
+        ListView list = (ListView) view.findViewById(NenResources.Id.list);
         list.setAdapter(new ArrayAdapter<CharSequence>(getContext(),
                 android.R.layout.simple_list_item_single_choice, builder.items));
         if (builder.checkedItem >= 0) {

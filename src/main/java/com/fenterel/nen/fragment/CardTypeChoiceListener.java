@@ -2,7 +2,7 @@ package com.fenterel.nen.fragment;
 
 import android.content.DialogInterface;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.dialog.ChoiceDialog;
 import com.fenterel.nen.dialog.tip.TipDialogBuilder;
 import com.fenterel.nen.net.model.BusLine;
@@ -29,8 +29,8 @@ class CardTypeChoiceListener implements ChoiceDialog.OnItemCheckedListener {
                         cards[i] = busCards.get(i).getName();
                     }
                     new TipDialogBuilder(changeCardListener.fragment.getActivity())
-                            .setTips(Resources2.String.sds_chose_bus_dialog_tips)
-                            .setTitle(Resources2.String.sds_chose_bus_dialog_title)
+                            .setTips(NenResources.String.sds_chose_bus_dialog_tips)
+                            .setTitle(NenResources.String.sds_chose_bus_dialog_title)
                             .setItems(cards, 0, new BusCardChoiceListener(this, busCards))
                             .build()
                             .show();

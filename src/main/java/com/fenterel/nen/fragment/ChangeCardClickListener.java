@@ -2,7 +2,7 @@ package com.fenterel.nen.fragment;
 
 import android.view.View;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.dialog.ChoiceDialog;
 
 class ChangeCardClickListener implements View.OnClickListener {
@@ -16,8 +16,8 @@ class ChangeCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new ChoiceDialog.Builder(fragment.getActivity())
-                .setTitle(Resources2.String.sds_change_card_dialog_title)
-                .setItems(new String[]{fragment.getString(Resources2.String.sds_common_bus_card), fragment.getString(Resources2.String.sds_common_bank_card)})
+                .setTitle(NenResources.String.sds_change_card_dialog_title)
+                .setItems(new String[]{fragment.getString(NenResources.String.sds_common_bus_card), fragment.getString(NenResources.String.sds_common_bank_card)})
                 .setOnItemCheckedListener(new CardTypeChoiceListener(this))
                 .build()
                 .show();

@@ -21,7 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.util.AppInfo;
 import com.fenterel.nen.view.NonLeakingWebView;
 
@@ -36,14 +36,14 @@ public class HelpCenterFragment extends Fragment {
 
   @SuppressLint("SetJavaScriptEnabled")
   protected void initWebView() {
-    TextView versionCode = (TextView) rootView.findViewById(Resources2.Id.version_code);
+    TextView versionCode = (TextView) rootView.findViewById(NenResources.Id.version_code);
     // 显示版本号
     versionCode.setText("v" + AppInfo.getSdkVersion());
     webView = new NonLeakingWebView(getActivity());
     webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
         FrameLayout.LayoutParams.MATCH_PARENT));
-    progressBar = (ProgressBar) rootView.findViewById(Resources2.Id.loading);
-    webContainer = (FrameLayout) rootView.findViewById(Resources2.Id.webview_container);
+    progressBar = (ProgressBar) rootView.findViewById(NenResources.Id.loading);
+    webContainer = (FrameLayout) rootView.findViewById(NenResources.Id.webview_container);
     webView.setVerticalScrollBarEnabled(true);
     webView.setHorizontalScrollBarEnabled(true);
     webView.getSettings().setJavaScriptEnabled(true);
@@ -72,7 +72,7 @@ public class HelpCenterFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    rootView = inflater.inflate(Resources2.Layout.sds_help_center_web_view, container, false);
+    rootView = inflater.inflate(NenResources.Layout.sds_help_center_web_view, container, false);
     cookieSyncManager = CookieSyncManager.createInstance(getActivity().getApplicationContext());
     initWebView();
     return rootView;

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.overlay.FlimsyLiesDialog;
 
 class LNTCopyUdidListener implements View.OnClickListener {
@@ -31,6 +31,6 @@ class LNTCopyUdidListener implements View.OnClickListener {
         ClipboardManager clipboardManager = (ClipboardManager) fragment.getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText("udid", udidView.getText());
         clipboardManager.setPrimaryClip(clipData);
-        Toast.makeText(fragment.getActivity(), Resources2.String.sds_magix_box_copied, Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getActivity(), NenResources.String.sds_magix_box_copied, Toast.LENGTH_SHORT).show();
     }
 }

@@ -13,7 +13,7 @@ import com.fenterel.base.concurrent.ThreadPool;
 import com.fenterel.base.utils.LogUtils;
 import com.fenterel.base.utils.NetUtils;
 import com.fenterel.card.reader.CardReaderAvailability;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.model.Order;
 import com.fenterel.nen.net.CouponApi;
 import com.fenterel.nen.net.NenClient;
@@ -47,8 +47,8 @@ public class LNTPayFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        payView = (PayView) inflater.inflate(Resources2.Layout.sds_fragment_pay, null);
-        titleView = (TitleView) payView.findViewById(Resources2.Id.sds_title_view);
+        payView = (PayView) inflater.inflate(NenResources.Layout.sds_fragment_pay, null);
+        titleView = (TitleView) payView.findViewById(NenResources.Id.sds_title_view);
         if (getArguments() != null) {
             orderId = getArguments().getString("order_id_bundle");
             /** 添加换卡view */
@@ -71,7 +71,7 @@ public class LNTPayFragment extends BaseFragment {
         payView.showOrder(order);
         payView.setOnCouponClieckedListener(new PayListener(this));
 
-        payView.findViewById(Resources2.Id.pay_footer_logo).setOnLongClickListener(new PayLogoLongClickListener(this));
+        payView.findViewById(NenResources.Id.pay_footer_logo).setOnLongClickListener(new PayLogoLongClickListener(this));
         return payView;
     }
 
@@ -88,8 +88,8 @@ public class LNTPayFragment extends BaseFragment {
 
     public void showPayingDialog() {
         loadingDialog = new FlimsyLiesDialog.Builder(getActivity())
-                .setText(Resources2.String.sds_pay_paying_tips)
-                .setLoadingText(Resources2.String.sds_pay_paying_loading).build();
+                .setText(NenResources.String.sds_pay_paying_tips)
+                .setLoadingText(NenResources.String.sds_pay_paying_loading).build();
         loadingDialog.show();
     }
 
@@ -99,30 +99,30 @@ public class LNTPayFragment extends BaseFragment {
 
     final void showCopyDialog() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View view = inflater.inflate(Resources2.Layout.sds_view_magic_box, null);
-        TextView message = (TextView) view.findViewById(Resources2.Id.message);
+        View view = inflater.inflate(NenResources.Layout.sds_view_magic_box, null);
+        TextView message = (TextView) view.findViewById(NenResources.Id.message);
         message.setText(AppInfo.getDeviceModel() + "\n\n" + AppInfo.getSdkVersion());
         FlimsyLiesDialog dialog = new FlimsyLiesDialog.Builder(getActivity())
                 .setFullView(view)
                 .build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            view.findViewById(Resources2.Id.copy_button).setOnClickListener(new LNTCopyUdidListener(this, dialog, message));
+            view.findViewById(NenResources.Id.copy_button).setOnClickListener(new LNTCopyUdidListener(this, dialog, message));
         } else {
-            view.findViewById(Resources2.Id.copy_button).setVisibility(View.GONE);
+            view.findViewById(NenResources.Id.copy_button).setVisibility(View.GONE);
         }
         dialog.show();
     }
 
     private void addChangeCardView() {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
-        View view = inflater.inflate(Resources2.Layout.sds_change_card_view, null);
+        View view = inflater.inflate(NenResources.Layout.sds_change_card_view, null);
         view.setOnClickListener(new ChangeCardClickListener(this));
         titleView.addRightView(view);
     }
 
     final void showCouponInput() {
         CouponInputView couponInputView = (CouponInputView) LayoutInflater.from(getActivity()).inflate(
-                Resources2.Layout.sds_view_coupon_input, null);
+                NenResources.Layout.sds_view_coupon_input, null);
         FlimsyLiesDialog dialog = new FlimsyLiesDialog.Builder(getActivity()).setFullView(couponInputView).build();
         couponInputView.setOnOkClickListener(new CouponInputListener(this, dialog));
         dialog.show();
@@ -163,11 +163,11 @@ public class LNTPayFragment extends BaseFragment {
 
         protected void handleCoupon(Coupon coupon) {
             if (coupon == null) {
-                Toast.makeText(AppInfo.getContext(), noNetwork ? Resources2.String.sds_base_no_network_message
-                        : Resources2.String.sds_coupon_wrong_key, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppInfo.getContext(), noNetwork ? NenResources.String.sds_base_no_network_message
+                        : NenResources.String.sds_coupon_wrong_key, Toast.LENGTH_SHORT).show();
             } else {
                 if (!coupon.isUsable()) {
-                    Toast.makeText(AppInfo.getContext(), Resources2.String.sds_coupon_already_used, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(AppInfo.getContext(), NenResources.String.sds_coupon_already_used, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 new CreateOrderTask(coupon).execute();
@@ -219,7 +219,7 @@ public class LNTPayFragment extends BaseFragment {
                 PayProcessorScheduler.getInstance().startScheduling(task);
                 payView.showOrderWithCoupon(PendingPayRegistry.getInstance().getOrder(orderId), coupon);
             } else {
-                Toast.makeText(AppInfo.getContext(), Resources2.String.sds_pay_failed_reason_order_created_failed, Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppInfo.getContext(), NenResources.String.sds_pay_failed_reason_order_created_failed, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.view.PayFailedView;
 
 public class PayFailedFragment extends PayResultFragment {
@@ -15,8 +15,8 @@ public class PayFailedFragment extends PayResultFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RelativeLayout rootView = (RelativeLayout) inflater.inflate(Resources2.Layout.sds_fragment_pay_failed, null);
-        payFailedView = (PayFailedView) rootView.findViewById(Resources2.Id.sds_pay_failed_view);
+        RelativeLayout rootView = (RelativeLayout) inflater.inflate(NenResources.Layout.sds_fragment_pay_failed, null);
+        payFailedView = (PayFailedView) rootView.findViewById(NenResources.Id.sds_pay_failed_view);
         if (order != null) {
             payFailedView.showFailure(channelId, order.responseMessage, balance);
         }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.bundle.PayChannelBundles;
 import com.fenterel.nen.model.PayChannelOrderImpl;
 import com.fenterel.nen.net.model.enums.PayChannelId;
@@ -31,7 +31,7 @@ public class PayResultFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (view != null && view instanceof ViewGroup) {
-            TitleView titleView = (TitleView) view.findViewById(Resources2.Id.sds_title_view);
+            TitleView titleView = (TitleView) view.findViewById(NenResources.Id.sds_title_view);
             if (titleView != null) {
                 setTitleByChannel(titleView, channelId);
                 addHelpCenterText(titleView);
@@ -44,11 +44,11 @@ public class PayResultFragment extends BaseFragment {
             case KA_KA_LIAN:
                 /** break故意不加 */
             case LING_NAN_TONG:
-                view.setTitle(Resources2.String.sds_common_pay);
+                view.setTitle(NenResources.String.sds_common_pay);
                 break;
 
             case SDS_POINT:
-                view.setTitle(Resources2.String.sds_common_point_pay);
+                view.setTitle(NenResources.String.sds_common_point_pay);
                 break;
 
             default:
@@ -62,7 +62,7 @@ public class PayResultFragment extends BaseFragment {
     private void addHelpCenterText(TitleView view) {
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         HelpCenterTextView helpCenterText = (HelpCenterTextView) inflater.inflate(
-                Resources2.Layout.sds_help_center_text_view, null);
+                NenResources.Layout.sds_help_center_text_view, null);
         view.addRightView(helpCenterText);
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.view.PaySuccessCustomView;
 import com.fenterel.nen.payment.PayStateHolder;
 import com.fenterel.nen.view.PaySuccessView;
@@ -18,14 +18,14 @@ public class PaySuccessFragment extends PayResultFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        LinearLayout rootView = (LinearLayout) inflater.inflate(Resources2.Layout.sds_fragment_pay_success, null);
+        LinearLayout rootView = (LinearLayout) inflater.inflate(NenResources.Layout.sds_fragment_pay_success, null);
         // 可以自定义成功界面
         if (PayStateHolder.getInstance().getPayCallback() != null) {
             View payCallbackView = (View) PayStateHolder.getInstance().getPayCallback().onBindPaySuccessView(getActivity());
             if (payCallbackView != null) {
                 // 加载这个自定义View
                 LinearLayout customViewContainer =
-                        (LinearLayout) rootView.findViewById(Resources2.Id.pay_success_view_container);
+                        (LinearLayout) rootView.findViewById(NenResources.Id.pay_success_view_container);
                 customViewContainer.removeAllViews();
                 customViewContainer.addView(payCallbackView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
@@ -36,7 +36,7 @@ public class PaySuccessFragment extends PayResultFragment {
             }
         }
         // 加载默认的支付成功页面
-        PaySuccessView paySuccessView = (PaySuccessView) rootView.findViewById(Resources2.Id.sds_pay_success_view);
+        PaySuccessView paySuccessView = (PaySuccessView) rootView.findViewById(NenResources.Id.sds_pay_success_view);
         paySuccessView.showSuccess(channelId, order, balance);
         return rootView;
     }

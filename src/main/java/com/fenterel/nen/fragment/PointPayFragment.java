@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.fenterel.base.concurrent.ThreadPool;
 import com.fenterel.card.reader.CardReaderAvailability;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.model.Order;
 import com.fenterel.nen.net.NenClient;
 import com.fenterel.nen.net.model.OrderResult;
@@ -41,8 +41,8 @@ public class PointPayFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        payView = (PointPayView) inflater.inflate(Resources2.Layout.sds_fragment_point_pay, null);
-        titleView = (TitleView) payView.findViewById(Resources2.Id.title_view);
+        payView = (PointPayView) inflater.inflate(NenResources.Layout.sds_fragment_point_pay, null);
+        titleView = (TitleView) payView.findViewById(NenResources.Id.title_view);
         addHelpCenterView(inflater);
         if (getArguments() != null) {
             orderId = getArguments().getString("order_id_bundle");
@@ -62,12 +62,12 @@ public class PointPayFragment extends BaseFragment {
             return payView;
         }
         payView.showOrder(order);
-        payView.findViewById(Resources2.Id.pay_footer_logo).setOnLongClickListener(new PointPayLogoLongClickListener(this));
+        payView.findViewById(NenResources.Id.pay_footer_logo).setOnLongClickListener(new PointPayLogoLongClickListener(this));
         return payView;
     }
 
     private void addHelpCenterView(LayoutInflater inflater) {
-        HelpCenterTextView helpCenterView = (HelpCenterTextView) inflater.inflate(Resources2.Layout.sds_help_center_text_view, null);
+        HelpCenterTextView helpCenterView = (HelpCenterTextView) inflater.inflate(NenResources.Layout.sds_help_center_text_view, null);
         titleView.addRightView(helpCenterView);
     }
 
@@ -100,8 +100,8 @@ public class PointPayFragment extends BaseFragment {
     public void showLoading() {
         if (getActivity() != null) {
             loadingDialog = new FlimsyLiesDialog.Builder(getActivity())
-                    .setText(Resources2.String.sds_pay_paying_tips)
-                    .setLoadingText(Resources2.String.sds_pay_paying_loading).build();
+                    .setText(NenResources.String.sds_pay_paying_tips)
+                    .setLoadingText(NenResources.String.sds_pay_paying_loading).build();
             loadingDialog.show();
         }
     }
@@ -111,14 +111,14 @@ public class PointPayFragment extends BaseFragment {
     }
 
     final void showUdidDialog() {
-        View view = LayoutInflater.from(getActivity()).inflate(Resources2.Layout.sds_view_magic_box, null);
-        TextView message = (TextView) view.findViewById(Resources2.Id.message);
+        View view = LayoutInflater.from(getActivity()).inflate(NenResources.Layout.sds_view_magic_box, null);
+        TextView message = (TextView) view.findViewById(NenResources.Id.message);
         message.setText(AppInfo.getDeviceModel() + "\n\n" + AppInfo.getSdkVersion());
         FlimsyLiesDialog dialog = new FlimsyLiesDialog.Builder(getActivity()).setFullView(view).build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-            view.findViewById(Resources2.Id.copy_button).setOnClickListener(new PointPayCopyUdidListener(this, dialog, message));
+            view.findViewById(NenResources.Id.copy_button).setOnClickListener(new PointPayCopyUdidListener(this, dialog, message));
         } else {
-            view.findViewById(Resources2.Id.copy_button).setVisibility(View.GONE);
+            view.findViewById(NenResources.Id.copy_button).setVisibility(View.GONE);
         }
         dialog.show();
     }

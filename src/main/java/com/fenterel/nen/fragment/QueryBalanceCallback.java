@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.fenterel.naruto.api.callback.AccountCallback;
 import com.fenterel.naruto.api.model.Account;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 class QueryBalanceCallback implements AccountCallback {
     final QueryCardListener parent;
@@ -16,7 +16,7 @@ class QueryBalanceCallback implements AccountCallback {
     @Override
     public void onAccount(Account account) {
         String balance = (account != null && !TextUtils.isEmpty(account.getScoreBalance())) ?
-                account.getScoreBalance() : parent.fragment.getString(Resources2.String.sds_querying_loading);
+                account.getScoreBalance() : parent.fragment.getString(NenResources.String.sds_querying_loading);
                 parent.fragment.resultView.showPoints(balance);
     }
 }

@@ -7,7 +7,7 @@ import cc.lotuscard.LotusCardManager;
 import com.fenterel.card.model.CardInfo;
 import com.fenterel.query.QueryService;
 import com.fenterel.naruto.api.NarutoApi;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.view.QueryCardView;
 
 class QueryCardListener implements QueryCardView.QueryCardListener {
@@ -24,9 +24,9 @@ class QueryCardListener implements QueryCardView.QueryCardListener {
             fragment.cardView.clearAnimation();
             // 显示Dialog
             ProgressDialog progressDialog = ProgressDialog.show(fragment.getActivity(), "",
-                    fragment.getString(Resources2.String.sds_base_progress_dialog_message));
+                    fragment.getString(NenResources.String.sds_base_progress_dialog_message));
             fragment.showCardResult(cardInfo);
-            fragment.resultView.showPoints(fragment.getString(Resources2.String.sds_querying_loading));
+            fragment.resultView.showPoints(fragment.getString(NenResources.String.sds_querying_loading));
             NarutoApi.fetchAccountAsync(cardInfo.getSerial(), cardInfo.getPublisher().getCode(),
                     new QueryBalanceCallback(QueryCardListener.this));
             QueryService.Request request = new QueryService.Request(cardInfo.getPublisher().getCode(), cardInfo.getSerial());

@@ -11,7 +11,7 @@ import cc.lotuscard.LotusCardManager;
 
 import com.fenterel.card.CardManager;
 import com.fenterel.card.model.CardInfo;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.view.QueryResultCustomView;
 import com.fenterel.nen.payment.PayStateHolder;
 import com.fenterel.nen.view.QueryCardView;
@@ -33,18 +33,18 @@ public class QueryFragment extends Fragment implements LotusCardManager.OnCardDe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(Resources2.Layout.sds_fragment_query, null);
-        titleView = (TitleView) rootView.findViewById(Resources2.Id.title_view);
+        rootView = inflater.inflate(NenResources.Layout.sds_fragment_query, null);
+        titleView = (TitleView) rootView.findViewById(NenResources.Id.title_view);
         return rootView;
     }
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        queryContainer = (ViewGroup) rootView.findViewById(Resources2.Id.query_view_container);
-        cardView = (QueryCardView) queryContainer.findViewById(Resources2.Id.guide_view);
+        queryContainer = (ViewGroup) rootView.findViewById(NenResources.Id.query_view_container);
+        cardView = (QueryCardView) queryContainer.findViewById(NenResources.Id.guide_view);
         cardView.setOnQueryCardListener(new QueryCardListener(this));
-        resultView = (QueryResultView) rootView.findViewById(Resources2.Id.result_view);
+        resultView = (QueryResultView) rootView.findViewById(NenResources.Id.result_view);
         QueryResultProvider queryResultProvider = PayStateHolder.getInstance().getQueryListener();
         if (queryResultProvider != null) {
             QueryResultCustomView queryResultCustomView = queryResultProvider.getResultCustomView();

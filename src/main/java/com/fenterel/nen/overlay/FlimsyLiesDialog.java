@@ -8,7 +8,7 @@ import android.view.WindowManager;
 
 import com.fenterel.base.utils.LogUtils;
 import com.fenterel.base.utils.MainThreadUtils;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.view.FlimsyLiesView;
 
 public class FlimsyLiesDialog {
@@ -23,7 +23,7 @@ public class FlimsyLiesDialog {
     protected FlimsyLiesDialog(Activity activity) {
         this.activity = activity;
         view = (FlimsyLiesView) LayoutInflater.from(activity)
-                .inflate(Resources2.Layout.sds_view_flimsy_lies, null);
+                .inflate(NenResources.Layout.sds_view_flimsy_lies, null);
         view.setOnKeyListener(new BackKeyListener(this));
         initLayoutParams();
     }

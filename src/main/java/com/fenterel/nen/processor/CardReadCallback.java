@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.fenterel.card.callback.Callback;
 import com.fenterel.card.model.CardInfo;
 import com.fenterel.card.parser.LntCardParser;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 class CardReadCallback implements Callback<LntCardParser.ParseResult<CardInfo>>
 {
@@ -26,7 +26,7 @@ class CardReadCallback implements Callback<LntCardParser.ParseResult<CardInfo>>
             processor.onPayFinished(
                     -11,
                     processor.activity.getString(
-                            Resources2.String.sds_pay_failed_reason_prepay_read_card_failed
+                            NenResources.String.sds_pay_failed_reason_prepay_read_card_failed
                     ),
                     "",
                     "",

@@ -2,7 +2,7 @@ package com.fenterel.nen.processor;
 
 import android.widget.Toast;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 class CheckFailedToast implements Runnable {
     final NfcPayTask task;
@@ -13,6 +13,6 @@ class CheckFailedToast implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(task.activity, task.activity.getString(Resources2.String.sds_kkl_check_failed), Toast.LENGTH_SHORT).show();
+        Toast.makeText(task.activity, task.activity.getString(NenResources.String.sds_kkl_check_failed), Toast.LENGTH_SHORT).show();
     }
 }

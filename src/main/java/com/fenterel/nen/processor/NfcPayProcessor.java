@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.fenterel.base.concurrent.ThreadPool;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.model.PayResult;
 import com.fenterel.nen.net.model.OrderResult;
 import com.fenterel.nen.net.model.enums.PayChannelId;
@@ -24,7 +24,7 @@ public class NfcPayProcessor extends PayProcessor {
 
     @Override
     public void showPayView(FragmentActivity activity, int containerId) {
-        final ProgressDialog dialog = ProgressDialog.show(activity, "", activity.getString(Resources2.String.sds_hisoka_local_checking));
+        final ProgressDialog dialog = ProgressDialog.show(activity, "", activity.getString(NenResources.String.sds_hisoka_local_checking));
         ThreadPool.execute(new NfcPayTask(this, activity, dialog));
     }
 

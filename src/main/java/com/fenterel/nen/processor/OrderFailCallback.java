@@ -1,6 +1,6 @@
 package com.fenterel.nen.processor;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 class OrderFailCallback implements Runnable
 {
@@ -16,7 +16,7 @@ class OrderFailCallback implements Runnable
     {
         parent.processor.onPayFinished(
                 -12,
-                parent.processor.activity.getString(Resources2.String.sds_pay_failed_reason_order_created_failed),
+                parent.processor.activity.getString(NenResources.String.sds_pay_failed_reason_order_created_failed),
                 "",
                 "",
                 ""

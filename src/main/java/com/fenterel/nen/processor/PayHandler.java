@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenterel.base.utils.LogUtils;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.model.LntPayResponse;
 
 class PayHandler extends Handler
@@ -35,7 +35,7 @@ class PayHandler extends Handler
                 {
                     payProcessor.onPayFinished(
                             -10,
-                            payProcessor.activity.getString(Resources2.String.sds_pay_failed_reason_default),
+                            payProcessor.activity.getString(NenResources.String.sds_pay_failed_reason_default),
                             "",
                             "",
                             ""

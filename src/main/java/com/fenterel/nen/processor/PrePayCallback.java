@@ -1,6 +1,6 @@
 package com.fenterel.nen.processor;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.model.PrePayOrderCustom;
 
 import java.util.concurrent.ExecutionException;
@@ -42,7 +42,7 @@ class PrePayCallback implements PayProcessorScheduler.PrePayListener
                 parent.processor.onPayFinished(
                         -12,
                         parent.processor.activity.getString(
-                                Resources2.String.sds_pay_failed_reason_prepay_custom_order_failed
+                                NenResources.String.sds_pay_failed_reason_prepay_custom_order_failed
                         ),
                         "",
                         "",

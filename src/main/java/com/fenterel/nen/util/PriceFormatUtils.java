@@ -3,7 +3,7 @@ package com.fenterel.nen.util;
 import android.content.Context;
 
 import com.fenterel.base.utils.LogUtils;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 /**
  * 价格转化的 工具类
@@ -15,7 +15,7 @@ public class PriceFormatUtils {
 	}
 
 	public static String formatYuanWithUnit(Context context, String value) {
-		return formatYuan(value) + " " + context.getString(Resources2.String.sds_pay_unit);
+		return formatYuan(value) + " " + context.getString(NenResources.String.sds_pay_unit);
 	}
 
 	public static String formatYuan(long value) {
@@ -58,7 +58,7 @@ public class PriceFormatUtils {
 		String formatValue = "";
 		try {
 			formatValue = String.format(format, Float.valueOf(value) / 100);
-			formatValue = formatValue + " " + context.getString(Resources2.String.sds_pay_unit);
+			formatValue = formatValue + " " + context.getString(NenResources.String.sds_pay_unit);
 		} catch (NumberFormatException e) {
 			LogUtils.logStackTrace(e);
 		}

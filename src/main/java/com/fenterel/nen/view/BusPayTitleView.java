@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.widget.dialog.TipDialogBuilder;
 import com.fenterel.nen.net.model.BusLine;
 
@@ -25,8 +25,8 @@ public class BusPayTitleView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        findViewById(Resources2.Id.other_city_bus).setOnClickListener(new BusPayTitleClickListener(this));
-        findViewById(Resources2.Id.bank_card).setOnClickListener(new BusPayTitleFragmentListener(this));
+        findViewById(NenResources.Id.other_city_bus).setOnClickListener(new BusPayTitleClickListener(this));
+        findViewById(NenResources.Id.bank_card).setOnClickListener(new BusPayTitleFragmentListener(this));
     }
 
     public void setOrderBundle(Bundle orderFragment) {
@@ -39,8 +39,8 @@ public class BusPayTitleView extends LinearLayout {
             array[i] = buses.get(i).getName();
         }
 
-        new TipDialogBuilder(context).setMessage(Resources2.String.sds_chose_bus_dialog_tips)
-                .setTitle(Resources2.String.sds_chose_bus_dialog_title)
+        new TipDialogBuilder(context).setMessage(NenResources.String.sds_chose_bus_dialog_tips)
+                .setTitle(NenResources.String.sds_chose_bus_dialog_title)
                 .setSingleChoiceItems(array, 0, new PayChannelDialogListener(this, buses, context))
                 .create().show();
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 public class CouponInputView extends RelativeLayout {
 
@@ -27,8 +27,8 @@ public class CouponInputView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.couponEditText = (EditText) findViewById(Resources2.Id.coupon);
-        findViewById(Resources2.Id.ok).setOnClickListener(new CouponSubmitListener(this));
+        this.couponEditText = (EditText) findViewById(NenResources.Id.coupon);
+        findViewById(NenResources.Id.ok).setOnClickListener(new CouponSubmitListener(this));
     }
 
     public void setOnOkClickListener(OkClickListener listener) {

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 /**
  * 可以使用{@link #setLoadingText(String)}和{@link #setText(String)}来显示结果.
@@ -45,13 +45,13 @@ public class FlimsyLiesView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        rootView = findViewById(Resources2.Id.root);
-        contentView = findViewById(Resources2.Id.content);
-        textView = (TextView) findViewById(Resources2.Id.text);
-        loadingTextView = (TextView) findViewById(Resources2.Id.loading_text);
-        customViewContainer = (FrameLayout) findViewById(Resources2.Id.custom_view);
-        closeView = (TextView) findViewById(Resources2.Id.close);
-        fullCustomViewContainer = (FrameLayout) findViewById(Resources2.Id.custom_full_view);
+        rootView = findViewById(NenResources.Id.root);
+        contentView = findViewById(NenResources.Id.content);
+        textView = (TextView) findViewById(NenResources.Id.text);
+        loadingTextView = (TextView) findViewById(NenResources.Id.loading_text);
+        customViewContainer = (FrameLayout) findViewById(NenResources.Id.custom_view);
+        closeView = (TextView) findViewById(NenResources.Id.close);
+        fullCustomViewContainer = (FrameLayout) findViewById(NenResources.Id.custom_full_view);
     }
 
     public void setText( int rid) {
@@ -109,7 +109,7 @@ public class FlimsyLiesView extends RelativeLayout {
         if ( getLoadingText().length() - SUFFIX_LENGTH > 0)
             loadingTextView.setText(getLoadingText().substring(0, getLoadingText().length() - SUFFIX_LENGTH));
 
-        int rid = isSuccess ? Resources2.Drawable.sds_ic_success : Resources2.Drawable.sds_ic_failed;
+        int rid = isSuccess ? NenResources.Drawable.sds_ic_success : NenResources.Drawable.sds_ic_failed;
         //add 'result' icon after loading text.
         loadingTextView.setCompoundDrawablesWithIntrinsicBounds(0, 0, rid, 0);
 

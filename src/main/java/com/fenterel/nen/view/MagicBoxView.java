@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 public class MagicBoxView extends RelativeLayout {
 
@@ -28,8 +28,8 @@ public class MagicBoxView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        this.messageView = (TextView) findViewById(Resources2.Id.message);
-        copyButton = (TextView) findViewById(Resources2.Id.copy_button);
+        this.messageView = (TextView) findViewById(NenResources.Id.message);
+        copyButton = (TextView) findViewById(NenResources.Id.copy_button);
         copyButton.setOnClickListener(new MagicBoxClickListener(this));
     }
 

@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 
 public class MainGuideView extends LinearLayout {
 
@@ -28,8 +28,8 @@ public class MainGuideView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tipsCardView = (ImageView) findViewById(Resources2.Id.tips_card);
-        tipsSuccessView = (ImageView) findViewById(Resources2.Id.tips_success);
+        tipsCardView = (ImageView) findViewById(NenResources.Id.tips_card);
+        tipsSuccessView = (ImageView) findViewById(NenResources.Id.tips_success);
     }
 
     public void restart() {
@@ -39,7 +39,7 @@ public class MainGuideView extends LinearLayout {
 
     final void playCardAnimation() {
         tipsCardView.setVisibility(VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(getContext(), Resources2.Anim.sds_guide_card);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), NenResources.Anim.sds_guide_card);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setAnimationListener(new MainGuideAnimationListener(this));
         tipsCardView.startAnimation(animation);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.net.model.enums.PayChannelId;
 
 public class PayFailedView extends RelativeLayout {
@@ -32,19 +32,19 @@ public class PayFailedView extends RelativeLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        payFailedText = (TextView) findViewById(Resources2.Id.pay_failed_text);
-        balancePointView = (TextView) findViewById(Resources2.Id.balance_point);
-        failedReasonView = (TextView) findViewById(Resources2.Id.failed_reason);
-        balancePointContainer = findViewById(Resources2.Id.balance_point_container);
+        payFailedText = (TextView) findViewById(NenResources.Id.pay_failed_text);
+        balancePointView = (TextView) findViewById(NenResources.Id.balance_point);
+        failedReasonView = (TextView) findViewById(NenResources.Id.failed_reason);
+        balancePointContainer = findViewById(NenResources.Id.balance_point_container);
     }
 
     public void showFailure(PayChannelId payChannelId, String rejectReason,String bonusPoint) {
         // show default reason if reason is empty
         rejectReason = TextUtils.isEmpty(rejectReason) ? getContext()
-                .getString(Resources2.String.sds_pay_failed_reason_default) : rejectReason;
+                .getString(NenResources.String.sds_pay_failed_reason_default) : rejectReason;
         failedReasonView.setText(rejectReason);
         if (payChannelId == PayChannelId.SDS_POINT) {
-            payFailedText.setText(getResources().getString(Resources2.String.sds_pay_failed_point_pay_result));
+            payFailedText.setText(getResources().getString(NenResources.String.sds_pay_failed_point_pay_result));
             if(!TextUtils.isEmpty(bonusPoint)){
                 balancePointContainer.setVisibility(VISIBLE);
                 balancePointView.setText(bonusPoint);

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenterel.base.utils.NumberUtils;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.util.PriceFormatUtils;
 import com.fenterel.nen.model.PayChannelOrderBase;
 import com.fenterel.nen.net.model.enums.PayChannelId;
@@ -43,17 +43,17 @@ public class PaySuccessView extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        balanceContainer = findViewById(Resources2.Id.balance_content);
-        gainPointContainer = findViewById(Resources2.Id.gain_point_container);
-        payResultText = (TextView) findViewById(Resources2.Id.pay_success_text);
-        pointMoneyText = (TextView) findViewById(Resources2.Id.money_text);
-        pointBalanceText = (TextView) findViewById(Resources2.Id.balance_text);
-        partnerNameText = (TextView) findViewById(Resources2.Id.partner_name);
-        productNameText = (TextView) findViewById(Resources2.Id.product_name);
-        orderIdText = (TextView) findViewById(Resources2.Id.order_id);
-        moneyText = (TextView) findViewById(Resources2.Id.money);
-        balanceAmountText = (TextView) findViewById(Resources2.Id.balance);
-        gainPointText = (TextView) findViewById(Resources2.Id.gain_sds_point);
+        balanceContainer = findViewById(NenResources.Id.balance_content);
+        gainPointContainer = findViewById(NenResources.Id.gain_point_container);
+        payResultText = (TextView) findViewById(NenResources.Id.pay_success_text);
+        pointMoneyText = (TextView) findViewById(NenResources.Id.money_text);
+        pointBalanceText = (TextView) findViewById(NenResources.Id.balance_text);
+        partnerNameText = (TextView) findViewById(NenResources.Id.partner_name);
+        productNameText = (TextView) findViewById(NenResources.Id.product_name);
+        orderIdText = (TextView) findViewById(NenResources.Id.order_id);
+        moneyText = (TextView) findViewById(NenResources.Id.money);
+        balanceAmountText = (TextView) findViewById(NenResources.Id.balance);
+        gainPointText = (TextView) findViewById(NenResources.Id.gain_sds_point);
     }
 
     public void showSuccess(PayChannelId payChannelId, PayChannelOrderBase order, String balance) {
@@ -95,9 +95,9 @@ public class PaySuccessView extends RelativeLayout {
     private void applyChannelStyle(PayChannelId payChannelId) {
         switch (payChannelId){
             case SDS_POINT :
-                payResultText.setText(getResources().getString(Resources2.String.sds_pay_success_point_pay_result));
-                pointMoneyText.setText(getResources().getString(Resources2.String.sds_pay_success_point));
-                pointBalanceText.setText(getResources().getString(Resources2.String.sds_pay_success_point_balance));
+                payResultText.setText(getResources().getString(NenResources.String.sds_pay_success_point_pay_result));
+                pointMoneyText.setText(getResources().getString(NenResources.String.sds_pay_success_point));
+                pointBalanceText.setText(getResources().getString(NenResources.String.sds_pay_success_point_balance));
                 break;
             case KA_KA_LIAN:
                 balanceContainer.setVisibility(GONE);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.model.Order;
 import com.fenterel.nen.util.PriceFormatUtils;
 import com.fenterel.nen.net.model.Coupon;
@@ -36,12 +36,12 @@ public class PayView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mainGuideView = (MainGuideView) findViewById(Resources2.Id.main_guide);
-        productNameText = (TextView) findViewById(Resources2.Id.product_name);
-        moneyText = (TextView) findViewById(Resources2.Id.money);
-        chargeView = findViewById(Resources2.Id.charge);
-        couponView = findViewById(Resources2.Id.coupon);
-        chargeWithCouponView = findViewById(Resources2.Id.charge_with_coupon);
+        mainGuideView = (MainGuideView) findViewById(NenResources.Id.main_guide);
+        productNameText = (TextView) findViewById(NenResources.Id.product_name);
+        moneyText = (TextView) findViewById(NenResources.Id.money);
+        chargeView = findViewById(NenResources.Id.charge);
+        couponView = findViewById(NenResources.Id.coupon);
+        chargeWithCouponView = findViewById(NenResources.Id.charge_with_coupon);
 
         couponView.setOnClickListener(new PayViewClickListener(this));
     }
@@ -62,12 +62,12 @@ public class PayView extends LinearLayout {
         chargeView.setVisibility(GONE);
         couponView.setVisibility(GONE);
         chargeWithCouponView.setVisibility(VISIBLE);
-        ((TextView)findViewById(Resources2.Id.product_name_with_coupon)).setText(order.getProductName());
-        ((TextView)findViewById(Resources2.Id.origin_money)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),order.getMoney()));
-        ((TextView)findViewById(Resources2.Id.coupon_amount)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),coupon.getAmount()));
+        ((TextView)findViewById(NenResources.Id.product_name_with_coupon)).setText(order.getProductName());
+        ((TextView)findViewById(NenResources.Id.origin_money)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),order.getMoney()));
+        ((TextView)findViewById(NenResources.Id.coupon_amount)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),coupon.getAmount()));
         int payAmount = Integer.valueOf(order.getMoney()) - Integer.valueOf(coupon.getAmount());
         if(payAmount<0)payAmount=0;
-        ((TextView)findViewById(Resources2.Id.pay_amount)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),String.valueOf(payAmount)));
+        ((TextView)findViewById(NenResources.Id.pay_amount)).setText(PriceFormatUtils.formatYuanWithUnit(getContext(),String.valueOf(payAmount)));
     }
 
     public void restartGuide() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.model.Order;
 
 public class PointPayView extends LinearLayout {
@@ -27,10 +27,10 @@ public class PointPayView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        mainGuideView = (MainGuideView) findViewById(Resources2.Id.main_guide);
-        productNameText = (TextView) findViewById(Resources2.Id.product_name);
-        pointText = (TextView) findViewById(Resources2.Id.pay_point);
-        chargeView = findViewById(Resources2.Id.charge);
+        mainGuideView = (MainGuideView) findViewById(NenResources.Id.main_guide);
+        productNameText = (TextView) findViewById(NenResources.Id.product_name);
+        pointText = (TextView) findViewById(NenResources.Id.pay_point);
+        chargeView = findViewById(NenResources.Id.charge);
     }
 
     public void showOrder(Order order) {

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.fenterel.card.CardManager;
 import com.fenterel.card.model.CardInfo;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.overlay.FlimsyLiesDialog;
 import com.fenterel.nen.util.ResourceHelper;
 
@@ -48,7 +48,7 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
         tips = arr.getString(ResourceHelper.getStyleableInt("QueryCardView_tips"));
         arr.recycle();
 
-        LayoutInflater.from(context).inflate(Resources2.Layout.sds_query_card_view, this, true);
+        LayoutInflater.from(context).inflate(NenResources.Layout.sds_query_card_view, this, true);
     }
 
     @Override
@@ -87,10 +87,10 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tipsCardView = (ImageView) findViewById(Resources2.Id.tips_card);
-        tipsPhoneView = (ImageView) findViewById(Resources2.Id.tips_phone);
-        tipsSuccessView = (ImageView) findViewById(Resources2.Id.tips_success);
-        tipsTextView = (TextView) findViewById(Resources2.Id.tips_text);
+        tipsCardView = (ImageView) findViewById(NenResources.Id.tips_card);
+        tipsPhoneView = (ImageView) findViewById(NenResources.Id.tips_phone);
+        tipsSuccessView = (ImageView) findViewById(NenResources.Id.tips_success);
+        tipsTextView = (TextView) findViewById(NenResources.Id.tips_text);
         tipsTextView.setText(tips);
         resetAnimation();
     }
@@ -109,8 +109,8 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
     private void showQueryingDialog() {
         if (getContext() instanceof Activity) {
             loadingDialog = new FlimsyLiesDialog.Builder((Activity) getContext())
-                    .setText(Resources2.String.sds_querying_tips)
-                    .setLoadingText(Resources2.String.sds_querying_loading)
+                    .setText(NenResources.String.sds_querying_tips)
+                    .setLoadingText(NenResources.String.sds_querying_loading)
                     .build();
             loadingDialog.show();
         }
@@ -119,7 +119,7 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
     private void showQueryFailed(String errorMsg) {
         if (getContext() instanceof Activity) {
             if ( loadingDialog != null) {
-                loadingDialog.setMessage(getContext().getString(Resources2.String.sds_querying_failed));
+                loadingDialog.setMessage(getContext().getString(NenResources.String.sds_querying_failed));
                 loadingDialog.setLoadingText(errorMsg);
                 loadingDialog.setLoadingResult(false);
                 loadingDialog.setOnConfirmListener((FlimsyLiesDialog.DismissCallback) null);
@@ -142,7 +142,7 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
 
     final void playCardAnimation() {
         tipsCardView.setVisibility(VISIBLE);
-        Animation animation = AnimationUtils.loadAnimation(getContext(), Resources2.Anim.sds_guide_card);
+        Animation animation = AnimationUtils.loadAnimation(getContext(), NenResources.Anim.sds_guide_card);
         animation.setInterpolator(new AccelerateDecelerateInterpolator());
         animation.setAnimationListener(new QueryCardAnimationListener(this));
         tipsCardView.startAnimation(animation);

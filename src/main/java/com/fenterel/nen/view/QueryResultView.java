@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.fenterel.card.model.CardInfo;
 import com.fenterel.card.model.CardTradeType;
 import com.fenterel.card.model.TradeRecord;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.view.QueryResultCustomView;
 
 import java.util.List;
@@ -49,12 +49,12 @@ public class QueryResultView extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        balanceView = (TextView) findViewById(Resources2.Id.result_balance);
-        pointsView = (TextView) findViewById(Resources2.Id.result_points);
-        cardNameView = (TextView) findViewById(Resources2.Id.result_card_name);
-        cardNumberView = (TextView) findViewById(Resources2.Id.result_card_number);
-        orderListView = (ListView) findViewById(Resources2.Id.payment_order_list);
-        cardBindView = (TextView) findViewById(Resources2.Id.result_card_is_bind);
+        balanceView = (TextView) findViewById(NenResources.Id.result_balance);
+        pointsView = (TextView) findViewById(NenResources.Id.result_points);
+        cardNameView = (TextView) findViewById(NenResources.Id.result_card_name);
+        cardNumberView = (TextView) findViewById(NenResources.Id.result_card_number);
+        orderListView = (ListView) findViewById(NenResources.Id.payment_order_list);
+        cardBindView = (TextView) findViewById(NenResources.Id.result_card_is_bind);
     }
 
     /**
@@ -64,7 +64,7 @@ public class QueryResultView extends LinearLayout {
      */
     public void setCustomView(QueryResultCustomView customView) {
         this.customView = customView;
-        LinearLayout container = (LinearLayout) findViewById(Resources2.Id.query_result_container);
+        LinearLayout container = (LinearLayout) findViewById(NenResources.Id.query_result_container);
         container.removeAllViews();
         container.addView((View) this.customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
     }
@@ -74,7 +74,7 @@ public class QueryResultView extends LinearLayout {
             this.customView.bind(card);
             return;
         }
-        this.balanceView.setText(formatBalance(card.getNumber()) + " " + getContext().getString(Resources2.String.sds_query_result_unit));
+        this.balanceView.setText(formatBalance(card.getNumber()) + " " + getContext().getString(NenResources.String.sds_query_result_unit));
         this.cardNameView.setText(card.getBalance());
         if (card.getSerial() != null) {
             this.cardNumberView.setText(card.getSerial().substring(6));
@@ -97,7 +97,7 @@ public class QueryResultView extends LinearLayout {
         if (this.customView != null) {
             this.customView.bind(bind);
         } else {
-            this.cardBindView.setText(getContext().getString(bind ? Resources2.String.sds_query_result_card_is_bind : Resources2.String.sds_query_result_card_not_bind));
+            this.cardBindView.setText(getContext().getString(bind ? NenResources.String.sds_query_result_card_is_bind : NenResources.String.sds_query_result_card_not_bind));
         }
     }
 
@@ -117,21 +117,21 @@ public class QueryResultView extends LinearLayout {
         private String chargeLabel;
 
         public OrderAdapter(Context context, List<TradeRecord> recordList) {
-            super(context, Resources2.Layout.sds_query_result_order_item, recordList);
-            payLabel = context.getString(Resources2.String.sds_query_result_order_action_pay);
-            chargeLabel = context.getString(Resources2.String.sds_query_result_order_action_charge);
+            super(context, NenResources.Layout.sds_query_result_order_item, recordList);
+            payLabel = context.getString(NenResources.String.sds_query_result_order_action_pay);
+            chargeLabel = context.getString(NenResources.String.sds_query_result_order_action_charge);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             OrderItemHolder holder = null;
             if (convertView == null) {
-                convertView = LayoutInflater.from(getContext()).inflate(Resources2.Layout.sds_query_result_order_item, parent, false);
+                convertView = LayoutInflater.from(getContext()).inflate(NenResources.Layout.sds_query_result_order_item, parent, false);
                 holder = new OrderItemHolder();
-                holder.timeView = (TextView) convertView.findViewById(Resources2.Id.order_time);
-                holder.moneyView = (TextView) convertView.findViewById(Resources2.Id.order_money);
-                holder.tradeTypeView = (TextView) convertView.findViewById(Resources2.Id.order_trade_type);
-                holder.terminalNumberView = (TextView) convertView.findViewById(Resources2.Id.order_terminal_number);
+                holder.timeView = (TextView) convertView.findViewById(NenResources.Id.order_time);
+                holder.moneyView = (TextView) convertView.findViewById(NenResources.Id.order_money);
+                holder.tradeTypeView = (TextView) convertView.findViewById(NenResources.Id.order_trade_type);
+                holder.terminalNumberView = (TextView) convertView.findViewById(NenResources.Id.order_terminal_number);
                 convertView.setTag(holder);
             }
             TradeRecord record = getItem(position);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.util.ResourceHelper;
 
 /**
@@ -45,16 +45,16 @@ public class TitleView extends RelativeLayout {
         a.recycle();
 
         // 加载标题栏内容
-        LayoutInflater.from(context).inflate(Resources2.Layout.sds_inc_title, this, true);
+        LayoutInflater.from(context).inflate(NenResources.Layout.sds_inc_title, this, true);
     }
 
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        titleView = (TextView) findViewById(Resources2.Id.title);
-        logoView = (ImageView) findViewById(Resources2.Id.logo);
-        backButton = (Button) findViewById(Resources2.Id.back_button);
+        titleView = (TextView) findViewById(NenResources.Id.title);
+        logoView = (ImageView) findViewById(NenResources.Id.logo);
+        backButton = (Button) findViewById(NenResources.Id.back_button);
 
         if (!TextUtils.isEmpty(titleText)) {
             titleView.setText(titleText);
@@ -103,7 +103,7 @@ public class TitleView extends RelativeLayout {
         RelativeLayout.LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        params.setMargins(0, 0, (int) getResources().getDimension(Resources2.Dimen.sds_title_clickable_text_margin), 0);
+        params.setMargins(0, 0, (int) getResources().getDimension(NenResources.Dimen.sds_title_clickable_text_margin), 0);
         addView(view, params);
     }
 }

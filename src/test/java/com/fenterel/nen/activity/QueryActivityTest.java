@@ -23,7 +23,7 @@ import com.fenterel.card.model.CardInfo;
 import com.fenterel.card.model.CardInfo;
 import com.fenterel.card.model.CardPublisherCode;
 import com.fenterel.card.model.CardType;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.Fenterel;
 import com.fenterel.nen.view.QueryCardView;
 
@@ -81,17 +81,17 @@ public class QueryActivityTest {
 		LntCard card = new LntCard(false, 5000);
 		NarutoBackend.bind(CardPublisherCode.LING_NAN_TONG.getCode(), card.logicalNumber(), 300);
 		LotusCardManager.getInstance().putCard(card);
-		View result = query.findViewById(Resources2.Id.result_view);
-		String bound = query.getString(Resources2.String.sds_query_result_card_is_bind);
-		await(() -> result.getVisibility() == View.VISIBLE && bound.equals(text(Resources2.Id.result_card_is_bind))
-				&& "300".equals(text(Resources2.Id.result_points)));
-		assertEquals("50.0 元", text(Resources2.Id.result_balance));
-		assertEquals(CardType.LING_NAN_TONG.getName(), text(Resources2.Id.result_card_name));
-		assertEquals(card.logicalNumber().substring(6), text(Resources2.Id.result_card_number));
-		assertEquals(1, ((ListView) query.findViewById(Resources2.Id.payment_order_list)).getAdapter().getCount());
+		View result = query.findViewById(NenResources.Id.result_view);
+		String bound = query.getString(NenResources.String.sds_query_result_card_is_bind);
+		await(() -> result.getVisibility() == View.VISIBLE && bound.equals(text(NenResources.Id.result_card_is_bind))
+				&& "300".equals(text(NenResources.Id.result_points)));
+		assertEquals("50.0 元", text(NenResources.Id.result_balance));
+		assertEquals(CardType.LING_NAN_TONG.getName(), text(NenResources.Id.result_card_name));
+		assertEquals(card.logicalNumber().substring(6), text(NenResources.Id.result_card_number));
+		assertEquals(1, ((ListView) query.findViewById(NenResources.Id.payment_order_list)).getAdapter().getCount());
 
 		query.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(View.VISIBLE, query.findViewById(Resources2.Id.query_view_container).getVisibility());
+		assertEquals(View.VISIBLE, query.findViewById(NenResources.Id.query_view_container).getVisibility());
 		assertEquals(View.INVISIBLE, result.getVisibility());
 	}
 
@@ -103,7 +103,7 @@ public class QueryActivityTest {
 		open();
 		List<View> overlays = ((ShadowWindowManagerImpl) Shadow.extract(query.getWindowManager())).getViews();
 		// the guide goes up while the screen resumes, before the screen's own window
-		overlays.stream().map(v -> v.<View>findViewById(Resources2.Id.enter_nfc_setting)).filter(Objects::nonNull).findFirst().get().performClick();
+		overlays.stream().map(v -> v.<View>findViewById(NenResources.Id.enter_nfc_setting)).filter(Objects::nonNull).findFirst().get().performClick();
 		assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(query).getNextStartedActivity().getAction());
 		assertEquals(overlays.size(), ((ShadowWindowManagerImpl) Shadow.extract(query.getWindowManager())).getViews().size() + 1);
 	}
@@ -122,7 +122,7 @@ public class QueryActivityTest {
 	public void aQueryCardViewMadeInCodeStartsItsCardAnimation() {
 		QueryCardView view = new QueryCardView(RuntimeEnvironment.getApplication());
 		view.restartAnimation();
-		assertEquals(View.VISIBLE, view.findViewById(Resources2.Id.tips_card).getVisibility());
+		assertEquals(View.VISIBLE, view.findViewById(NenResources.Id.tips_card).getVisibility());
 	}
 
 	@Test

@@ -29,7 +29,7 @@ import cc.lotuscard.LotusCardManager;
 
 import com.brivofen.nfc.ui.PayStartActivity;
 import com.fenterel.card.model.CardPublisherCode;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.activity.PayActivity;
 import com.fenterel.nen.api.model.CheckResult;
 import com.fenterel.nen.api.model.CustomParams;
@@ -108,22 +108,22 @@ public class FenterelTest {
 		info.requestedPermissions = new String[]{Manifest.permission.INTERNET};
 		CheckResult noPermission = check();
 		assertFalse(noPermission.isNfcEnabled());
-		assertEquals(host.getString(Resources2.String.sds_check_result_no_permission), noPermission.getDisabledReason());
+		assertEquals(host.getString(NenResources.String.sds_check_result_no_permission), noPermission.getDisabledReason());
 	}
 
 	@Test
 	public void aTappedCpuCardPaysTheOrder() throws Exception {
 		Order order = startPay("1234", null);
 		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
-		assertEquals("车费", text(Resources2.Id.product_name));
-		assertTrue(text(Resources2.Id.money).startsWith("12.34"));
+		assertEquals("车费", text(NenResources.Id.product_name));
+		assertTrue(text(NenResources.Id.money).startsWith("12.34"));
 
 		LntCard card = new LntCard(false, 5000);
 		LotusCardManager.getInstance().putCard(card);
 		await(() -> screen() instanceof PaySuccessFragment && !results.isEmpty());
-		assertTrue(text(Resources2.Id.money).startsWith("12.34"));
-		assertTrue(text(Resources2.Id.balance).startsWith("37.66"));
-		String serverOrderId = text(Resources2.Id.order_id);
+		assertTrue(text(NenResources.Id.money).startsWith("12.34"));
+		assertTrue(text(NenResources.Id.balance).startsWith("37.66"));
+		String serverOrderId = text(NenResources.Id.order_id);
 		assertEquals(0, results.get(0).getResponseCode());
 		assertEquals(order.getOrderId(), results.get(0).getOrder().getOrderId());
 		assertEquals(card.logicalNumber(), results.get(0).getCard().getCardNumber());
@@ -139,15 +139,15 @@ public class FenterelTest {
 		startPay("1234", null);
 		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
 		enterCoupon("NO-SUCH-KEY");
-		await(() -> host.getString(Resources2.String.sds_coupon_wrong_key).equals(ShadowToast.getTextOfLatestToast()));
+		await(() -> host.getString(NenResources.String.sds_coupon_wrong_key).equals(ShadowToast.getTextOfLatestToast()));
 
 		enterCoupon(NenBackend.newCoupon(234));
-		await(() -> text(Resources2.Id.pay_amount).startsWith("10"));
+		await(() -> text(NenResources.Id.pay_amount).startsWith("10"));
 		LntCard card = new LntCard(false, 5000);
 		LotusCardManager.getInstance().putCard(card);
 		await(() -> screen() instanceof PaySuccessFragment && !results.isEmpty());
 		assertEquals(4000, card.balance());
-		assertTrue(text(Resources2.Id.money).startsWith("10"));
+		assertTrue(text(NenResources.Id.money).startsWith("10"));
 	}
 
 	@Test
@@ -159,7 +159,7 @@ public class FenterelTest {
 			startPay("1234", null);
 			await(() -> screen() instanceof LNTPayFragment);
 			enterCoupon(NenBackend.newCoupon(234));
-			String noOrder = host.getString(Resources2.String.sds_pay_failed_reason_order_created_failed);
+			String noOrder = host.getString(NenResources.String.sds_pay_failed_reason_order_created_failed);
 			await(() -> noOrder.equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
 			LotusCardManager.setAttached(true);
@@ -196,7 +196,7 @@ public class FenterelTest {
 		LntCard card = new LntCard(false, 1000);
 		LotusCardManager.getInstance().putCard(card);
 		await(() -> screen() instanceof PayFailedFragment && !results.isEmpty());
-		assertEquals("卡片余额不足！", text(Resources2.Id.failed_reason));
+		assertEquals("卡片余额不足！", text(NenResources.Id.failed_reason));
 		assertEquals(3154, results.get(0).getResponseCode());
 		assertEquals("卡片余额不足！", results.get(0).getResponseMessage());
 		assertEquals(1000, card.balance());
@@ -227,10 +227,10 @@ public class FenterelTest {
 		NarutoBackend.bind(CardPublisherCode.LING_NAN_TONG.getCode(), card.logicalNumber(), 500);
 		startPay("120", PaymentType.SDS_POINT);
 		await(() -> screen() instanceof PointPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
-		assertEquals("120", text(Resources2.Id.pay_point));
+		assertEquals("120", text(NenResources.Id.pay_point));
 		LotusCardManager.getInstance().putCard(card);
 		await(() -> screen() instanceof PaySuccessFragment && !results.isEmpty());
-		assertEquals("380", text(Resources2.Id.balance));
+		assertEquals("380", text(NenResources.Id.balance));
 		assertEquals(0, results.get(0).getResponseCode());
 		assertEquals(5000, card.balance());
 	}
@@ -243,8 +243,8 @@ public class FenterelTest {
 		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
 		LotusCardManager.getInstance().putCard(new LntCard(false, 5000));
 		await(() -> screen() instanceof PayFailedFragment && !results.isEmpty());
-		String reason = host.getString(Resources2.String.sds_pay_failed_reason_order_created_failed);
-		assertEquals(reason, text(Resources2.Id.failed_reason));
+		String reason = host.getString(NenResources.String.sds_pay_failed_reason_order_created_failed);
+		assertEquals(reason, text(NenResources.Id.failed_reason));
 		assertEquals(-12, results.get(0).getResponseCode());
 	}
 
@@ -254,8 +254,8 @@ public class FenterelTest {
 		await(() -> screen() instanceof PointPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
 		LotusCardManager.getInstance().putCard(new LntCard(false, 5000));
 		await(() -> screen() instanceof PayFailedFragment && !results.isEmpty());
-		assertEquals(host.getString(Resources2.String.sds_pay_failed_point_pay_result), text(Resources2.Id.pay_failed_text));
-		assertEquals("该卡未绑定会员", text(Resources2.Id.failed_reason));
+		assertEquals(host.getString(NenResources.String.sds_pay_failed_point_pay_result), text(NenResources.Id.pay_failed_text));
+		assertEquals("该卡未绑定会员", text(NenResources.Id.failed_reason));
 		assertEquals(1, results.get(0).getResponseCode());
 	}
 
@@ -263,21 +263,21 @@ public class FenterelTest {
 	public void theMagicBoxCopiesDeviceAndSdkAndTheHelpLinkOpensTheHelpPage() throws Exception {
 		startPay("1234", null);
 		await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());
-		screen().getView().findViewById(Resources2.Id.pay_footer_logo).performLongClick();
+		screen().getView().findViewById(NenResources.Id.pay_footer_logo).performLongClick();
 		View box = lastOverlay();
-		String message = ((TextView) box.findViewById(Resources2.Id.message)).getText().toString();
+		String message = ((TextView) box.findViewById(NenResources.Id.message)).getText().toString();
 		assertEquals(AppInfo.getDeviceModel() + "\n\n" + AppInfo.getSdkVersion(), message);
-		box.findViewById(Resources2.Id.copy_button).performClick();
+		box.findViewById(NenResources.Id.copy_button).performClick();
 		ClipboardManager clipboard = (ClipboardManager) host.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals(message, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-		assertEquals(host.getString(Resources2.String.sds_magix_box_copied), ShadowToast.getTextOfLatestToast());
+		assertEquals(host.getString(NenResources.String.sds_magix_box_copied), ShadowToast.getTextOfLatestToast());
 
 		startPay("120", PaymentType.SDS_POINT);
 		await(() -> screen() instanceof PointPayFragment);
-		ViewGroup title = (ViewGroup) screen().getView().findViewById(Resources2.Id.title_view);
+		ViewGroup title = (ViewGroup) screen().getView().findViewById(NenResources.Id.title_view);
 		title.getChildAt(title.getChildCount() - 1).performClick();
 		await(() -> screen() instanceof HelpCenterFragment);
-		assertEquals("v" + AppInfo.getSdkVersion(), text(Resources2.Id.version_code));
+		assertEquals("v" + AppInfo.getSdkVersion(), text(NenResources.Id.version_code));
 	}
 
 	@Test
@@ -286,13 +286,13 @@ public class FenterelTest {
 		Fenterel.customize(new CustomParams("com.example.none", resources));
 		startPay("1234", null);
 		await(() -> screen() instanceof LNTPayFragment);
-		assertEquals("", text(Resources2.Id.title));
+		assertEquals("", text(NenResources.Id.title));
 		assertSame(resources.getAssets(), pay.getResources().getAssets());
 
 		Fenterel.customize(new CustomParams(host.getPackageName(), resources));
 		startPay("1234", null);
 		await(() -> screen() instanceof LNTPayFragment);
-		assertEquals(host.getString(Resources2.String.sds_common_pay), text(Resources2.Id.title));
+		assertEquals(host.getString(NenResources.String.sds_common_pay), text(NenResources.Id.title));
 	}
 
 	@Test
@@ -306,9 +306,9 @@ public class FenterelTest {
 	public void theLoadingDotsStopWhenTheDialogClosesAndGoOnWhenItShowsAgain() throws Exception {
 		startPay("1234", null);
 		await(() -> screen() instanceof LNTPayFragment);
-		FlimsyLiesDialog dialog = new FlimsyLiesDialog.Builder(pay).setLoadingText(Resources2.String.sds_pay_paying_loading).build();
+		FlimsyLiesDialog dialog = new FlimsyLiesDialog.Builder(pay).setLoadingText(NenResources.String.sds_pay_paying_loading).build();
 		dialog.show();
-		TextView dots = (TextView) lastOverlay().findViewById(Resources2.Id.loading_text);
+		TextView dots = (TextView) lastOverlay().findViewById(NenResources.Id.loading_text);
 		String start = dots.getText().toString();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertFalse(start.equals(dots.getText().toString()));
@@ -323,23 +323,23 @@ public class FenterelTest {
 	}
 
 	private void enterCoupon(String key) {
-		screen().getView().findViewById(Resources2.Id.coupon).performClick();
+		screen().getView().findViewById(NenResources.Id.coupon).performClick();
 		View input = lastOverlay();
-		((EditText) input.findViewById(Resources2.Id.coupon)).setText(key);
-		input.findViewById(Resources2.Id.ok).performClick();
+		((EditText) input.findViewById(NenResources.Id.coupon)).setText(key);
+		input.findViewById(NenResources.Id.ok).performClick();
 	}
 
 	private void changeCard(int item) {
-		ViewGroup title = (ViewGroup) screen().getView().findViewById(Resources2.Id.sds_title_view);
+		ViewGroup title = (ViewGroup) screen().getView().findViewById(NenResources.Id.sds_title_view);
 		title.getChildAt(title.getChildCount() - 1).performClick();
-		assertEquals(Arrays.asList(host.getString(Resources2.String.sds_common_bus_card),
-				host.getString(Resources2.String.sds_common_bank_card)), dialogItems());
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(Resources2.Id.list);
+		assertEquals(Arrays.asList(host.getString(NenResources.String.sds_common_bus_card),
+				host.getString(NenResources.String.sds_common_bank_card)), dialogItems());
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(NenResources.Id.list);
 		list.performItemClick(list.getAdapter().getView(item, null, list), item, item);
 	}
 
 	private static List<String> dialogItems() {
-		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(Resources2.Id.list);
+		ListView list = (ListView) ShadowDialog.getLatestDialog().findViewById(NenResources.Id.list);
 		List<String> items = new ArrayList<>();
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			items.add(list.getAdapter().getItem(i).toString());

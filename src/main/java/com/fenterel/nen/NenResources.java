@@ -1,6 +1,6 @@
 package com.fenterel.nen;
 
-public final class Resources2 {
+public final class NenResources {
     public static final class Drawable {
         public static final int abc_ab_share_pack_mtrl_alpha = 2130837504;
         public static final int abc_btn_borderless_material = 2130837505;
