@@ -1,7 +1,5 @@
 package com.brivofen.nfc.utils;
 
-import android.util.Base64;
-
 /**
  * Base64解码器：解码交给 android.util.Base64，结果放入 output/outputLength
  */
@@ -16,7 +14,7 @@ class Base64Decoder extends Base64Coder {
 
 	boolean process(byte[] input, int offset, int len, boolean finish) {
 		try {
-			byte[] decoded = Base64.decode(input, offset, len, flags);
+			byte[] decoded = android.util.Base64.decode(input, offset, len, flags);
 			System.arraycopy(decoded, 0, output, 0, decoded.length);
 			outputLength = decoded.length;
 			return true;

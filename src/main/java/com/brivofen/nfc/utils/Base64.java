@@ -1,6 +1,6 @@
 package com.brivofen.nfc.utils;
 
-public class Base642 {
+public class Base64 {
 
 	public static byte[] decode(String s, int flags) {
 		return decode(s.getBytes(), flags);
@@ -28,6 +28,6 @@ public class Base642 {
 		return temp;
 	}
 
-	private Base642() {
+	private Base64() {
 	}
 }
