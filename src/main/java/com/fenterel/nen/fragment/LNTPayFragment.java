@@ -69,7 +69,7 @@ public class LNTPayFragment extends BaseFragment {
             return payView;
         }
         payView.showOrder(order);
-        payView.setOnCouponClieckedListener(new PayListener(this));
+        payView.setOnCouponClickedListener(new PayListener(this));
 
         payView.findViewById(NenResources.Id.pay_footer_logo).setOnLongClickListener(new PayLogoLongClickListener(this));
         return payView;

@@ -46,7 +46,7 @@ public class PayView extends LinearLayout {
         couponView.setOnClickListener(new PayViewClickListener(this));
     }
 
-    public void setOnCouponClieckedListener(CouponClickListener onCouponClickedListener) {
+    public void setOnCouponClickedListener(CouponClickListener onCouponClickedListener) {
         this.couponClickListener = onCouponClickedListener;
     }
 
