@@ -7,7 +7,7 @@ import com.fenterel.base.utils.NetUtils.HttpConfig;
 import com.fenterel.base.utils.NetUtils.HttpException;
 import com.fenterel.nen.api.model.CheckResult;
 import com.fenterel.nen.api.model.Order;
-import com.fenterel.nen.net.model.AccountInfo;
+import com.fenterel.nen.net.model.BusPassList;
 import com.fenterel.nen.net.model.ApiResponse;
 import com.fenterel.nen.net.model.BaseRequest;
 import com.fenterel.nen.net.model.InitRequest;
@@ -48,11 +48,11 @@ public class NenClient {
     }
 
     /** 查询该app支持的公交一卡通转卡充值和信息查询 */
-    public static AccountInfo getSupportedBusPasses() {
-        AccountInfo info = null;
+    public static BusPassList getSupportedBusPasses() {
+        BusPassList info = null;
         try {
             String resp = NetUtils.get(supportedBusPassesUrl, AppInfo.getCommonHeaders(), new HttpConfig(), AppInfo.getDeviceId());
-            info = AccountInfo.parse(resp);
+            info = BusPassList.parse(resp);
         } catch (NetUtils.HttpException e) {
             if (LogUtils.isDebug()) e.printStackTrace();
         }

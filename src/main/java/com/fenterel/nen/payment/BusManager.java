@@ -7,7 +7,7 @@ import android.content.SharedPreferences.Editor;
 import com.fenterel.base.concurrent.ThreadPool;
 import com.fenterel.base.utils.PrefsUtils;
 import com.fenterel.nen.net.NenClient;
-import com.fenterel.nen.net.model.AccountInfo;
+import com.fenterel.nen.net.model.BusPassList;
 import com.fenterel.nen.net.model.enums.PayChannelId;
 import com.fenterel.nen.util.AppInfo;
 
@@ -23,7 +23,7 @@ public class BusManager {
 	
 	private static SharedPreferences prefs;
 	
-	AccountInfo busList;
+	BusPassList busList;
 	
 	private FutureTask<Boolean> loadTask;
 	
@@ -76,9 +76,9 @@ public class BusManager {
 		return null;
 	}
 
-	public AccountInfo getBusList() {
+	public BusPassList getBusList() {
 		if (busList == null) {
-			busList = AccountInfo.fromJson(getPrefs().getString("busList", null));
+			busList = BusPassList.fromJson(getPrefs().getString("busList", null));
 		}
 		if (busList == null) {
 			ensureBusLoaded();
@@ -86,7 +86,7 @@ public class BusManager {
 		return busList;
 	}
 	
-	private AccountInfo loadBusFromNetwork() {
+	private BusPassList loadBusFromNetwork() {
 		this.busList = NenClient.getSupportedBusPasses();
 		return busList;
 	}
@@ -122,7 +122,7 @@ public class BusManager {
 	}
 	
 	public interface BusCallback {
-		void onBusLoaded(AccountInfo accountInfo);
+		void onBusLoaded(BusPassList busPasses);
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.fenterel.nen.processor;
 import android.os.AsyncTask;
 import android.support.v4.app.FragmentActivity;
 
-import com.fenterel.nen.net.model.AccountInfo;
+import com.fenterel.nen.net.model.BusPassList;
 import com.fenterel.nen.net.model.enums.PayChannelId;
 import com.fenterel.nen.payment.BusManager;
 
@@ -30,7 +30,7 @@ class ChannelLookupTask extends AsyncTask<Void, Void, PayChannelId> {
     protected PayChannelId resolveChannel(Void... params) {
         PayChannelId channelId = BusManager.getInstance().getLastUseBus();
         if (channelId == null) {
-            AccountInfo info = BusManager.getInstance().getBusList();
+            BusPassList info = BusManager.getInstance().getBusList();
             if (info != null) {
                 int index = info.index;
                 if (index < 0) index = 0;

@@ -2,7 +2,7 @@ package com.fenterel.nen.view;
 
 import android.view.View;
 
-import com.fenterel.nen.net.model.AccountInfo;
+import com.fenterel.nen.net.model.BusPassList;
 import com.fenterel.nen.payment.BusManager;
 
 class BusPayDataListener implements BusManager.BusCallback {
@@ -16,9 +16,9 @@ class BusPayDataListener implements BusManager.BusCallback {
     }
 
     @Override
-    public void onBusLoaded(AccountInfo accountInfo) {
-        if (accountInfo != null) {
-            listener.busPayTitleView.showBusChooser(view.getContext(), accountInfo.busLines);
+    public void onBusLoaded(BusPassList busPasses) {
+        if (busPasses != null) {
+            listener.busPayTitleView.showBusChooser(view.getContext(), busPasses.busLines);
         }
     }
 }

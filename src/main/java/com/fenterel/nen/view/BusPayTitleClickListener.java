@@ -2,7 +2,7 @@ package com.fenterel.nen.view;
 
 import android.view.View;
 
-import com.fenterel.nen.net.model.AccountInfo;
+import com.fenterel.nen.net.model.BusPassList;
 import com.fenterel.nen.payment.BusManager;
 
 // 点击切换车次视图
@@ -17,9 +17,9 @@ class BusPayTitleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 优先使用已有数据，没有则请求加载
-        AccountInfo accountInfo = BusManager.getInstance().getBusList();
-        if (accountInfo != null) {
-            busPayTitleView.showBusChooser(v.getContext(), accountInfo.busLines);
+        BusPassList busPasses = BusManager.getInstance().getBusList();
+        if (busPasses != null) {
+            busPayTitleView.showBusChooser(v.getContext(), busPasses.busLines);
         } else {
             // 加载数据
             BusManager.getInstance().requestBusList(new BusPayDataListener(this, v));

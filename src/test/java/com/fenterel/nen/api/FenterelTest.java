@@ -43,7 +43,7 @@ import com.fenterel.nen.fragment.PaySuccessFragment;
 import com.fenterel.nen.fragment.PointPayFragment;
 import com.fenterel.nen.model.LntPayResponse;
 import com.fenterel.nen.overlay.FlimsyLiesDialog;
-import com.fenterel.nen.net.model.AccountInfo;
+import com.fenterel.nen.net.model.BusPassList;
 import com.fenterel.nen.payment.BusManager;
 import com.fenterel.nen.processor.PayProcessorScheduler;
 import com.fenterel.nen.util.AppInfo;
@@ -180,7 +180,7 @@ public class FenterelTest {
 		Field busList = BusManager.class.getDeclaredField("busList");
 		busList.setAccessible(true);
 		Object passes = busList.get(BusManager.getInstance());
-		busList.set(BusManager.getInstance(), AccountInfo.fromJson("{\"index\":0,\"passes\":[]}"));
+		busList.set(BusManager.getInstance(), BusPassList.fromJson("{\"index\":0,\"passes\":[]}"));
 		try {
 			startPay("1234", null);
 			await(() -> screen() instanceof LNTPayFragment && PayProcessorScheduler.getInstance().isProcessorReady());

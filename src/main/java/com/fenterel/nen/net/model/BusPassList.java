@@ -13,19 +13,19 @@ import org.json.JSONObject;
 /**
  * The bus passes the app supports: {"index":0,"passes":[{"name":..,"channelId":..}]}; index is the default one.
  */
-public class AccountInfo {
+public class BusPassList {
     public int index;
     public List<BusLine> passes;
     public List<BusLine> busLines;
 
     /** @return the passes, or null if the string is empty or not such JSON */
-    public static AccountInfo fromJson(String json) {
+    public static BusPassList fromJson(String json) {
         if (json == null) {
             return null;
         }
         try {
             JSONObject object = new JSONObject(json);
-            AccountInfo info = new AccountInfo();
+            BusPassList info = new BusPassList();
             info.index = object.optInt("index");
             info.passes = new ArrayList<BusLine>();
             JSONArray array = object.getJSONArray("passes");
@@ -41,7 +41,7 @@ public class AccountInfo {
         }
     }
 
-    public static AccountInfo parse(String json) {
+    public static BusPassList parse(String json) {
         return fromJson(json);
     }
 }
