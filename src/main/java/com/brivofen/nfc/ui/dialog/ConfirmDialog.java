@@ -49,7 +49,7 @@ public class ConfirmDialog extends AlertDialog {
 
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) this.context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		contentView = inflater.inflate(
 				ResourceUtils.getLayoutId(context, "nfc_pay_dialog_alert"), null);

@@ -30,7 +30,7 @@ public class LoadingDialog extends ProgressDialog {
 
 		super.onCreate(savedInstanceState);
 		LayoutInflater inflater = (LayoutInflater) this.context
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView = inflater.inflate(
 				ResourceUtils.getLayoutId(context, "nfc_pay_tips_loading"), null);
 

@@ -3,6 +3,7 @@ package com.brivofen.nfc.ui.dialog;
 import android.content.Context;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -38,114 +39,114 @@ public class PasswordKeyboard {
 	}
 
 	private void addDigitRow() {
-		LinearLayout localLinearLayout = new LinearLayout(this.context);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				-1, DisplayUtils.dipToPx(this.context, 53.0F));
-		localLinearLayout.setLayoutParams(localLayoutParams);
-		localLinearLayout.setOrientation(0);
+		LinearLayout row = new LinearLayout(this.context);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(this.context, 53.0F));
+		row.setLayoutParams(rowParams);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 		for (int i = 0; i < 3; ++i) {
-			Button localButton = new Button(this.context);
-			localButton.setTextSize(22.0F);
-			LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
-					0, -1, 1.0F);
-			localLayoutParams1.weight = 1.0F;
-			localLayoutParams1.gravity = 17;
+			Button digitKey = new Button(this.context);
+			digitKey.setTextSize(22.0F);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+					0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+			params.weight = 1.0F;
+			params.gravity = Gravity.CENTER;
 			int margin = DisplayUtils.dipToPx(this.context, 3.0F);
-			localLayoutParams1.setMargins(margin, margin, margin, margin);
-			localButton.setLayoutParams(localLayoutParams1);
-			localButton.setTextColor(Color.argb(255, 34, 34, 34));
-			localButton.setBackgroundResource(ResourceUtils.getDrawableId(
+			params.setMargins(margin, margin, margin, margin);
+			digitKey.setLayoutParams(params);
+			digitKey.setTextColor(Color.argb(255, 34, 34, 34));
+			digitKey.setBackgroundResource(ResourceUtils.getDrawableId(
 					this.context, "nfc_pay_btn_white"));
 
-			this.digitButtons.add(localButton);
-			localLinearLayout.addView(localButton);
+			this.digitButtons.add(digitKey);
+			row.addView(digitKey);
 		}
-		this.layout.addView(localLinearLayout);
+		this.layout.addView(row);
 	}
 
 	private void addBottomRow() {
-		LinearLayout localLinearLayout = new LinearLayout(this.context);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				-1, DisplayUtils.dipToPx(this.context, 53.0F));
-		localLinearLayout.setLayoutParams(localLayoutParams);
-		localLinearLayout.setOrientation(0);
+		LinearLayout row = new LinearLayout(this.context);
+		LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dipToPx(this.context, 53.0F));
+		row.setLayoutParams(rowParams);
+		row.setOrientation(LinearLayout.HORIZONTAL);
 		for (int i = 0; i < 3; ++i)
 			if (i == 0) {
 				// blank placeholder key to the left of the last digit
-				Button localButton1 = new Button(this.context);
-				localButton1.setTextSize(22.0F);
-				LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
-						0, -1, 1.0F);
-				localLayoutParams1.weight = 1.0F;
+				Button blankKey = new Button(this.context);
+				blankKey.setTextSize(22.0F);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+				params.weight = 1.0F;
 				int padding = DisplayUtils.dipToPx(this.context, 3.0F);
-				localLayoutParams1.setMargins(padding, padding, padding,
+				params.setMargins(padding, padding, padding,
 						padding);
-				localButton1.setLayoutParams(localLayoutParams1);
-				localButton1.setTextColor(Color.argb(255, 34, 34, 34));
-				localButton1.setBackgroundResource(ResourceUtils.getDrawableId(
+				blankKey.setLayoutParams(params);
+				blankKey.setTextColor(Color.argb(255, 34, 34, 34));
+				blankKey.setBackgroundResource(ResourceUtils.getDrawableId(
 						this.context, "nfc_pay_btn_white"));
 
-				localLinearLayout.addView(localButton1);
+				row.addView(blankKey);
 			} else if (i == 2) {
-				ImageButton localImageButton = new ImageButton(this.context);
-				LinearLayout.LayoutParams localLayoutParams2 = new LinearLayout.LayoutParams(
-						0, -1, 1.0F);
-				localLayoutParams2.weight = 1.0F;
-				localLayoutParams2.gravity = 17;
+				ImageButton deleteKey = new ImageButton(this.context);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+				params.weight = 1.0F;
+				params.gravity = Gravity.CENTER;
 				int padding = DisplayUtils.dipToPx(this.context, 3.0F);
-				localLayoutParams2.setMargins(padding, padding, padding,
+				params.setMargins(padding, padding, padding,
 						padding);
-				localImageButton.setLayoutParams(localLayoutParams2);
-				localImageButton.setBackgroundResource(ResourceUtils
+				deleteKey.setLayoutParams(params);
+				deleteKey.setBackgroundResource(ResourceUtils
 						.getDrawableId(this.context, "nfc_pay_btn_white"));
 
-				localImageButton.setImageBitmap(BitmapFactory.decodeResource(
+				deleteKey.setImageBitmap(BitmapFactory.decodeResource(
 						this.context.getResources(), ResourceUtils.getDrawableId(
 								this.context, "nfc_pay_keybord_delete")));
-				localImageButton.setOnClickListener(this.deleteClickListener);
-				localLinearLayout.addView(localImageButton);
+				deleteKey.setOnClickListener(this.deleteClickListener);
+				row.addView(deleteKey);
 			} else {
-				Button localButton2 = new Button(this.context);
-				localButton2.setTextSize(22.0F);
-				LinearLayout.LayoutParams localLayoutParams3 = new LinearLayout.LayoutParams(
-						0, -1, 1.0F);
-				localLayoutParams3.weight = 1.0F;
-				localLayoutParams3.gravity = 17;
+				Button digitKey = new Button(this.context);
+				digitKey.setTextSize(22.0F);
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+						0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0F);
+				params.weight = 1.0F;
+				params.gravity = Gravity.CENTER;
 				int padding = DisplayUtils.dipToPx(this.context, 3.0F);
-				localLayoutParams3.setMargins(padding, padding, padding,
+				params.setMargins(padding, padding, padding,
 						padding);
-				localButton2.setLayoutParams(localLayoutParams3);
-				localButton2.setTextColor(Color.argb(255, 34, 34, 34));
-				localButton2.setBackgroundResource(ResourceUtils.getDrawableId(
+				digitKey.setLayoutParams(params);
+				digitKey.setTextColor(Color.argb(255, 34, 34, 34));
+				digitKey.setBackgroundResource(ResourceUtils.getDrawableId(
 						this.context, "nfc_pay_btn_white"));
 
-				this.digitButtons.add(localButton2);
-				localLinearLayout.addView(localButton2);
+				this.digitButtons.add(digitKey);
+				row.addView(digitKey);
 			}
-		this.layout.addView(localLinearLayout);
+		this.layout.addView(row);
 	}
 
 	private Vector randomDigitOrder() {
-		Vector localVector1 = new Vector();
-		Vector localVector2 = new Vector();
+		Vector order = new Vector();
+		Vector digits = new Vector();
 		for (int i = 0; i < 10; ++i)
-			localVector2.add(Integer.valueOf(i));
-		int j = 10;
+			digits.add(Integer.valueOf(i));
+		int remaining = 10;
 		for (int k = 0; k < 10; ++k) {
-			int m = (int) (j * Math.random());
-			localVector1.add(localVector2.get(m));
-			localVector2.remove(m);
-			j -= 1;
+			int index = (int) (remaining * Math.random());
+			order.add(digits.get(index));
+			digits.remove(index);
+			remaining -= 1;
 		}
-		return localVector1;
+		return order;
 	}
 
 	private void shuffleDigits() {
-		Vector localVector = randomDigitOrder();
+		Vector order = randomDigitOrder();
 		for (int i = 0; i < 10; ++i) {
-			String str = String.valueOf(localVector.get(i));
+			String digit = String.valueOf(order.get(i));
 
-			((Button) this.digitButtons.get(i)).setText(str);
+			((Button) this.digitButtons.get(i)).setText(digit);
 			Ur.initNative((TextView) this.digitButtons.get(i));
 			((Button) this.digitButtons.get(i))
 					.setOnClickListener(this.digitClickListener);
@@ -166,14 +167,14 @@ public class PasswordKeyboard {
 	protected void init() {
 		Ur.f57F6233905987130(RandomUtils.random(32));
 		this.layout = new LinearLayout(this.context);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-				-1, -2);
-		this.layout.setLayoutParams(localLayoutParams);
-		this.layout.setOrientation(1);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		this.layout.setLayoutParams(params);
+		this.layout.setOrientation(LinearLayout.VERTICAL);
 		this.layout.setBackgroundResource(ResourceUtils.getColorId(
 				this.context, "nfc_pay_gray3"));
-		int i = DisplayUtils.dipToPx(this.context, 3.0F);
-		this.layout.setPadding(i, i, i, i);
+		int padding = DisplayUtils.dipToPx(this.context, 3.0F);
+		this.layout.setPadding(padding, padding, padding, padding);
 		addDigitRow();
 		addDigitRow();
 		addDigitRow();
