@@ -122,7 +122,7 @@ public class QueryCardView extends FrameLayout implements CardManager.CardListen
                 loadingDialog.setMessage(getContext().getString(NenResources.String.sds_querying_failed));
                 loadingDialog.setLoadingText(errorMsg);
                 loadingDialog.setLoadingResult(false);
-                loadingDialog.setOnConfirmListener((FlimsyLiesDialog.DismissCallback) null);
+                loadingDialog.setOnConfirmListener(null);
             }
         }
     }
