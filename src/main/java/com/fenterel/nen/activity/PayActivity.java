@@ -188,7 +188,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
     }
 
     static void uploadPayLogs() {
-        LogHelper.setLogEnabled(LogHelper.LogType.NEN_PAY_UPLOAD, false);
+        LogHelper.triggerSend(LogHelper.LogType.NEN_PAY_UPLOAD, false);
         com.ellato.lnt.log.LogHelper.logTriggerSend(com.ellato.lnt.log.LogHelper.LogType.LNT_PAY_UPLOAD, false);
     }
 }

@@ -37,8 +37,8 @@ public class LogHelper {
         }
     }
 
-    public static void setLogEnabled(LogType which, boolean enable) {
-        which.logReporter.setEnabled(enable);
+    public static void triggerSend(LogType which, boolean immediate) {
+        which.logReporter.setEnabled(immediate);
     }
 
     public enum LogType {
