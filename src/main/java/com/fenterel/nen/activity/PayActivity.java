@@ -75,7 +75,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
         processor = PayProcessorFactory.create(orderId, paymentType);
         PayProcessorScheduler scheduler = PayProcessorScheduler.getInstance();
         if (scheduler.isScheduling()) {
-            scheduler.cancel2();
+            scheduler.cancel();
         }
         scheduler.schedule(processor);
         scheduler.addCompleteListener(this);
@@ -129,7 +129,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
     @Override
     public void onPayAction(BaseFragment.PayItem payItem, Bundle arguments, boolean addToBackStack) {
         PayProcessor nextProcessor = null;
-        PayProcessorScheduler.getInstance().cancel2();
+        PayProcessorScheduler.getInstance().cancel();
         switch (payItem) {
             case KKL_PAY:
                 nextProcessor = PayProcessorFactory.create(orderId, PaymentType.BANK_CARD);
@@ -168,7 +168,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
         PayResult payResult = processResult.result;
 
         Bundle arguments = PayChannelBundles.createArguments(
-                PayChannelOrderImpl.buildPayChannelOrder(payResult, orderResult), processResult.message, channelId);
+                PayChannelOrderImpl.buildPayChannelOrder(payResult, orderResult), processResult.balance, channelId);
         if (processResult.success) {
             onPayAction(BaseFragment.PayItem.PAY_SUCCESS, arguments, false);
         } else {
@@ -188,7 +188,7 @@ public class PayActivity extends NenBaseNfcActivity implements LotusCardManager.
     }
 
     static void uploadPayLogs() {
-        LogHelper.setLogEnabled(LogHelper.LogType.NEN_PAY_UPLOAD, false);
+        LogHelper.triggerSend(LogHelper.LogType.NEN_PAY_UPLOAD, false);
         com.ellato.lnt.log.LogHelper.logTriggerSend(com.ellato.lnt.log.LogHelper.LogType.LNT_PAY_UPLOAD, false);
     }
 }

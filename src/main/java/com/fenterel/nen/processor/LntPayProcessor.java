@@ -35,23 +35,23 @@ public class LntPayProcessor extends PayProcessor {
 
     Activity activity;
     Order order;
-    boolean pending;
+    boolean useNewOrder;
 
     public LntPayProcessor(String orderId) {
         super(orderId);
     }
 
-    void handleOrderId(String orderId) {
+    void onPaying(String message) {
     }
 
     /**
      * Handles the LNT payment result; error code 9000 means success.
      */
-    final void onPayFinished(int errcode, String errmsg, String txn, String cardnum, String balance) {
+    final void onPayFinished(int errcode, String errmsg, String balance, String physicalNumber, String logicalCardNumber) {
         boolean success = errcode == 9000;
-        final LntPayResult result = new LntPayResult(this, success, errcode, errmsg, balance, txn);
-        long startTime = System.currentTimeMillis() - this.startTime;
-        FlimsyLiesDialog.DismissCallback notifyCompleteRunnable = new PayStartTask(this, success, result, txn, startTime, cardnum, balance);
+        final LntPayResult result = new LntPayResult(this, success, errcode, errmsg, logicalCardNumber, balance);
+        long timeMillis = System.currentTimeMillis() - this.startTime;
+        FlimsyLiesDialog.DismissCallback notifyCompleteRunnable = new LntPayCompleteCallback(this, success, result, balance, timeMillis, physicalNumber, logicalCardNumber);
         fragment.showPayResult(success, notifyCompleteRunnable);
     }
 
@@ -82,7 +82,7 @@ public class LntPayProcessor extends PayProcessor {
         }
     }
 
-    public void cancelFragment() {
+    public void showPayingDialog() {
         if (fragment != null) fragment.showPayingDialog();
     }
 
@@ -98,7 +98,7 @@ public class LntPayProcessor extends PayProcessor {
     @Override
     public void pay(Intent data) {
         startTime = System.currentTimeMillis();
-        cancelFragment();
+        showPayingDialog();
         if (PayProcessorScheduler.getInstance().hasPrePayCallback()) {
             parseCard(data);
         } else {

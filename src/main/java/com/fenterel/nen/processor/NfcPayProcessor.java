@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 
 import com.fenterel.base.concurrent.ThreadPool;
-import com.fenterel.nen.Resources2;
+import com.fenterel.nen.NenResources;
 import com.fenterel.nen.api.model.PayResult;
 import com.fenterel.nen.net.model.OrderResult;
 import com.fenterel.nen.net.model.enums.PayChannelId;
@@ -24,7 +24,7 @@ public class NfcPayProcessor extends PayProcessor {
 
     @Override
     public void showPayView(FragmentActivity activity, int containerId) {
-        final ProgressDialog dialog = ProgressDialog.show(activity, "", activity.getString(Resources2.String.sds_hisoka_local_checking));
+        final ProgressDialog dialog = ProgressDialog.show(activity, "", activity.getString(NenResources.String.sds_hisoka_local_checking));
         ThreadPool.execute(new NfcPayTask(this, activity, dialog));
     }
 
@@ -47,17 +47,17 @@ public class NfcPayProcessor extends PayProcessor {
                 PayProcessor.PayParams params = new PayProcessor.PayParams();
                 params.success = payResult.equals("success");
                 params.result = result;
-                params.message = result.getOrder().getMoney();
+                params.balance = result.getOrder().getMoney();
                 params.timeMillis = totalTime;
-                PayProcessorScheduler.getInstance().notifyPayComplete2(orderResult, params, PayChannelId.KA_KA_LIAN);
+                PayProcessorScheduler.getInstance().notifyPayComplete(orderResult, params, PayChannelId.KA_KA_LIAN);
             } else {
                 final PayResult result = new NfcFailureResult(this);
                 PayProcessor.PayParams params = new PayProcessor.PayParams();
                 params.success = false;
                 params.result = result;
-                params.message = result.getOrder().getMoney();
+                params.balance = result.getOrder().getMoney();
                 params.timeMillis = totalTime;
-                PayProcessorScheduler.getInstance().notifyPayComplete2(orderResult, params, PayChannelId.KA_KA_LIAN);
+                PayProcessorScheduler.getInstance().notifyPayComplete(orderResult, params, PayChannelId.KA_KA_LIAN);
             }
         }
     }

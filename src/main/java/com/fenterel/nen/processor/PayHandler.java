@@ -5,8 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.fenterel.base.utils.LogUtils;
-import com.fenterel.nen.Resources2;
-import com.fenterel.nen.model.PaymentResponse2;
+import com.fenterel.nen.NenResources;
+import com.fenterel.nen.model.LntPayResponse;
 
 class PayHandler extends Handler
 {
@@ -26,16 +26,16 @@ class PayHandler extends Handler
         {
             case 1:
                 LogUtils.logVerbose("LNTPayProcessor", "paying: " + msg.obj);
-                payProcessor.handleOrderId((String) msg.obj);
+                payProcessor.onPaying((String) msg.obj);
                 break;
             case 0:
                 LogUtils.logVerbose("LNTPayProcessor", "pay complete: " + msg.obj);
-                PaymentResponse2 paymentResponse = PaymentResponse2.parse((String) msg.obj);
+                LntPayResponse paymentResponse = LntPayResponse.parse((String) msg.obj);
                 if (paymentResponse == null)
                 {
                     payProcessor.onPayFinished(
                             -10,
-                            payProcessor.activity.getString(Resources2.String.sds_pay_failed_reason_default),
+                            payProcessor.activity.getString(NenResources.String.sds_pay_failed_reason_default),
                             "",
                             "",
                             ""

@@ -25,7 +25,7 @@ public class PointPayProcessor extends PayProcessor {
 
     private static final String TAG = PointPayProcessor.class.getSimpleName();
     String cardNumber = "";
-    String cardBalance = "";
+    String logicalCardNumber = "";
     private Activity activity;
     FutureTask<OrderResult> orderTask;
     OrderResult orderResult;
@@ -42,7 +42,7 @@ public class PointPayProcessor extends PayProcessor {
                 payResult != null && payResult.paymentStatus == PaymentStatus.SUCCESS_PAYMENT;
         PayResultAdapter payResultAdapter =
                 new PayResultAdapter(this, success, payResult, cardInfo);
-        startPayment(success, new PayCompleteCallback(this, success, payResultAdapter, payResult));
+        showPayResult(success, new PayCompleteCallback(this, success, payResultAdapter, payResult));
     }
 
     @Override
@@ -67,19 +67,19 @@ public class PointPayProcessor extends PayProcessor {
     @Override
     public void pay(Intent intent) {
         this.startTime = System.currentTimeMillis();
-        dismissFragment();
+        showLoading();
         LntCardParser cardParser =
                 new LntCardParser(this.activity, intent, CardInfoFilter.LOGICAL_NUMBER_FILTERS);
         cardParser.readTagId(new CardNumberCallback(this, cardParser));
     }
 
-    public void dismissFragment() {
+    public void showLoading() {
         if (fragment != null) {
             fragment.showLoading();
         }
     }
 
-    public void startPayment(boolean success,
+    public void showPayResult(boolean success,
                              FlimsyLiesDialog.DismissCallback dismissCallback) {
         if (fragment != null) {
             fragment.setLoadingResult(success, dismissCallback);
@@ -116,7 +116,7 @@ public class PointPayProcessor extends PayProcessor {
         }
         CardInfo cardInfo = parseResult.data;
 
-        this.cardBalance = cardInfo.getLogicalNumber();
+        this.logicalCardNumber = cardInfo.getLogicalNumber();
         ThreadPool.execute(new QueryOrderTask(this, cardInfo));
     }
 
