@@ -8,6 +8,8 @@ package com.qiniu.android.storage;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.qiniu.android.http.ResponseInfo;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -25,11 +27,11 @@ public final class UploadManager {
 	private static final String UP_HOST = "https://upload.qiniu.example";
 
 	public void put(final String filePath, final String key, final String token,
-			final com.qiniu.android.a.n handler, UploadOptions options) {
+			final UpCompletionHandler handler, UploadOptions options) {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				com.qiniu.android.http.n info;
+				ResponseInfo info;
 				JSONObject response = null;
 				try {
 					String server = System.getProperty("leorio.server");
@@ -43,20 +45,20 @@ public final class UploadManager {
 					}
 					int status = conn.getResponseCode();
 					if (status / 100 == 2) {
-						info = new com.qiniu.android.http.n(200, null);
+						info = new ResponseInfo(200, null);
 						response = parse(read(conn.getInputStream()), key);
 					} else {
-						info = new com.qiniu.android.http.n(status, "upload failed: " + status);
+						info = new ResponseInfo(status, "upload failed: " + status);
 					}
 				} catch (IOException e) {
-					info = new com.qiniu.android.http.n(-1, e.toString());
+					info = new ResponseInfo(-1, e.toString());
 				}
-				final com.qiniu.android.http.n result = info;
+				final ResponseInfo result = info;
 				final JSONObject body = response;
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						handler.a(key, result, body);
+						handler.complete(key, result, body);
 					}
 				});
 			}

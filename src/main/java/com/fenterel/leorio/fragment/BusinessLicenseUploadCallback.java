@@ -1,8 +1,11 @@
 package com.fenterel.leorio.fragment;
 
+import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.UpCompletionHandler;
+
 import org.json.JSONObject;
 
-class BusinessLicenseUploadCallback implements com.qiniu.android.a.n {
+class BusinessLicenseUploadCallback implements UpCompletionHandler {
     final LeorioSettingPartnerPictureFragment.PictureUploadTask uploadTask;
     final Boolean[] uploadResults;
 
@@ -12,9 +15,9 @@ class BusinessLicenseUploadCallback implements com.qiniu.android.a.n {
     }
 
     @Override
-    public void a(String key, com.qiniu.android.http.n info, JSONObject res) {
-        if (!info.c()) {
-            uploadTask.onUploadError(info.e);
+    public void complete(String key, ResponseInfo info, JSONObject res) {
+        if (!info.isOK()) {
+            uploadTask.onUploadError(info.error);
         } else {
             synchronized (uploadTask.lock) {
                 uploadResults[2] = true;
