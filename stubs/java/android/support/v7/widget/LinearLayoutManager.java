@@ -1,6 +1,6 @@
 /*
  * Stand-in for LinearLayoutManager of recyclerview-v7: lays the stand-in RecyclerView's rows out
- * in one direction; a(int) is setOrientation under its obfuscated name.
+ * in one direction.
  */
 package android.support.v7.widget;
 
@@ -13,8 +13,7 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
 	public LinearLayoutManager(Context context) {
 	}
 
-	/** setOrientation */
-	public void a(int orientation) {
+	public void setOrientation(int orientation) {
 		this.orientation = orientation;
 	}
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for RecyclerView of the support library recyclerview-v7 (no registry serves it under
- * this name): a scrolling vertical list that makes one view holder per item of its adapter, with
- * the obfuscated call forms the app uses (a(ItemDecoration) = addItemDecoration).
+ * this name): a scrolling vertical list that makes one view holder per item of its adapter.
  */
 package android.support.v7.widget;
 
@@ -50,8 +49,7 @@ public class RecyclerView extends ScrollView {
 		return adapter;
 	}
 
-	/** addItemDecoration */
-	public void a(ItemDecoration decoration) {
+	public void addItemDecoration(ItemDecoration decoration) {
 		decorations.add(decoration);
 		invalidate();
 	}
@@ -92,8 +90,7 @@ public class RecyclerView extends ScrollView {
 			return 0;
 		}
 
-		/** notifyDataSetChanged */
-		public final void c() {
+		public final void notifyDataSetChanged() {
 			if (recyclerView != null) {
 				recyclerView.rebuild();
 			}
@@ -102,12 +99,9 @@ public class RecyclerView extends ScrollView {
 
 	public abstract static class ViewHolder {
 		public final View itemView;
-		/** itemView under its obfuscated name */
-		public final View a;
 
 		public ViewHolder(View itemView) {
 			this.itemView = itemView;
-			this.a = itemView;
 		}
 	}
 

@@ -36,8 +36,8 @@ public class HistoryDebitFragment extends NetworkReloadFragment<Void, CanWithdra
         titleView.setItemTitle(R.string.daily_detail);
 
         recyclerView = (HeaderFooterRecyclerView) root.findViewById(R.id.recycler_view);
-        recyclerView.h(headerView);
-        recyclerView.h(titleView);
+        recyclerView.addHeaderView(headerView);
+        recyclerView.addHeaderView(titleView);
         LeorioTitleView title = (LeorioTitleView) root.findViewById(R.id.title_bar);
         title.setTitle(getString(R.string.my_account_title));
         title.setSubTitle(getString(R.string.history_debit_sub_title));
@@ -47,9 +47,9 @@ public class HistoryDebitFragment extends NetworkReloadFragment<Void, CanWithdra
         DividerDecoration decoration = new DividerDecoration(this, divider,
                 LinearLayoutManager.VERTICAL, marginLeft);
         ((CoordinatorLayout.LayoutParams) titleView.getLayoutParams()).setMargins(marginLeft, 0, 0, 0);
-        recyclerView.a(decoration);
+        recyclerView.addItemDecoration(decoration);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.a(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
 
         return root;
@@ -131,7 +131,7 @@ public class HistoryDebitFragment extends NetworkReloadFragment<Void, CanWithdra
         }
 
         public HistoryDebitItemView getItemView() {
-            return (HistoryDebitItemView) a;
+            return (HistoryDebitItemView) itemView;
         }
     }
 }

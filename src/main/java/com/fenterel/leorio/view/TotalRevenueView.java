@@ -66,7 +66,7 @@ public class TotalRevenueView extends LinearLayout {
     }
 
     private void initRecyclerView() {
-        recyclerView.h(headerView);
+        recyclerView.addHeaderView(headerView);
         recyclerView.setPullRefreshEnable(false);
         recyclerView.setAutoLoadEnable(true);
         recyclerView.setPullLoadEnable(true);
@@ -74,13 +74,13 @@ public class TotalRevenueView extends LinearLayout {
         recyclerView.setXRecyclerViewListener(new RevenueRefreshListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.a(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(new OrderAdapter(getContext()));
         Drawable divider = getContext().getResources().getDrawable(R.drawable.divider_herizontal_black);
         int leftPadding = getContext().getResources().getDimensionPixelSize(R.dimen.revenue_detail_divider_margin_left);
         RevenueItemDecoration itemDecoration = new RevenueItemDecoration(this, divider, LinearLayoutManager.VERTICAL, leftPadding);
-        recyclerView.a(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
     }
 
     public void showRevenue(DailyIncomeOverviewsModel model, long startTime) {
@@ -96,7 +96,7 @@ public class TotalRevenueView extends LinearLayout {
                 this.orders.addAll(orders);
             }
             this.endTime = (orders.get(orders.size() - 1).successTime - 1);
-            recyclerView.getAdapter().c();
+            recyclerView.getAdapter().notifyDataSetChanged();
         }
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for HeaderFooterRecyclerView of the in-house MarkMjw PullToRefresh fork: a RecyclerView
- * with header views above its rows; h(View) is addHeaderView under its obfuscated name.
+ * with header views above its rows.
  */
 package com.markmao.pulltorefresh.widget.base;
 
@@ -16,8 +16,8 @@ public class HeaderFooterRecyclerView extends RecyclerView {
 		super(context, attrs);
 	}
 
-	/** addHeaderView: the header keeps its own layout params inside a holder row */
-	public void h(View header) {
+	/** The header keeps its own layout params inside a holder row. */
+	public void addHeaderView(View header) {
 		FrameLayout holder = new FrameLayout(getContext());
 		holder.addView(header);
 		rows.addView(holder, headerCount++);
