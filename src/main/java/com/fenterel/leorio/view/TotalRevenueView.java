@@ -141,7 +141,7 @@ public class TotalRevenueView extends LinearLayout {
         }
 
         @Override
-        public int a() {
+        public int getContentCount() {
             return orders.size();
         }
     }

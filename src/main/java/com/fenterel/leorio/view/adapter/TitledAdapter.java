@@ -29,7 +29,7 @@ public abstract class TitledAdapter<VH extends TitledAdapter.TitledViewHolder> e
 	public abstract void bindItem(VH holder, int position);
 
 	/** the number of content rows */
-	public abstract int a();
+	public abstract int getContentCount();
 
 	@Override
 	public int getItemViewType(int position) {
@@ -56,7 +56,7 @@ public abstract class TitledAdapter<VH extends TitledAdapter.TitledViewHolder> e
 
 	@Override
 	public int getItemCount() {
-		return a() + 1;
+		return getContentCount() + 1;
 	}
 
 	public static class TitledViewHolder extends RecyclerView.ViewHolder {
