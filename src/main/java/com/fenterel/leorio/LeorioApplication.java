@@ -2,19 +2,20 @@ package com.fenterel.leorio;
 
 import android.app.Application;
 
-import com.a.a.b;
 import com.fenterel.base.app.AppContextProvider;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 
 public class LeorioApplication extends Application {
 
-	private static b eventBus;
+	private static RefWatcher refWatcher;
 
 	@Override
 	public void onCreate() {
 		super.onCreate();
 
 		AppContextProvider.init(this);
-		eventBus = com.a.a.a.a(this);
+		refWatcher = LeakCanary.install(this);
 		initPartnerInfo();
 	}
 
@@ -22,7 +23,7 @@ public class LeorioApplication extends Application {
 		PartnerPrefs.init(AppContextProvider.getContext());
 	}
 
-	public static void register(Object subscriber) {
-		eventBus.a(subscriber);
+	public static void watch(Object watchedReference) {
+		refWatcher.watch(watchedReference);
 	}
 }

@@ -40,7 +40,7 @@ public class DetailFragmentsActivity extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		active = true;
-		LeorioApplication.register(this);
+		LeorioApplication.watch(this);
 	}
 
 	@Override

@@ -1,15 +1,15 @@
-/* Stand-in for the obfuscated leak watcher (LeakCanary's RefWatcher-like): a(Object) watches an object weakly; no heap analysis. */
-package com.a.a;
+/* Stand-in for LeakCanary's RefWatcher (obfuscated as com.a.a.b): watch(Object) watches an object weakly; no heap analysis. */
+package com.squareup.leakcanary;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-public class b {
+public class RefWatcher {
 
     private final List<WeakReference<Object>> watched = new ArrayList<WeakReference<Object>>();
 
-    public synchronized void a(Object watchedReference) {
+    public synchronized void watch(Object watchedReference) {
         watched.add(new WeakReference<Object>(watchedReference));
     }
 }
