@@ -135,7 +135,7 @@ public class LeorioActivity extends BaseTransitionActivity {
 
 	class PayTask extends ProgressTask<String, OrderInfo> {
 
-		boolean paymentStarted = false;
+		boolean isMember = false;
 		CardInfo cardAccount = null;
 		Order pendingOrder = null;
 

@@ -29,14 +29,14 @@ class PayResultTask implements Runnable {
         boolean paySuccess = result.getResponseCode() == 0;
         if (listener.tasks[0] != null) {
             try {
-                listener.payTask.paymentStarted = (Boolean) listener.tasks[0].get();
+                listener.payTask.isMember = (Boolean) listener.tasks[0].get();
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
         }
         // get subsidy
         listener.payTask.getHostActivity().pendingSubsidy = PartnerApi.getSubsidyDetail(Long.parseLong(PartnerPrefs.getPartnerId()), result,
-            listener.payTask.paymentStarted, (listener.payTask.cardAccount != null) ? listener.payTask.cardAccount.getReadMethod() : null);
+            listener.payTask.isMember, (listener.payTask.cardAccount != null) ? listener.payTask.cardAccount.getReadMethod() : null);
 
         // find subsidy and pay success
         if (paySuccess) {
@@ -46,7 +46,7 @@ class PayResultTask implements Runnable {
                         (Long.valueOf(order.getMoney()) + listener.payTask.getHostActivity().pendingSubsidy.partnerSubsidy
                                 + listener.payTask.getHostActivity().pendingSubsidy.customerSubsidy));
             } else {
-                LogHelper.reportPayResult(PartnerPrefs.getPartnerId(), result, listener.payTask.paymentStarted,
+                LogHelper.reportPayResult(PartnerPrefs.getPartnerId(), result, listener.payTask.isMember,
                         (listener.payTask.cardAccount != null) ? listener.payTask.cardAccount.getReadMethod() : null);
             }
         }

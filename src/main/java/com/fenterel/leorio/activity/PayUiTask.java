@@ -20,7 +20,7 @@ class PayUiTask implements Runnable {
                     Long.parseLong(parent.listener.payTask.pendingOrder.getPartnerId()),
                     Long.parseLong(parent.listener.payTask.pendingOrder.getOrderId()),
                     Long.parseLong(parent.listener.payTask.pendingOrder.getMoney()),
-                    parent.listener.payTask.paymentStarted
+                    parent.listener.payTask.isMember
             ));
         }
         if (parent.listener.progressDialogs[0] != null && parent.listener.progressDialogs[0].isShowing()) {

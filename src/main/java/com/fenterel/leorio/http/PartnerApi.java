@@ -100,7 +100,7 @@ public class PartnerApi {
         return ret;
     }
 
-    public static SubsidyDetail getSubsidyDetail(long partnerId, PayResult payResult, boolean cardStatus, CardReadMethod payDevice) {
+    public static SubsidyDetail getSubsidyDetail(long partnerId, PayResult payResult, boolean isMember, CardReadMethod payDevice) {
         SubsidyDetail ret = null;
         if (payResult == null || payResult.getOrder() == null || payResult.getPayChannelId() == null) {
             return null;
@@ -109,7 +109,7 @@ public class PartnerApi {
         JsonBuilder data = new JsonBuilder();
         data.put("payResult", payResult.getResponseCode() == 0 ? "PAY_SUCCESS" : "PAY_FAILED")
                 .put("payChannel", payResult.getPayChannelId().name())
-                .put("paymentType", payResult.geyPaymentType().name()).put("isMember", cardStatus);
+                .put("paymentType", payResult.geyPaymentType().name()).put("isMember", isMember);
         if (payResult.getCard() != null) {
             data.put("logicalCardNumber", payResult.getCard().getCardNumber())
                     .put("availableBalance", payResult.getCard().getCardBalance());
