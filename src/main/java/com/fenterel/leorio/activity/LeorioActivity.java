@@ -86,7 +86,7 @@ public class LeorioActivity extends BaseTransitionActivity {
 		if (pendingPayment && !TextUtils.isEmpty(pendingAmount)) {
 			applyPendingSubsidy();
 		}
-		LogHelper.setUploadEnabled(LogHelper.LogType.LEORIO_PAY_UPLOAD, false);
+		LogHelper.triggerSend(LogHelper.LogType.LEORIO_PAY_UPLOAD, false);
 	}
 
 	@Override

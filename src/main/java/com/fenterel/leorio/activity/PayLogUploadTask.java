@@ -14,7 +14,7 @@ final class PayLogUploadTask implements AutoStartTask {
 
 	@Override
 	public void onEvent(AutoStartEvent event) {
-		LogHelper.setUploadEnabled(LogHelper.LogType.LEORIO_PAY_UPLOAD, false);
+		LogHelper.triggerSend(LogHelper.LogType.LEORIO_PAY_UPLOAD, false);
 	}
 
 	@Override

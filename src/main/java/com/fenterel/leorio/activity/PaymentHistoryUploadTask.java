@@ -14,7 +14,7 @@ final class PaymentHistoryUploadTask implements AutoStartTask {
 
 	@Override
 	public void onEvent(AutoStartEvent event) {
-		LogHelper.setUploadEnabled(LogHelper.LogType.CUSTOMER_PAYMENT_HISTORY_UPLOAD, false);
+		LogHelper.triggerSend(LogHelper.LogType.CUSTOMER_PAYMENT_HISTORY_UPLOAD, false);
 	}
 
 	@Override

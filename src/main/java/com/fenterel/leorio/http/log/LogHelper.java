@@ -100,8 +100,8 @@ public class LogHelper {
         return null;
     }
 
-    public static void setUploadEnabled(LogType logType, boolean enabled) {
-        logType.logReporter.setEnabled(enabled);
+    public static void triggerSend(LogType logType, boolean immediate) {
+        logType.logReporter.triggerSend(immediate);
     }
 
     static void reportLogResult(LogType logType, String logContent, LogResultModel logResultModel) {
