@@ -27,7 +27,7 @@ public class CardHistoryApi {
         return config;
     }
 
-    public static LogResultModel fetchCardHistories(String content) {
+    public static LogResultModel uploadCardHistories(String content) {
         if (TextUtils.isEmpty(content)) {
             return null;
         }

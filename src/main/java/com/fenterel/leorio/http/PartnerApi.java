@@ -147,7 +147,7 @@ public class PartnerApi {
     }
 
 
-    public static LogResultModel getPayLogs(String content) {
+    public static LogResultModel uploadPayLogs(String content) {
         HttpConfig config = createDefaultConfig();
         config.setData(new RequestData(content));
         LogResultModel ret = null;

@@ -38,7 +38,7 @@ class LogUploadConfig implements LogConfig {
         LogResultModel logResultModel = null;
         switch (logType) {
             case LEORIO_PAY_UPLOAD:
-                logResultModel = PartnerApi.getPayLogs(logContent);
+                logResultModel = PartnerApi.uploadPayLogs(logContent);
                 LogHelper.reportLogResult(logType, logContent, logResultModel);
                 break;
             case CUSTOMER_PAYMENT_HISTORY_UPLOAD:
@@ -47,7 +47,7 @@ class LogUploadConfig implements LogConfig {
                     //格式错误的日志丢弃
                     return true;
                 }
-                logResultModel = CardHistoryApi.fetchCardHistories(normalizedLogContent);
+                logResultModel = CardHistoryApi.uploadCardHistories(normalizedLogContent);
                 break;
         }
         return LogHelper.isSuccess(logResultModel);
