@@ -12,7 +12,7 @@ class PartnerInfoSubmitListener implements View.OnClickListener {
     final TextInputView partnerNameInput;
     final TextInputView contactNameInput;
     final TextInputView ownerInput;
-    final TextInputView accountNameInput;
+    final TextInputView bankCardNumberInput;
     final TextInputView addressDetailInput;
     final TextInputView salerIdInput;
     final LeorioSettingPartnerInfoFragment fragment;
@@ -21,14 +21,14 @@ class PartnerInfoSubmitListener implements View.OnClickListener {
                               TextInputView partnerNameInput,
                               TextInputView contactNameInput,
                               TextInputView ownerInput,
-                              TextInputView accountNameInput,
+                              TextInputView bankCardNumberInput,
                               TextInputView addressDetailInput,
                               TextInputView salerIdInput) {
         this.fragment = fragment;
         this.partnerNameInput = partnerNameInput;
         this.contactNameInput = contactNameInput;
         this.ownerInput = ownerInput;
-        this.accountNameInput = accountNameInput;
+        this.bankCardNumberInput = bankCardNumberInput;
         this.addressDetailInput = addressDetailInput;
         this.salerIdInput = salerIdInput;
     }
@@ -41,8 +41,8 @@ class PartnerInfoSubmitListener implements View.OnClickListener {
             contactNameInput.setErrorEnable(true);
         } else if (TextUtils.isEmpty(ownerInput.getText())) {
             ownerInput.setErrorEnable(true);
-        } else if (TextUtils.isEmpty(accountNameInput.getText())) {
-            accountNameInput.setErrorEnable(true);
+        } else if (TextUtils.isEmpty(bankCardNumberInput.getText())) {
+            bankCardNumberInput.setErrorEnable(true);
         } else if (TextUtils.isEmpty(fragment.bankCategory.getCurrentItem())) {
             fragment.bankCategory.setErrorEnable(true);
         } else if (TextUtils.isEmpty(fragment.shopCategory.getCurrentItem())) {
@@ -58,7 +58,7 @@ class PartnerInfoSubmitListener implements View.OnClickListener {
             fragment.registerInfo.contactName = contactNameInput.getText().toString();
             fragment.registerInfo.transferAccount = new PartnerRegisterInfo.TransferAccount();
             fragment.registerInfo.transferAccount.owner = ownerInput.getText().toString();
-            fragment.registerInfo.transferAccount.name = accountNameInput.getText().toString();
+            fragment.registerInfo.transferAccount.name = bankCardNumberInput.getText().toString();
             fragment.registerInfo.transferAccount.type = fragment.bankCategory.getCurrentItem();
             fragment.registerInfo.category = fragment.shopCategory.getCurrentItem();
             fragment.registerInfo.address = fragment.shopCity.getCurrentItem() + "-" + fragment.shopDistrict.getCurrentItem() + "-" + addressDetailInput.getText().toString();
