@@ -47,7 +47,7 @@ public class LeorioSettingResultFragment extends BaseSettingFragment implements 
                 break;
         }
 
-        ResultRetryClickListener onClickListener = new ResultRetryClickListener(this);
+        ResultBackClickListener onClickListener = new ResultBackClickListener(this);
         backButton.setOnClickListener(onClickListener);
         titleBar.getBackView().setOnClickListener(onClickListener);
 

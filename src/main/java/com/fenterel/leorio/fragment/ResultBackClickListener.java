@@ -2,10 +2,10 @@ package com.fenterel.leorio.fragment;
 
 import android.view.View;
 
-class ResultRetryClickListener implements View.OnClickListener {
+class ResultBackClickListener implements View.OnClickListener {
     final LeorioSettingResultFragment fragment;
 
-    ResultRetryClickListener(LeorioSettingResultFragment fragment) {
+    ResultBackClickListener(LeorioSettingResultFragment fragment) {
         this.fragment = fragment;
     }
 
