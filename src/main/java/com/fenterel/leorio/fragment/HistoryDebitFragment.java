@@ -90,7 +90,7 @@ public class HistoryDebitFragment extends NetworkReloadFragment<Void, CanWithdra
 
     class HistoryDebitAdapter extends RecyclerView.Adapter<HistoryDebitViewHolder> {
         HistoryDebitItemView itemView;
-        HistoryDebitItemView.DetailSelectionListener titleListener = new ItemDetailSelectionListener(this);
+        HistoryDebitItemView.DetailSelectionListener detailSelectionListener = new ItemDetailSelectionListener(this);
 
         private HistoryDebitAdapter() {}
 
@@ -108,7 +108,7 @@ public class HistoryDebitFragment extends NetworkReloadFragment<Void, CanWithdra
             HistoryDebitItemView v = (HistoryDebitItemView) LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.view_item_history_debit, parent, false);
             v.setTitleOnClickListener(new TitleClickListener(this, v));
-            v.setDetailSelectionListener(titleListener);
+            v.setDetailSelectionListener(detailSelectionListener);
             return new HistoryDebitViewHolder(v);
         }
 
