@@ -36,10 +36,10 @@ public class SpinnerLayoutView extends LinearLayout {
         super(context, attrs);
         LayoutInflater.from(context).inflate(R.layout.view_spinner_layout, this, true);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SpinnerLayoutView);
-        String hint = a.getString(0);
-        String error = a.getString(3);
-        Drawable drawable = a.getDrawable(1);
-        int paddingLeft = a.getDimensionPixelSize(2, 0);
+        String hint = a.getString(R.styleable.SpinnerLayoutView_hint);
+        String error = a.getString(R.styleable.SpinnerLayoutView_tipText);
+        Drawable drawable = a.getDrawable(R.styleable.SpinnerLayoutView_leftDrawable);
+        int paddingLeft = a.getDimensionPixelSize(R.styleable.SpinnerLayoutView_leftPadding, 0);
 
         a.recycle();
         ImageView leftImageView = (ImageView) findViewById(R.id.drawable_left);

@@ -27,10 +27,10 @@ public class TextInputView extends LinearLayout {
     public TextInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TextInputView);
-        String hint = a.getString(0);
-        String error = a.getString(3);
-        Drawable drawable = a.getDrawable(1);
-        int paddingLeft = a.getDimensionPixelSize(2, 0);
+        String hint = a.getString(R.styleable.TextInputView_hint);
+        String error = a.getString(R.styleable.TextInputView_tipText);
+        Drawable drawable = a.getDrawable(R.styleable.TextInputView_leftDrawable);
+        int paddingLeft = a.getDimensionPixelSize(R.styleable.TextInputView_leftPadding, 0);
         a.recycle();
 
         LayoutInflater.from(context).inflate(R.layout.view_text_input, this, true);
