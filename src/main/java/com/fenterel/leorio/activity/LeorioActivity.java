@@ -162,8 +162,7 @@ public class LeorioActivity extends BaseTransitionActivity {
 			long partnerId = Long.parseLong(PartnerPrefs.getPartnerId());
 			long money = Long.parseLong(amount);
 
-			OrderInfo orderInfo = PartnerApi.createOrder(partnerId, money);
-			return orderInfo;
+			return PartnerApi.createOrder(partnerId, money);
 		}
 
 		@Override

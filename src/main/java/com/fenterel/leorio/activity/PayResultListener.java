@@ -17,9 +17,9 @@ class PayResultListener implements OnPayCompleteListener {
     final LeorioActivity.PayTask payTask;
     final SdsPaySuccessView successView;
     final ProgressDialog[] progressDialogs;
-    final FutureTask[] tasks;
+    final FutureTask<Boolean>[] tasks;
 
-    PayResultListener(LeorioActivity.PayTask payTask, FutureTask[] tasks, SdsPaySuccessView success, ProgressDialog[] dialogs) {
+    PayResultListener(LeorioActivity.PayTask payTask, FutureTask<Boolean>[] tasks, SdsPaySuccessView success, ProgressDialog[] dialogs) {
         this.payTask = payTask;
         this.tasks = tasks;
         this.successView = success;

@@ -29,7 +29,7 @@ class PayResultTask implements Runnable {
         boolean paySuccess = result.getResponseCode() == 0;
         if (listener.tasks[0] != null) {
             try {
-                listener.payTask.isMember = (Boolean) listener.tasks[0].get();
+                listener.payTask.isMember = listener.tasks[0].get();
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
             }
@@ -43,7 +43,7 @@ class PayResultTask implements Runnable {
             if (listener.payTask.getHostActivity().pendingSubsidy != null) {
                 listener.payTask.getHostActivity().pendingPayment = true;
                 listener.payTask.getHostActivity().pendingAmount = PriceFormatUtils.formatYuanWithUnit(listener.payTask.getHostActivity(),
-                        (Long.valueOf(order.getMoney()) + listener.payTask.getHostActivity().pendingSubsidy.partnerSubsidy
+                        (Long.parseLong(order.getMoney()) + listener.payTask.getHostActivity().pendingSubsidy.partnerSubsidy
                                 + listener.payTask.getHostActivity().pendingSubsidy.customerSubsidy));
             } else {
                 LogHelper.reportPayResult(PartnerPrefs.getPartnerId(), result, listener.payTask.isMember,

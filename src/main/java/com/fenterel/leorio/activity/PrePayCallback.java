@@ -13,10 +13,10 @@ import java.util.concurrent.FutureTask;
 class PrePayCallback implements Fenterel.OnPrePayCallback {
 
 	final LeorioActivity.PayTask payTask;
-	final FutureTask[] tasks;
+	final FutureTask<Boolean>[] tasks;
 	final Order order;
 
-	PrePayCallback(LeorioActivity.PayTask payTask, FutureTask[] tasks, Order order) {
+	PrePayCallback(LeorioActivity.PayTask payTask, FutureTask<Boolean>[] tasks, Order order) {
 		this.payTask = payTask;
 		this.tasks = tasks;
 		this.order = order;

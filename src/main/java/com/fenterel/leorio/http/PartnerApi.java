@@ -124,7 +124,7 @@ public class PartnerApi {
             Gson gson = new Gson();
             // The order id is parsed from its string form
             String ret0 = NetUtils.put(ApiUrls.getOrderPaymentResultUrl(partnerId,
-                    Long.valueOf(payResult.getOrder().getOrderId()).longValue()),
+                    Long.parseLong(payResult.getOrder().getOrderId())),
                     ApiSignKeys.getParams(), config, ApiSignKeys.getSignKey());
             ret = gson.fromJson(ret0, SubsidyDetail.class);
         } catch (Exception e) {

@@ -29,8 +29,7 @@ public class QrCodeGenerator {
 		Bitmap codeImage = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
 		codeImage.setPixels(pixels, 0, w, 0, 0, w, h);
 		Bitmap logo = BitmapFactory.decodeResource(res, R.drawable.ic_qr_code);
-		codeImage = overlayLogo(codeImage, logo);
-		return codeImage;
+		return overlayLogo(codeImage, logo);
 	}
 
 	private static Bitmap overlayLogo(Bitmap codeBitmap, Bitmap logoBitmap) {
