@@ -53,7 +53,7 @@ public class LeorioSettingPartnerPictureFragment extends BaseSettingFragment {
 
     PartnerRegisterInfo registerInfo;
 
-    public static Bundle newInstance(PartnerRegisterInfo partnerRegisterInfo) {
+    public static Bundle createArguments(PartnerRegisterInfo partnerRegisterInfo) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("setting_partner_picture", partnerRegisterInfo);
         return bundle;

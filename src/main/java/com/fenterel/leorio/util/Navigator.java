@@ -86,7 +86,7 @@ public class Navigator {
 
 	public static void openPartnerPictureSetting(Context context, PartnerRegisterInfo info) {
 		Fragment fragment = new LeorioSettingPartnerPictureFragment();
-		Bundle b = LeorioSettingPartnerPictureFragment.newInstance(info);
+		Bundle b = LeorioSettingPartnerPictureFragment.createArguments(info);
 		fragment.setArguments(b);
 		DetailFragmentsActivity.show(context, fragment);
 	}
