@@ -252,7 +252,7 @@ public class PartnerApi {
         return ret;
     }
 
-    public static WithdrawResultModel getWithdrawResult(long partnerId, long withdrawRecordId) {
+    public static WithdrawResultModel withdraw(long partnerId, long withdrawRecordId) {
         HttpConfig config = createDefaultConfig();
         WithdrawResultModel ret = null;
         try {

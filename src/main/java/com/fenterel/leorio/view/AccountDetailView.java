@@ -67,7 +67,7 @@ public class AccountDetailView extends LinearLayout {
 		@Override
 		protected WithdrawResultModel runTask(Void... params) {
 			// the id of the withdraw record this request makes: the server answers a repeated id with the same record
-			return PartnerApi.getWithdrawResult(Long.parseLong(PartnerPrefs.getPartnerId()), System.currentTimeMillis());
+			return PartnerApi.withdraw(Long.parseLong(PartnerPrefs.getPartnerId()), System.currentTimeMillis());
 		}
 
 		@Override
