@@ -16,14 +16,14 @@ import com.fenterel.ui.task.ProgressTask;
 import java.io.File;
 
 class PictureLoadTask extends ProgressTask<Void, Boolean> {
-    final int pictureType;
+    final int requestCode;
     final Intent intent;
     final LeorioSettingPartnerPictureFragment fragment;
 
-    PictureLoadTask(LeorioSettingPartnerPictureFragment fragment, Context context, int pictureType, Intent intent) {
+    PictureLoadTask(LeorioSettingPartnerPictureFragment fragment, Context context, int requestCode, Intent intent) {
         super(context);
         this.fragment = fragment;
-        this.pictureType = pictureType;
+        this.requestCode = requestCode;
         this.intent = intent;
     }
 
@@ -35,7 +35,7 @@ class PictureLoadTask extends ProgressTask<Void, Boolean> {
     @Override
     protected Boolean runTask(Void... params) {
         Boolean result;
-        switch (pictureType) {
+        switch (requestCode) {
             case 2:
             case 4:
             case 6:
@@ -52,7 +52,7 @@ class PictureLoadTask extends ProgressTask<Void, Boolean> {
                     result = false;
                 } else {
                     try {
-                        result = ImageUtils.compressImageFile(path, fragment.getPicPath(pictureType), 1024, 600, 60);
+                        result = ImageUtils.compressImageFile(path, fragment.getPicPath(requestCode), 1024, 600, 60);
                     } catch (Throwable e) {
                         e.printStackTrace();
                         if (e instanceof OutOfMemoryError) {
@@ -71,7 +71,7 @@ class PictureLoadTask extends ProgressTask<Void, Boolean> {
                 try {
                     result = ImageUtils.compressImageFile(
                             LeorioSettingPartnerPictureFragment.tmpImagePath,
-                            fragment.getPicPath(pictureType),
+                            fragment.getPicPath(requestCode),
                             1024, 600, 60);
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -93,7 +93,7 @@ class PictureLoadTask extends ProgressTask<Void, Boolean> {
     @Override
     protected void onResult(Boolean success) {
         if (success) {
-            fragment.onPicSelected(pictureType);
+            fragment.onPicSelected(requestCode);
         }
     }
 }
