@@ -201,13 +201,8 @@ public class LeorioActivity extends BaseTransitionActivity {
 			final ProgressDialog[] dialogs = new ProgressDialog[1];
 			FutureTask<Boolean>[] tasks = new FutureTask[1];
 
-			final PaySuccessViewCallback customPaySuccessViewCallback =
-					new PaySuccessViewCallback(this, dialogs, view);
-
-			Fenterel.OnPrePayCallback prePayCallback = new PrePayCallback(this, tasks, order);
-
 			Fenterel.pay(LeorioActivity.this, order, new PayResultListener(this, tasks, view, dialogs), null,
-					memberPayOrder, prePayCallback, customPaySuccessViewCallback);
+					memberPayOrder, new PrePayCallback(this, tasks, order), new PaySuccessViewCallback(this, dialogs, view));
 		}
 	}
 
