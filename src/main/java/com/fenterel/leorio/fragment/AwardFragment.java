@@ -91,7 +91,7 @@ public class AwardFragment extends NetworkReloadFragment<Void, AwardListModel> {
                 if (result.isFreshAward()) {
                     showFreshAward(result.taskStatus, result.from, result.to);
                 } else {
-                    hideContent();
+                    hideFreshAward();
                 }
                 awardTaskList.setAdapter(new AwardAdapter(getActivity(), result.taskStatus, result.isFreshAward()));
             }
@@ -125,7 +125,7 @@ public class AwardFragment extends NetworkReloadFragment<Void, AwardListModel> {
         titleBar.setTitle(getString(R.string.fresh_award_title));
     }
 
-    private void hideContent() {
+    private void hideFreshAward() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) awardTaskList.getLayoutParams();
         params.topMargin = getResources().getDimensionPixelSize(R.dimen.award_task_list_margin_top);
 
