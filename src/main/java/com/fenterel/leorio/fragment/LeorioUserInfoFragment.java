@@ -23,7 +23,7 @@ public class LeorioUserInfoFragment extends NetworkReloadFragment<Void, PartnerU
 
     private View partnerInfoContainer;
     private TextView partnerIdView;
-    private TextView shoppingNumLabel;
+    private TextView partnerNameView;
     private TextView salerNameView;
     private TextView salerIdView;
     private TextView salerTelView;
@@ -40,7 +40,7 @@ public class LeorioUserInfoFragment extends NetworkReloadFragment<Void, PartnerU
         partnerInfoContainer = view.findViewById(R.id.partner_user_info_container);
 
         partnerIdView = (TextView) view.findViewById(R.id.partner_id);
-        shoppingNumLabel = (TextView) view.findViewById(R.id.shopping_num_label);
+        partnerNameView = (TextView) view.findViewById(R.id.shopping_num_label);
         salerNameView = (TextView) view.findViewById(R.id.saler_name);
         salerIdView = (TextView) view.findViewById(R.id.saler_id);
         salerTelView = (TextView) view.findViewById(R.id.saler_tel);
@@ -57,7 +57,7 @@ public class LeorioUserInfoFragment extends NetworkReloadFragment<Void, PartnerU
 
     private void showUserInfo(PartnerUserInfo info) {
         partnerIdView.setText(String.valueOf(info.partnerId));
-        shoppingNumLabel.setText(info.partnerName);
+        partnerNameView.setText(info.partnerName);
         salerNameView.setText(info.salerName);
         salerIdView.setText(String.valueOf(info.salerId));
         salerTelView.setText(info.salerPhone);
