@@ -98,8 +98,8 @@ public class SdsQueryResultView extends ScrollView implements QueryResultCustomV
     }
 
     @Override
-    public void bind(boolean requireUseQrCode) {
-        if (requireUseQrCode) {
+    public void bind(boolean cardBound) {
+        if (cardBound) {
             return;
         }
         if (queryResult != null) {
