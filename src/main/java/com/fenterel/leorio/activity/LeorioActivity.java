@@ -86,7 +86,7 @@ public class LeorioActivity extends BaseTransitionActivity {
 		if (pendingPayment && !TextUtils.isEmpty(pendingAmount)) {
 			applyPendingSubsidy();
 		}
-		LogHelper.setUploadEnabled(LogHelper.LogType.LEORIO_PAY_UPLOAD, false);
+		LogHelper.triggerSend(LogHelper.LogType.LEORIO_PAY_UPLOAD, false);
 	}
 
 	@Override
@@ -135,7 +135,7 @@ public class LeorioActivity extends BaseTransitionActivity {
 
 	class PayTask extends ProgressTask<String, OrderInfo> {
 
-		boolean paymentStarted = false;
+		boolean isMember = false;
 		CardInfo cardAccount = null;
 		Order pendingOrder = null;
 
@@ -162,8 +162,7 @@ public class LeorioActivity extends BaseTransitionActivity {
 			long partnerId = Long.parseLong(PartnerPrefs.getPartnerId());
 			long money = Long.parseLong(amount);
 
-			OrderInfo orderInfo = PartnerApi.createOrder(partnerId, money);
-			return orderInfo;
+			return PartnerApi.createOrder(partnerId, money);
 		}
 
 		@Override
@@ -202,13 +201,8 @@ public class LeorioActivity extends BaseTransitionActivity {
 			final ProgressDialog[] dialogs = new ProgressDialog[1];
 			FutureTask<Boolean>[] tasks = new FutureTask[1];
 
-			final PaySuccessViewCallback customPaySuccessViewCallback =
-					new PaySuccessViewCallback(this, dialogs, view);
-
-			Fenterel.OnPrePayCallback prePayCallback = new PrePayCallback(this, tasks, order);
-
 			Fenterel.pay(LeorioActivity.this, order, new PayResultListener(this, tasks, view, dialogs), null,
-					memberPayOrder, prePayCallback, customPaySuccessViewCallback);
+					memberPayOrder, new PrePayCallback(this, tasks, order), new PaySuccessViewCallback(this, dialogs, view));
 		}
 	}
 

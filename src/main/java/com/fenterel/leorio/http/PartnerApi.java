@@ -100,7 +100,7 @@ public class PartnerApi {
         return ret;
     }
 
-    public static SubsidyDetail getSubsidyDetail(long partnerId, PayResult payResult, boolean cardStatus, CardReadMethod payDevice) {
+    public static SubsidyDetail getSubsidyDetail(long partnerId, PayResult payResult, boolean isMember, CardReadMethod payDevice) {
         SubsidyDetail ret = null;
         if (payResult == null || payResult.getOrder() == null || payResult.getPayChannelId() == null) {
             return null;
@@ -109,7 +109,7 @@ public class PartnerApi {
         JsonBuilder data = new JsonBuilder();
         data.put("payResult", payResult.getResponseCode() == 0 ? "PAY_SUCCESS" : "PAY_FAILED")
                 .put("payChannel", payResult.getPayChannelId().name())
-                .put("paymentType", payResult.geyPaymentType().name()).put("isMember", cardStatus);
+                .put("paymentType", payResult.geyPaymentType().name()).put("isMember", isMember);
         if (payResult.getCard() != null) {
             data.put("logicalCardNumber", payResult.getCard().getCardNumber())
                     .put("availableBalance", payResult.getCard().getCardBalance());
@@ -124,7 +124,7 @@ public class PartnerApi {
             Gson gson = new Gson();
             // The order id is parsed from its string form
             String ret0 = NetUtils.put(ApiUrls.getOrderPaymentResultUrl(partnerId,
-                    Long.valueOf(payResult.getOrder().getOrderId()).longValue()),
+                    Long.parseLong(payResult.getOrder().getOrderId())),
                     ApiSignKeys.getParams(), config, ApiSignKeys.getSignKey());
             ret = gson.fromJson(ret0, SubsidyDetail.class);
         } catch (Exception e) {
@@ -147,7 +147,7 @@ public class PartnerApi {
     }
 
 
-    public static LogResultModel getPayLogs(String content) {
+    public static LogResultModel uploadPayLogs(String content) {
         HttpConfig config = createDefaultConfig();
         config.setData(new RequestData(content));
         LogResultModel ret = null;
@@ -252,7 +252,7 @@ public class PartnerApi {
         return ret;
     }
 
-    public static WithdrawResultModel getWithdrawResult(long partnerId, long withdrawRecordId) {
+    public static WithdrawResultModel withdraw(long partnerId, long withdrawRecordId) {
         HttpConfig config = createDefaultConfig();
         WithdrawResultModel ret = null;
         try {
