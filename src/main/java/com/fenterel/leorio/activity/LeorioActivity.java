@@ -27,7 +27,6 @@ import com.fenterel.leorio.view.SdsPaySuccessView;
 import com.fenterel.nen.activity.QueryActivity;
 import com.fenterel.nen.api.Fenterel;
 import com.fenterel.nen.api.model.Order;
-import com.fenterel.nen.fragment.QueryFragment;
 import com.fenterel.nen.payment.PayStateHolder;
 import com.fenterel.nen.util.AsyncTaskUtils;
 import com.fenterel.pay.PayHelper;
@@ -117,7 +116,7 @@ public class LeorioActivity extends BaseTransitionActivity {
 		if (PartnerPrefs.checkPartnerInfo(false)) {
 			PayStateHolder.getInstance().setQueryListener(new QueryResultViewFactory(this));
 		} else {
-			PayStateHolder.getInstance().setQueryListener((QueryFragment.QueryResultProvider) null);
+			PayStateHolder.getInstance().setQueryListener(null);
 		}
 
 		Intent intent = new Intent();

@@ -112,11 +112,11 @@ public class LogHelper {
             CloudSession.initialize();
         }
         AVObject cloudObject = new AVObject("SDSPayLogsResult");
-        cloudObject.put("logType", (Object) logType.name());
+        cloudObject.put("logType", logType.name());
         cloudObject.put("logUploadResult", isSuccess(logResultModel));
-        cloudObject.put("logContent", (Object) logContent);
+        cloudObject.put("logContent", logContent);
         if (logResultModel != null && logResultModel.httpException != null) {
-            cloudObject.put("httpException", (Object) logResultModel.httpException);
+            cloudObject.put("httpException", logResultModel.httpException);
         }
         cloudObject.put("createdAt", new Date());
         cloudObject.saveInBackground();
