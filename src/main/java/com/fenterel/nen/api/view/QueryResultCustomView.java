@@ -5,7 +5,7 @@ import com.fenterel.card.model.CardInfo;
 public interface QueryResultCustomView {
     void bind(CardInfo cardInfo);
 
-    void bind(boolean isResponseSuccess);
+    void bind(boolean cardBound);
 
-    void bind(String receipt);
+    void bind(String points);
 }
