@@ -39,9 +39,4 @@ public class LogReporter {
     public void triggerSend(boolean immediate) {
         logSender.sendLogs(immediate);
     }
-
-    /** Same as {@link #triggerSend}: the callers pass false to send by the policy. */
-    public void setEnabled(boolean immediate) {
-        triggerSend(immediate);
-    }
 }

@@ -86,7 +86,7 @@ public class LogReporterTest {
 		assertFalse(first.getJSONObject(0).has("logReporterCreateTime"));
 
 		sendSucceeds = true;
-		reporter.setEnabled(false);
+		reporter.triggerSend(false);
 		assertEquals(first.toString(), sent.poll(5, TimeUnit.SECONDS));
 
 		reporter.triggerSend(true);

@@ -38,7 +38,7 @@ public class LogHelper {
     }
 
     public static void triggerSend(LogType which, boolean immediate) {
-        which.logReporter.setEnabled(immediate);
+        which.logReporter.triggerSend(immediate);
     }
 
     public enum LogType {
