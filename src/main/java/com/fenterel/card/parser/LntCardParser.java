@@ -379,8 +379,8 @@ public class LntCardParser extends CardParser {
         return walletData[0] == 0;
     }
 
-    protected static boolean isPublicAreaValid(TagMifareService mifareService, byte[] keyB) {
-        byte[] publicData = mifareService.getPublicAreaData(keyB, false);
+    protected static boolean isPublicAreaValid(TagMifareService mifareService, byte[] publicKey) {
+        byte[] publicData = mifareService.getPublicAreaData(publicKey, false);
         return publicData[6] == 0;
     }
 }
