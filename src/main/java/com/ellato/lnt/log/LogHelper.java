@@ -188,7 +188,6 @@ public class LogHelper {
         cloudLog.put("orderId", orderId);
         cloudLog.put("walletType", walletType);
         cloudLog.put("createdAt", new Date());
-        cloudLog.put("createdAt", new Date());
         addLeanCloudLog(cloudLog);
     }
 
